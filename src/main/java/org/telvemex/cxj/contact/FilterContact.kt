@@ -1,0 +1,12 @@
+package org.telvemex.cxj.contact
+
+import org.telvemex.library.mvp.base.presenter.IBasePresenter
+import org.telvemex.library.mvp.base.view.IBaseView
+
+/**
+ * View and Presenter add nothing beyond the base interfaces.
+ */
+class FilterContact {
+    interface View : IBaseView
+    interface Presenter : IBasePresenter
+}

@@ -1,0 +1,11 @@
+package org.telvemex.cxj.mvp.add.fragment
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Discards every emitted value; accept does nothing with it.
+ */
+internal object NotifyIgnoreLong : Consumer<Long> {
+    override fun accept(t: Long) {
+    }
+}

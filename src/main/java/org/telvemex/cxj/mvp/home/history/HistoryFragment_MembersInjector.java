@@ -1,0 +1,47 @@
+package org.telvemex.cxj.mvp.home.history;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import org.telvemex.cxj.presenter.HistoryPresenter;
+import org.telvemex.library.mvp.base.activity.BaseFragment_MembersInjector;
+
+/**
+ * Injects the inherited presenter, then this fragment's record adapter.
+ */
+public final class HistoryFragment_MembersInjector implements MembersInjector<HistoryFragment> {
+  private final Provider<HistoryPresenter> mPresenterProvider;
+
+  private final Provider<HistoryAdapter> recordAdapterProvider;
+
+  public HistoryFragment_MembersInjector(Provider<HistoryPresenter> mPresenterProvider,
+      Provider<HistoryAdapter> recordAdapterProvider) {
+    this.mPresenterProvider = mPresenterProvider;
+    this.recordAdapterProvider = recordAdapterProvider;
+  }
+
+  public static MembersInjector<HistoryFragment> create(
+      Provider<HistoryPresenter> mPresenterProvider,
+      Provider<HistoryAdapter> recordAdapterProvider) {
+    return new HistoryFragment_MembersInjector(mPresenterProvider, recordAdapterProvider);
+  }
+
+  /**
+   * The base-class field is filled before the subclass field. Each provider is queried once per
+   * injection, and its scope decides sharing.
+   */
+  @Override
+  public void injectMembers(HistoryFragment instance) {
+    BaseFragment_MembersInjector.injectMPresenter(instance, mPresenterProvider.get());
+    injectRecordAdapter(instance, recordAdapterProvider.get());
+  }
+
+  /**
+   * Assigns the field directly, so recordAdapter must stay non-private and visible from this
+   * package.
+   */
+  public static void injectRecordAdapter(HistoryFragment instance, HistoryAdapter recordAdapter) {
+    instance.recordAdapter = recordAdapter;
+  }
+}

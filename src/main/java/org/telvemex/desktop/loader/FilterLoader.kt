@@ -1,0 +1,25 @@
+package org.telvemex.desktop.loader
+
+import io.reactivex.Observable
+import java.util.logging.Filter
+import org.telvemex.library.api.HttpManager
+import org.telvemex.library.api.ObjectLoader
+import retrofit2.http.GET
+
+/**
+ * 关于滤芯的信息
+ */
+class FilterLoader : ObjectLoader() {
+    private val filterService: IFilterService = HttpManager.create(IFilterService::class.java)
+
+    interface IFilterService {
+        @GET("/")
+        operator fun get(): Observable<BaseResponse<Filter>>
+    }
+
+    operator fun get(): Observable<BaseResponse<Filter>> {
+        // Callers get the service observable composed with MainThreadTransformer rather than the
+        // raw Retrofit call.
+        return filterService.get().compose(MainThreadTransformer())
+    }
+}

@@ -1,0 +1,24 @@
+package org.telvemex.desktop2.injector.modules
+
+import dagger.Module
+import dagger.Provides
+import org.telvemex.desktop2.contact.RemoteCupContact
+import org.telvemex.desktop2.mvp.home.presenter.RemoteCupPresenter
+import org.telvemex.library.injector.annotation.PerFragment
+import org.telvemex.library.model.IotDeviceDetail
+import org.telvemex.library.rxbus.RxBus
+
+@Module
+class RemoteCupModule(private val mView: RemoteCupContact.View) {
+
+    /**
+     * The device and RxBus are resolved from AppComponent. The presenter is cached per component
+     * instance.
+     */
+    @Provides
+    @PerFragment
+    fun providePresenter(device: IotDeviceDetail, rxBus: RxBus): RemoteCupPresenter {
+        return RemoteCupPresenter(mView, device, rxBus)
+    }
+
+}

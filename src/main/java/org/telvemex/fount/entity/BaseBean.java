@@ -1,0 +1,9 @@
+package org.telvemex.fount.entity;
+
+import java.io.Serializable;
+
+/**
+ * Empty base type, so subclasses inherit Serializable from it.
+ */
+public class BaseBean implements Serializable {
+}

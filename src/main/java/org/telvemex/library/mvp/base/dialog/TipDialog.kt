@@ -1,0 +1,81 @@
+package org.telvemex.library.mvp.base.dialog
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import org.telvemex.library.R
+import org.telvemex.library.widget.setOnSafeClickListener
+
+/**
+ * 提示对话框
+ */
+class TipDialog(title: String, subTitle: String, content: String, button: String, override var dismissListener: DialogInterface.OnDismissListener?, var okKeyListener: DialogInterface.OnClickListener? = null) : BaseDialog() {
+
+    private var title:String = title
+    private var subTitle:String = subTitle
+    private var content: String = content
+    private var button: String = button
+    private var spaceingMultiplier: Float = 1f
+
+    override fun attachLayoutRes(): Int = R.layout.fragment_dialog_tip
+
+    override fun initViews() {
+        // Touching outside the dialog cancels it.
+        dialog?.setCanceledOnTouchOutside(true)
+
+        requireView().findViewById<TextView>(R.id.tvTitle).text = title
+        requireView().findViewById<TextView>(R.id.tvHint).text =  content
+
+        // With an empty subtitle, the subtitle view keeps the visibility set in the layout.
+        if (subTitle.isNotEmpty()) {
+            requireView().findViewById<TextView>(R.id.tvSubtitle).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvSubtitle).text =  subTitle
+        }
+
+        // An empty button string keeps the layout's default OK label.
+        if (button.isNotEmpty()) btnOk!!.text = button
+
+        btnOk!!.setOnSafeClickListener {
+            // The OK listener runs with which = 0, before the dialog is dismissed.
+            okKeyListener?.onClick(dialog, 0)
+            dismiss()
+        }
+    }
+
+    override fun updateViews() {
+    }
+
+    /**
+     * 设置内容文本行间距
+     */
+    fun setHintLineSpacingMultiplier(multiplier: Float): TipDialog {
+        // requireView() throws if the view has not been created yet, so call this only after the
+        // dialog is showing.
+        spaceingMultiplier = multiplier
+        if (requireView().findViewById<TextView>(R.id.tvHint) != null) requireView().findViewById<TextView>(
+            R.id.tvHint
+        ).setLineSpacing(0f, multiplier)
+        return this
+    }
+
+    companion object {
+        fun newInstance(title: String,  content: String, dismissListener: DialogInterface.OnDismissListener? = null) : TipDialog {
+            // An empty subtitle and button string leave the subtitle hidden and the default label
+            // in place.
+            return TipDialog(title,"",content,"",dismissListener)
+        }
+
+        fun newInstance(title: String,  content: String, block: (DialogInterface) -> Unit) : TipDialog {
+            // The block is wrapped as the dismiss listener.
+            return TipDialog(title,"",content,"",DialogInterface.OnDismissListener { dialog -> block.invoke(dialog) })
+        }
+
+        fun newInstance(title: String, subTitle: String, content: String,button:String,block: (DialogInterface) -> Unit): TipDialog {
+            return TipDialog(title,subTitle,content,button,DialogInterface.OnDismissListener { dialog -> block.invoke(dialog) })
+        }
+
+        fun newInstance(title: String, subTitle: String, content: String,button:String,dismissListener: DialogInterface.OnDismissListener? = null,okKeyListener: DialogInterface.OnClickListener? = null): TipDialog {
+            return TipDialog(title,subTitle, content, button, dismissListener, okKeyListener)
+        }
+    }
+}

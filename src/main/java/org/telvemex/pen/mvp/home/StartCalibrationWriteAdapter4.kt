@@ -1,0 +1,12 @@
+package org.telvemex.pen.mvp.home
+
+import org.telvemex.library.work.WorkObserver
+import org.telvemex.pen.ble.BleWriteAdapter
+
+/**
+ * Adds no behaviour; every callback comes from BleWriteAdapter.
+ */
+class StartCalibrationWriteAdapter4(
+    private val observer: WorkObserver,
+    callback: WorkObserver, flag: Boolean
+) : BleWriteAdapter(callback, flag)

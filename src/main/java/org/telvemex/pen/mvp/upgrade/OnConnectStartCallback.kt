@@ -1,0 +1,9 @@
+package org.telvemex.pen.mvp.upgrade
+
+/**
+ * Does nothing and ignores its arguments.
+ */
+object OnConnectStartCallback : (Array<Any?>)->Unit {
+    override fun invoke(p1: Array<Any?>) {
+    }
+}

@@ -1,0 +1,53 @@
+package org.telvemex.user.mvp.map
+
+import android.os.AsyncTask
+import android.text.TextUtils
+import java.io.IOException
+import java.lang.ref.WeakReference
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.telvemex.library.comm.security.EncryptUtil
+import org.telvemex.user.contact.MapContact
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * description: 地理解析位置请求
+ */
+class DecodeLocation(private val mView: WeakReference<MapContact.View>): AsyncTask<Double, Void, String>(){
+    companion object {
+        const val BAIDU_DECODE_LOCATION = "https://api.map.baidu.com/geocoder?location=%f,%f&output=json&key=%s"
+    }
+
+    override fun doInBackground(vararg params: Double?): String {
+        val request = Request.Builder()
+                .url(String.format(BAIDU_DECODE_LOCATION, params[0], params[1], EncryptUtil.getBaiduKey()))
+                .build()
+        try {
+            val body = OkHttpClient().newCall(request).execute().body()!!
+            val json = body.string()
+            return if (!TextUtils.isEmpty(json)) {
+                val jsonObject = JSONObject(json)
+                val result = jsonObject.getJSONObject("result")
+
+                val component = result.getJSONObject("addressComponent")
+                component.getString("city")
+            } else {
+                ""
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        return ""
+    }
+
+    override fun onPostExecute(s: String) {
+        if (!TextUtils.isEmpty(s)) {
+            //去掉汉字里的市
+            val city = s.replace("市".toRegex(), "")
+            mView.get()?.setAddress("$city ")
+        }
+    }
+}
