@@ -69,9 +69,10 @@ abstract class LoaderSubscriber<T> @JvmOverloads constructor(view: IBaseView?, p
                 if (!hasEpmpty) {
                     //泛型参数可接受EmptyModel时 使用EmptyModel作为空对象
                     val type = javaClass.genericSuperclass as ParameterizedType
-                    val params = type.actualTypeArguments[0] as Class<*>
-                    // True when T is EmptyModel or one of its supertypes, such as Any.
-                    hasEpmpty = params.isAssignableFrom(EmptyModel::class.java)
+                    val params = type.actualTypeArguments[0] as? Class<*>
+                    // True when T is EmptyModel or one of its supertypes, such as Any; a type
+                    // variable or a parameterized T is neither.
+                    hasEpmpty = params?.isAssignableFrom(EmptyModel::class.java) == true
                 }
                 if (hasEpmpty) {
                     try {
@@ -108,7 +109,7 @@ abstract class LoaderSubscriber<T> @JvmOverloads constructor(view: IBaseView?, p
         onComplete()
     }
 
-    abstract fun onSuccess(t: T?)
+    abstract fun onSuccess(t: T)
 
     fun dispose() {
         // Calling this before onSubscribe throws, because disposable is lateinit.

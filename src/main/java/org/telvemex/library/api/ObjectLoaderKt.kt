@@ -28,7 +28,7 @@ fun <T> Observable<ObjectLoader.BaseResponse<T>>.subLoaderScribe(view: IBaseView
                                                     emptyResult: Boolean = false,
                                                     empty: () -> Unit = {}) {
     (if (view != null) this.compose(view.bindToLife()) else this).subscribe(object : LoaderSubscriber<T>(view, silent, errorShow) {
-        override fun onSuccess(t: T?) {
+        override fun onSuccess(t: T) {
             success.invoke(t)
         }
 

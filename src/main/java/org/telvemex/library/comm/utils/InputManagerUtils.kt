@@ -10,7 +10,7 @@ object InputManagerUtils {
     /**
      * 隐藏软键盘
      */
-    fun Activity.closeKeyboard() {
+    fun closeKeyboard(activity: Activity) = with(activity) {
         //隐藏软键盘
         val manager =
             getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -25,7 +25,7 @@ object InputManagerUtils {
         }
     }
 
-    fun Fragment.closeKeyboard() {
+    fun closeKeyboard(fragment: Fragment) = with(fragment) {
         //隐藏软键盘
         val activity = this.activity
         // activity is null while the fragment is detached, so every check runs before the manager
@@ -43,14 +43,14 @@ object InputManagerUtils {
     /**
      * 强制显示软键盘
      */
-    fun Activity.showKeyboard(editText: EditText?) {
+    fun showKeyboard(activity: Activity, editText: EditText?) {
         // A null field is ignored.
         if (editText != null) {
             editText.showKeyboard()
         }
     }
 
-    fun Fragment.showKeyboard(editText: EditText?) {
+    fun showKeyboard(fragment: Fragment, editText: EditText?) {
         if (editText != null) {
             editText.showKeyboard()
         }

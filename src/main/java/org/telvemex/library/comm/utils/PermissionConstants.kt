@@ -33,7 +33,7 @@ object PermissionConstants {
 /**
  * Same all-or-nothing rule through RxPermissions state. An empty array returns true.
  */
-fun RxPermissions.isAllGranted(permissions: Array<String>): Boolean {
+fun RxPermissions.isAllGranted(permissions: Array<out String>): Boolean {
         for (permission in permissions) {
             if (!isGranted(permission)) {
                 return false

@@ -23,6 +23,7 @@ import org.telvemex.library.App
 import org.telvemex.library.R
 import org.telvemex.library.comm.utils.SwipeRefreshHelper
 import org.telvemex.library.comm.utils.ToastUtil
+import org.telvemex.library.comm.utils.isAllGranted
 import org.telvemex.library.comm.widget.EmptyLayout
 import org.telvemex.library.injector.components.ApplicationComponent
 import org.telvemex.library.injector.modules.ActivityModule
@@ -116,11 +117,10 @@ abstract class BaseActivity<T : IBasePresenter?> : RxAppCompatActivity(), IBaseV
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        // Every child except the title drops to 0.5 alpha on each focus change, whether hasFocus
-        // is true or false.
+        // Every child except the title drops to 0.5 alpha while the window has lost focus.
         toolbar?.children?.forEach {
             if (it.id != R.id.tvTitle) {
-                it.alpha = 0.5f
+                it.alpha = if (hasFocus) 1f else 0.5f
             }
         }
     }
@@ -304,7 +304,8 @@ abstract class BaseActivity<T : IBasePresenter?> : RxAppCompatActivity(), IBaseV
      *
      * @return LifecycleProvider，与rxlife一起使用
      */
-    override fun getLifecycleProvider(): RxBus.MyLifecycleProvider {
+    override val lifecycleProvider: RxBus.MyLifecycleProvider
+        get() {
         // One provider is created lazily and reused for every RxBus registration.
         if (provider == null) {
             provider = RxBus.MyLifecycleProvider().setActivityProvider(this)
@@ -342,7 +343,7 @@ abstract class BaseActivity<T : IBasePresenter?> : RxAppCompatActivity(), IBaseV
         if (rxPermissions == null) {
             rxPermissions = RxPermissions(this)
         }
-        return org.telvemex.library.comm.utils.isAllGranted(rxPermissions!!, permissions)
+        return rxPermissions!!.isAllGranted(permissions)
     }
 
     fun postEvent(event: BaseEvent) {

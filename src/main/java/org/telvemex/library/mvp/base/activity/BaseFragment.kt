@@ -253,7 +253,8 @@ abstract class BaseFragment<T : IBasePresenter> : RxFragment(), IBaseView, Empty
     }
 
 
-    override fun getLifecycleProvider(): RxBus.MyLifecycleProvider {
+    override val lifecycleProvider: RxBus.MyLifecycleProvider
+        get() {
         if (provider == null) {
             provider = RxBus.MyLifecycleProvider().setFragmentProvider(this)
         }

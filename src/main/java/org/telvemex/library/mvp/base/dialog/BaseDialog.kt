@@ -208,7 +208,8 @@ abstract class BaseDialog : RxDialogFragment(), IBaseView {
     /**
      * Created on first use and reused for the rest of this dialog's life.
      */
-    override fun getLifecycleProvider(): RxBus.MyLifecycleProvider {
+    override val lifecycleProvider: RxBus.MyLifecycleProvider
+        get() {
         if (provider == null) {
             provider = RxBus.MyLifecycleProvider().setFragmentProvider(this)
         }
@@ -263,7 +264,7 @@ abstract class BaseDialog : RxDialogFragment(), IBaseView {
         // The flag stops double registration. onDestroy unregisters only if this ran.
         if (!registeredRxbus) {
             registeredRxbus = true
-            getAppComponent().rxBus.register(this, getLifecycleProvider())
+            getAppComponent().rxBus.register(this, lifecycleProvider)
         }
     }
 

@@ -14,9 +14,9 @@ interface IBaseView {
 
     fun showNetError()
 
-    fun showError(msg: String)
+    fun showError(msg: String?)
 
-    fun showLoading(msg: String)
+    fun showLoading(msg: String?)
 
     fun hideLoading()
 

@@ -1,0 +1,97 @@
+package org.telvemex.library
+
+import android.app.Application
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.polidea.rxandroidble2.RxBleClient
+
+import org.telvemex.library.comm.data.ApplicationData
+import org.telvemex.library.dao.DaoMaster
+import org.telvemex.library.dao.DaoSession
+import org.telvemex.library.injector.components.ApplicationComponent
+import org.telvemex.library.injector.components.DaggerApplicationComponent
+import org.telvemex.library.injector.modules.ApplicationModule
+import org.telvemex.library.model.User
+import org.telvemex.library.rxbus.RxBus
+
+/**
+ * The android.app.Application of the whole app: it builds the shared graph (RxBus, greenDAO
+ * session, BLE client), keeps the signed-in user and starts each part's IApp.
+ */
+class App : Application() {
+
+    companion object {
+        private var current: App? = null
+        private var component: ApplicationComponent? = null
+
+        /**
+         * The running App, set first thing in onCreate. The code reads it both as a property and
+         * through getInstance().
+         */
+        @get:JvmName("instance")
+        val instance: App
+            get() = current!!
+
+        @JvmStatic
+        fun getInstance(): App = current!!
+
+        @get:JvmName("appComponent")
+        val appComponent: ApplicationComponent
+            get() = component!!
+
+        @JvmStatic
+        fun getAppComponent(): ApplicationComponent = component!!
+
+        /**
+         * Each part's IApp, created in this order by onCreate. A part joins this list when it
+         * comes into the build.
+         */
+        private val MODULES = arrayOf(
+                "org.telvemex.tap.Application")
+    }
+
+    @JvmField
+    val rxBus = RxBus.get()
+
+    private lateinit var session: DaoSession
+
+    @get:JvmName("daoSession")
+    val daoSession: DaoSession
+        get() = session
+
+    /**
+     * The signed-in user; every change is saved, so it survives a restart.
+     */
+    var user: User? = null
+        set(value) {
+            field = value
+            updateUser()
+        }
+
+    val modules = ArrayList<IApp>()
+
+    override fun onCreate() {
+        super.onCreate()
+        current = this
+        session = DaoMaster(DaoMaster.DevOpenHelper(this, "telvemex-db").writableDb).newSession()
+        component = DaggerApplicationComponent.builder()
+                .applicationModule(ApplicationModule(this, session, rxBus, RxBleClient.create(this)))
+                .build()
+        user = ApplicationData(this).getUser()
+        ARouter.init(this)
+        for (name in MODULES) {
+            val module = Class.forName(name).newInstance() as IApp
+            module.app = this
+            module.onInit()
+            modules.add(module)
+        }
+    }
+
+    fun getRxBus(): RxBus = rxBus
+
+    fun getDaoSession(): DaoSession = session
+
+    fun updateUser() {
+        ApplicationData(this).saveUser(user)
+    }
+}
