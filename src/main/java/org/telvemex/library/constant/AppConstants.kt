@@ -30,9 +30,10 @@ object AppConstants {
 
     /**
      * Fixed at object init from server_type, which is const PROD, so this is PROD_SERVER_URL; any
-     * type other than TEST or DEV also falls to production.
+     * type other than TEST or DEV also falls to production. The setting app.server.url (a system
+     * property) points it at another server, e.g. the stand-in server on this machine.
      */
-    val APP_SERVER_URL: String = when (server_type) {
+    val APP_SERVER_URL: String = System.getProperty("app.server.url") ?: when (server_type) {
         SERVER_TYPE_TEST -> {
             TEST_SERVER_URL
         }
@@ -51,9 +52,10 @@ object AppConstants {
     private const val IOT_DEV_SERVER_URL: String = "iot-dev.vendor.example"
     private const val IOT_PROD_SERVER_URL: String = "iot.vendor.example"
     /**
-     * Host name only, without scheme or port; paired with MQTT_PORT by the same server_type.
+     * Host name only, without scheme or port; paired with MQTT_PORT by the same server_type. The
+     * setting iot.server.host (a system property) points it at another host.
      */
-    val IOT_SERVER_URL: String = when (server_type) {
+    val IOT_SERVER_URL: String = System.getProperty("iot.server.host") ?: when (server_type) {
         SERVER_TYPE_TEST -> {
             IOT_TEST_SERVER_URL
         }
@@ -72,9 +74,10 @@ object AppConstants {
     private val DEV_MQTT_PORT = 1883
     private val PROD_MQTT_PORT = 1883
     /**
-     * TEST uses 2883; DEV and PROD both use 1883.
+     * TEST uses 2883; DEV and PROD both use 1883. The setting mqtt.port (a system property) gives
+     * another port.
      */
-    val MQTT_PORT = when (server_type) {
+    val MQTT_PORT = System.getProperty("mqtt.port")?.toInt() ?: when (server_type) {
         SERVER_TYPE_TEST -> {
             TEST_MQTT_PORT
         }
