@@ -1,0 +1,34 @@
+package org.telvemex.testing
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+
+/**
+ * The stand-in server for the tests: started once on a free port of this machine, with the app's
+ * server settings (AppConstants) pointed at it before the app's first request.
+ */
+object StandIn {
+
+    val server: StandInServer by lazy {
+        StandInServer().start().also {
+            System.setProperty("app.server.url", it.baseUrl)
+            System.setProperty("iot.server.host", "127.0.0.1")
+            System.setProperty("mqtt.port", it.broker!!.port.toString())
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds: replies arrive on other threads and are
+     * delivered on the main one.
+     */
+    fun waitFor(timeoutMillis: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out after $timeoutMillis ms")
+            Thread.sleep(20)
+        }
+    }
+}
