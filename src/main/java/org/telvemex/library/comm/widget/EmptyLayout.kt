@@ -9,7 +9,8 @@ import android.widget.ProgressBar
 
 /**
  * 多状态布局: covers the content while a page loads. setEmptyStatus(STATUS_LOADING) shows it
- * with a spinner, hide() takes it away.
+ * with a spinner, hide() takes it away. Put it over the content (e.g. as the last child of a
+ * FrameLayout), not around it, since hiding it hides its children too.
  */
 class EmptyLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
