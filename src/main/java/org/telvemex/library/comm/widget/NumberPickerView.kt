@@ -143,6 +143,11 @@ open class NumberPickerView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        // A scroll in progress is measured in the old row height, so it ends on its nearest row.
+        if (itemHeight > 0 && state != STATE_IDLE) {
+            scroller.forceFinished(true)
+            settleOn(Math.round(pos.toFloat() / itemHeight))
+        }
         itemHeight = Math.max(1, (h - paddingTop - paddingBottom) / shownCount)
         resetPosition(current)
     }
