@@ -37,21 +37,21 @@ class ImageOneButtonDialog private constructor(
         }
         // Empty content leaves the layout's own text in place.
         if (!content.isNullOrEmpty()) {
-            view.findViewById<TextView>(R.id.tvContent).text = content
+            view!!.findViewById<TextView>(R.id.tvContent).text = content
         }
         if (!hint.isNullOrEmpty()) {
-            view.findViewById<TextView>(R.id.tvHint).text = hint
-            view.findViewById<TextView>(R.id.tvHint).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.tvHint).text = hint
+            view!!.findViewById<TextView>(R.id.tvHint).visibility = View.VISIBLE
         } else {
-            view.findViewById<TextView>(R.id.tvHint).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvHint).visibility = View.GONE
         }
         // A zero or negative ivRes keeps the image set in the layout.
         if (ivRes > 0) {
-            view.findViewById<ImageView>(R.id.ivImage).setImageResource(ivRes)
+            view!!.findViewById<ImageView>(R.id.ivImage).setImageResource(ivRes)
         }
         // tvOops is only ever made visible here, so otherwise its layout default applies.
         if (showOops) {
-            view.findViewById<TextView>(R.id.tvOops).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.tvOops).visibility = View.VISIBLE
         }
         // The back key is handled only when a cancel listener exists, and that listener also
         // receives btnOk as its view.

@@ -29,16 +29,16 @@ class ImageTwoButtonDialog private constructor(
             btnCancel!!.text = cancelString
         }
         if (!content.isNullOrEmpty()) {
-            getView().findViewById<TextView>(R.id.tvContent).text = content
+            getView()!!.findViewById<TextView>(R.id.tvContent).text = content
         }
         if (!hint.isNullOrEmpty()) {
-            getView().findViewById<TextView>(R.id.tvHint).text = hint
+            getView()!!.findViewById<TextView>(R.id.tvHint).text = hint
         } else {
-            getView().findViewById<TextView>(R.id.tvHint).visibility = View.GONE
+            getView()!!.findViewById<TextView>(R.id.tvHint).visibility = View.GONE
         }
         // Zero, the default, leaves the layout's image in place.
         if (ivRes > 0) {
-            getView().findViewById<ImageView>(R.id.ivImage).setImageResource(ivRes)
+            getView()!!.findViewById<ImageView>(R.id.ivImage).setImageResource(ivRes)
         }
         btnCancel!!.setOnSafeClickListener {
             dismiss()

@@ -23,6 +23,6 @@ public final class BaseFragment_MembersInjector<T extends IBasePresenter> implem
   }
 
   public static <T extends IBasePresenter> void injectMPresenter(BaseFragment<T> instance, T mPresenter) {
-    instance.setMPresenter(mPresenter);
+    instance.mPresenter = mPresenter;
   }
 }
