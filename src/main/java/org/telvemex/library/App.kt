@@ -2,6 +2,7 @@ package org.telvemex.library
 
 import android.app.Application
 
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.polidea.rxandroidble2.RxBleClient
 
@@ -48,6 +49,13 @@ class App : Application() {
          */
         private val MODULES = arrayOf(
                 "org.telvemex.tap.Application")
+
+        /**
+         * The route tables of the parts (ARouter's generated roots, one a part). ARouter finds
+         * them by scanning the app's dex files, which a JVM host doesn't have, so App hands them
+         * to ARouter's own registration (LogisticsCenter.register, what its build plugin calls).
+         */
+        private val ROUTE_ROOTS = arrayOf<String>()
     }
 
     @JvmField
@@ -79,6 +87,11 @@ class App : Application() {
                 .build()
         user = ApplicationData(this).getUser()
         ARouter.init(this)
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        for (name in ROUTE_ROOTS) {
+            register.invoke(null, name)
+        }
         for (name in MODULES) {
             val module = Class.forName(name).newInstance() as IApp
             module.app = this
