@@ -67,6 +67,7 @@ class StandInServer(private val requestedPort: Int = 0) {
 
     private val routes = ArrayList<Route>()
     internal val sessions = ConcurrentHashMap<String, String>()
+    val accounts = Accounts()
     val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").serializeNulls().create()
     private var http: HttpServer? = null
     var broker: MqttBroker? = null
@@ -95,7 +96,7 @@ class StandInServer(private val requestedPort: Int = 0) {
     fun delete(path: String, handler: (Call) -> Any?) = route("DELETE", path, handler)
 
     fun start(withBroker: Boolean = true): StandInServer {
-        // each part's endpoints (one line a part)
+        // each part's endpoints, one line a part
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", requestedPort), 0)
         server.executor = Executors.newCachedThreadPool()
         server.createContext("/") { handle(it) }
