@@ -53,14 +53,22 @@ class StandInServer(private val requestedPort: Int = 0) {
 
         /** Starts a session for this user: the cookie goes back with the reply. */
         fun signIn(userId: String) {
-            val session = UUID.randomUUID().toString()
-            server.sessions[session] = userId
-            exchange.responseHeaders.add("Set-Cookie", "$SESSION_COOKIE=$session; Path=/")
+            exchange.responseHeaders.add("Set-Cookie", "$SESSION_COOKIE=${server.newSession(userId)}; Path=/")
         }
 
         fun signOut() {
             sessionOf(exchange)?.let { server.sessions.remove(it) }
         }
+    }
+
+    /**
+     * A session for this user. The app sends it back as its cookie, or as the "token" header that
+     * HttpManager.setToken sets.
+     */
+    fun newSession(userId: String): String {
+        val session = UUID.randomUUID().toString()
+        sessions[session] = userId
+        return session
     }
 
     private class Route(val method: String, val pattern: Regex, val names: List<String>, val handler: (Call) -> Any?)
@@ -156,6 +164,7 @@ class StandInServer(private val requestedPort: Int = 0) {
         private fun sessionOf(exchange: HttpExchange): String? =
                 exchange.requestHeaders["Cookie"]?.flatMap { it.split(";") }?.map { it.trim() }
                         ?.firstOrNull { it.startsWith("$SESSION_COOKIE=") }?.substringAfter("=")
+                        ?: exchange.requestHeaders.getFirst("token")
 
         fun parseQuery(query: String): Map<String, String> = query.split("&").filter { it.isNotEmpty() }
                 .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8") }
