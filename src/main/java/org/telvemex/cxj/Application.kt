@@ -20,8 +20,8 @@ class Application : IApp() {
         instance = this
     }
 
-    override val user_2: User
-        get() = app.user_2!!
+    val user_2: User
+        get() = app.user!!
 
     /**
      * This must run before device or appComponent is read, because lateinit access throws until it

@@ -6,12 +6,9 @@ import org.telvemex.library.mvp.base.view.IBaseView
 
 class MonthReportContact {
     interface View : IBaseView {
-        fun setMonthReport(model: IotCXJMonthReportModel)
+        fun setMonthReport(model: IotCXJMonthReportModel?)
     }
     interface Presenter : IBasePresenter {
-        /**
-         * CurrentYearMonth is nullable, so implementations must handle a null month.
-         */
-        fun cxjMonthReport(currentYearMonth: String?)
+        fun cxjMonthReport(currentYearMonth: String)
     }
 }

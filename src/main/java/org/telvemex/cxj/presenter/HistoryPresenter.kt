@@ -15,7 +15,7 @@ class HistoryPresenter(internal val mView: HistoryContact.View,
     override fun getWaterHistory(date: String, page: Int) {
         // Pages are fetched 20 records at a time. deviceId must be set, or !! throws before any
         // request is made.
-        IotLoader.getInstance()
+        IotLoader.instance
                 .cxjWaterHistory(device.deviceId!!, date, page, 20)
                 .subscribe(object : LoaderSubscriber<List<IotWaterHistoryModel>>(mView, false, false) {
                     override fun onSuccess(result: List<IotWaterHistoryModel>) {

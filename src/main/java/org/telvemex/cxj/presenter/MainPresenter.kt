@@ -18,8 +18,8 @@ class MainPresenter(val mView: HomeContact.View,
 
 
     override fun deleteDevice() {
-        val device = Application.getInstance().device
-        IotLoader.getInstance()
+        val device = Application.instance.device
+        IotLoader.instance
                 .unbindDevice(device.deviceId!!, device.type)
                 .subEmptyLoaderScribe(mView, {
                     // Posted before the view hears of success, so bus subscribers learn of the
@@ -30,8 +30,8 @@ class MainPresenter(val mView: HomeContact.View,
     }
 
     override fun requestDeviceDetail() {
-        IotLoader.getInstance()
-                .getIotDeviceDetail(Application.getInstance().device.deviceId!!)
+        IotLoader.instance
+                .getIotDeviceDetail(Application.instance.device.deviceId!!)
                 .subscribe(object : LoaderSubscriber<IotDeviceDetail>(mView, true, false) {
                     override fun onSuccess(detail: IotDeviceDetail) {
                         mView.setDeviceDetail(detail)

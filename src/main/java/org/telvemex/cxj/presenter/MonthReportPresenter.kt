@@ -14,7 +14,7 @@ class MonthReportPresenter(private val mView: MonthReportContact.View,
 
     override fun cxjMonthReport(yearMonth: String) {
         // deviceId must be set, or !! throws a NullPointerException before the request starts.
-        IotLoader.getInstance()
+        IotLoader.instance
                 .cxjMonthReport(device.deviceId!!, yearMonth)
                 .subscribe(object : LoaderSubscriber<IotCXJMonthReportModel>(mView, false, false) {
                     override fun onSuccess(iotCXJMonthReportModel: IotCXJMonthReportModel) {

@@ -11,7 +11,7 @@ class WaterStatisticsPresenter(internal val mView: WaterStatisticsContact.View,
                                private val mRxBus: RxBus)
     : WaterStatisticsContact.Presenter {
     override fun cxjYearRcCount(year: Int) {
-        IotLoader.getInstance()
+        IotLoader.instance
                 .cxjYearRcCount(device.deviceId!!, year)
                 .subscribe(object : LoaderSubscriber<List<Int>>(mView, false, false) {
                     override fun onSuccess(detail: List<Int>) {

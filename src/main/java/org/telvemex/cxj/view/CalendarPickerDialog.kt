@@ -55,6 +55,7 @@ class CalendarPickerDialog private constructor() : BaseDialog() {
             dismiss()
             return
         }
+        val view = requireView()
         val calendar = Calendar.getInstance()
         // The date arrives as epoch millis from getInstance. Without arguments, "null".toLong()
         // throws NumberFormatException.
@@ -149,11 +150,12 @@ class CalendarPickerDialog private constructor() : BaseDialog() {
         ): CalendarPickerDialog {
             val fragment = CalendarPickerDialog()
             fragment.onDateChangeListener = onDateChangeListener
-            val bunble = put(Bundle(), "date", showDate.time)
+            val bunble = Bundle().put("date", showDate.time)
             // Each map entry becomes a Parcelable Data so the map can travel in the arguments.
             // Keys come from a Map, so they are unique.
             val mapData = map.map { entry -> Data(entry.key, entry.value) }.toTypedArray()
-            fragment.arguments = put(bunble, "map", mapData)
+            @Suppress("UNCHECKED_CAST")
+            fragment.arguments = bunble.put("map", mapData as Array<Parcelable?>)
             return fragment
         }
     }

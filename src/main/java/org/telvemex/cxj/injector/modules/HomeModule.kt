@@ -19,5 +19,5 @@ class HomeModule(private val mView: HomeContact.View) {
      */
     @PerActivity
     @Provides
-    fun provideViewPagerAdapter() = ViewPagerAdapter(mView.supportFragmentManager)
+    fun provideViewPagerAdapter() = ViewPagerAdapter(mView.getSupportFragmentManager())
 }

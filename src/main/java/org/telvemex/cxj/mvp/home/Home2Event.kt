@@ -2,7 +2,7 @@ package org.telvemex.cxj.mvp.home
 
 import org.telvemex.library.rxbus.BaseEvent
 
-class Home2Event constructor(type: Int, params: Array<out Any> = arrayOf()) : BaseEvent(type, params) {
+class Home2Event constructor(type: Int, params: Array<out Any> = arrayOf()) : BaseEvent(type, *params) {
 
     /**
      * Types 11 to 14 sit apart from 1 to 4. Params default to an empty array, so index only types

@@ -168,6 +168,7 @@ class MainActivity : BaseActivity<MainPresenter>(), HomeContact.View, OnSafeClic
 
     override fun setDeviceDetail(detail: IotDeviceDetail) {
         device = detail
+        Application.instance.device = detail
     }
 
     override fun onDestroy() {
@@ -201,15 +202,15 @@ class MainActivity : BaseActivity<MainPresenter>(), HomeContact.View, OnSafeClic
             }
             "r_c" -> {
                 val r_c = event.params.value.toInt()
-                Application.instance.device.setRC(r_c)
+                Application.instance.device.rC = r_c
             }
             "r_filterA" -> {
                 val r_filterA = event.params.value.toInt()
-                Application.instance.device.setRFilterA(r_filterA)
+                Application.instance.device.rFilterA = r_filterA
             }
             "r_filterB" -> {
                 val r_filterB = event.params.value.toInt()
-                Application.instance.device.setRFilterB(r_filterB)
+                Application.instance.device.rFilterB = r_filterB
             }
             else -> show = false
         }

@@ -68,15 +68,15 @@ class MqttService : BaseService() {
             message?.payload?.let {
                 val str = String(it)
                 val event = MqResultPackageEvent.packageResponse(str)
-                if (event != null && event.params.mac == Application.getInstance().device.uuid) {
-                    Application.getInstance().rxBus.post(
+                if (event != null && event.params.mac == Application.instance.device.uuid) {
+                    Application.instance.rxBus.post(
                         MqAckPackageEvent(
                             method = event.method,
-                            requestId = ""
+                            requestId = topic?.removePrefix(rpcRequestTopic) ?: ""
                         )
                     )
                     LogUtil.debug("MQTT", "===>\u5904\u7406\u6d88\u606f $event")
-                    Application.getInstance().rxBus.post(event)
+                    Application.instance.rxBus.post(event)
                 }
             }
         }
@@ -129,7 +129,7 @@ class MqttService : BaseService() {
     }
 
     private fun requestToken() {
-        IotLoader.getInstance().mqttToken().subscribe(object : LoaderSubscriber<String>(null, true) {
+        IotLoader.instance.mqttToken().subscribe(object : LoaderSubscriber<String>(null, true) {
             override fun onSuccess(token: String) {
                 LogUtil.debug("mqttToken:$token")
                 this@MqttService.initData(token)
@@ -219,7 +219,7 @@ class MqttService : BaseService() {
                 return
             }
             if (!NetUtil.isNetworkAvailable(App.getInstance())) {
-                Application.getInstance().rxBus.post(t.apply {
+                Application.instance.rxBus.post(t.apply {
                     failed = true
                 })
                 ToastUtil.showToast(R.string.network_not_available)
@@ -234,7 +234,7 @@ class MqttService : BaseService() {
                 LogUtil.debug(TAG, "\u53d1\u9001\u4e86" + Gson().toJson(t))
                 mqttAndroidClient.publish(
                     rpcResponseTopic + t.requestId,
-                    null,
+                    t.toHex().toByteArray(),
                     1,
                     true,
                     null,

@@ -16,50 +16,42 @@ object BlePair {
     const val MTU = 20
 
 
-    // First packet: 0x80, type, string length, then data; each following packet starts with its index.
+    // First packet: 0x80, type, data length in bytes, then data; each following packet starts with its index.
     fun genByteData(string: String, type: Int, mtu: Int = MTU): ByteArray {
         // Empty input gives an empty array, and sendPairData treats that as a failure.
         if (string.isEmpty()) return ByteArray(0)
+        val bytes = string.toByteArray(Charsets.UTF_8)
         var result = ByteArray(0)
         val pre_1 = byteArrayOf((0x80).toByte())
         val pre_2 = byteArrayOf(type.toByte())
-        // Only the low 8 bits of the character count are sent.
-        val pre_3 = byteArrayOf(string.length.toByte())
+        // Only the low 8 bits of the byte count are sent.
+        val pre_3 = byteArrayOf(bytes.size.toByte())
         var dst = result + pre_1
         dst += pre_2
         dst += pre_3
-        var remain = ""
+        var remain = ByteArray(0)
         // A length of exactly mtu - 3 takes the else branch, leaves remain empty and still fits in
         // one packet.
-        if (string.length < mtu - 3) {
-            dst += ByteArray(string.length)
-            val bytes = string.toByteArray(Charsets.UTF_8)
-            System.arraycopy(bytes, 0, dst, 3, string.length)
+        if (bytes.size < mtu - 3) {
+            dst += bytes
         } else {
-            dst += ByteArray(mtu - 3)
-            val bytes = string.toByteArray(Charsets.UTF_8)
-            System.arraycopy(bytes, 0, dst, 3, mtu - 3)
-            remain = string.substring(mtu - 3)
+            dst += bytes.copyOfRange(0, mtu - 3)
+            remain = bytes.copyOfRange(mtu - 3, bytes.size)
         }
         result = dst
-        // Example with mtu 20 and 30 chars: packet 0 is 0x80, type, 30 and chars 0-16 (20 bytes).
-        // Packet 1 is index 1 and chars 17-29, giving 34 bytes in all.
+        // Example with mtu 20 and 30 bytes: packet 0 is 0x80, type, 30 and bytes 0-16 (20 bytes).
+        // Packet 1 is index 1 and bytes 17-29, giving 34 bytes in all.
         var packCount = 1
         while (remain.isNotEmpty()) {
-            dst = result + ByteArray(1)
             // Every earlier packet is exactly mtu bytes, so packet n starts at n * mtu. The index
             // byte wraps after 255.
-            System.arraycopy(byteArrayOf((packCount).toByte()), 0, dst, packCount * mtu, 1)
-            if (remain.length < mtu - 1) {
-                dst += ByteArray(remain.length)
-                val bytes = remain.toByteArray(Charsets.UTF_8)
-                System.arraycopy(bytes, 0, dst, packCount * mtu + 1, remain.length)
-                remain = ""
+            dst = result + byteArrayOf((packCount).toByte())
+            if (remain.size < mtu - 1) {
+                dst += remain
+                remain = ByteArray(0)
             } else {
-                dst += ByteArray(mtu - 1)
-                val bytes = remain.toByteArray(Charsets.UTF_8)
-                System.arraycopy(bytes, 0, dst, packCount * mtu + 1, mtu - 1)
-                remain = remain.substring(mtu - 1)
+                dst += remain.copyOfRange(0, mtu - 1)
+                remain = remain.copyOfRange(mtu - 1, remain.size)
             }
             result = dst
             packCount++

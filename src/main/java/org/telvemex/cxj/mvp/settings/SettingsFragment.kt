@@ -62,7 +62,7 @@ class SettingsFragment : BaseFragment<SettingsPresenter>(), SettingsContact.View
             override fun onNegativeClickListener() {
 
             }
-        }, null, null, null, Gravity.CENTER,R.drawable.cxj_machine_3d)
+        }, null, "", "", Gravity.CENTER,R.drawable.cxj_machine_3d)
         dialog.show(childFragmentManager, "DIALOG_DELETE")
     }
 

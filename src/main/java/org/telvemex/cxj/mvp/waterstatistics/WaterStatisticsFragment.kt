@@ -262,7 +262,7 @@ class WaterStatisticsFragment : BaseFragment<WaterStatisticsPresenter>(), WaterS
         // 0.
         if (result.isEmpty()) {
             (0 until MAX_BAR_COUNT).forEach { index ->
-                values.add(MyBarEntry(index, "0".toFloat(),"0",""))
+                values.add(MyBarEntry(index.toFloat(), "0".toFloat(),"0",""))
             }
             requireView().findViewById<TextView>(R.id.tvFilterQuantity).text = "0"
         } else {
@@ -271,7 +271,7 @@ class WaterStatisticsFragment : BaseFragment<WaterStatisticsPresenter>(), WaterS
             // all elements.
             result.forEachIndexed{ index, item ->
                 filterCount += item
-                values.add(MyBarEntry(index, item.toString().toFloat(),item.toString(),""))
+                values.add(MyBarEntry(index.toFloat(), item.toString().toFloat(),item.toString(),""))
             }
             requireView().findViewById<TextView>(R.id.tvFilterQuantity).text = filterCount.toString()
         }

@@ -41,7 +41,7 @@ class DeviceAddConnectWifiFragment :
     private lateinit var failHtml3: String
     private lateinit var failHtml4: String
 
-    private lateinit var successHtml: String
+    internal lateinit var successHtml: String
 
     override fun initInjector() {
 
@@ -396,7 +396,7 @@ class DeviceAddConnectWifiFragment :
         // location is off, the settings screen opens and the step does not complete. The flow then
         // resumes only through onActivityResult, which calls onRefresh.
         environmentFlow = WorkFlow.WorkFlowBuilder()
-                .append(BleEnvironmentStep1(this))
+                .append(BleEnvironmentCheck(this))
                 .append {
 
                     if (!BleUtils.isBlueToothEnable()) {
@@ -414,7 +414,7 @@ class DeviceAddConnectWifiFragment :
                         it.onCompleted()
                     }
                 }
-                .append(BleEnvironmentStep4(this))
+                .append(BleLocationCheck(this))
                 .finished {
                     showBleAnimator()
                     bInfoSend = false
@@ -440,7 +440,7 @@ class DeviceAddConnectWifiFragment :
 
     private var showToast = false
     private var currentBleStep = 0
-    private var currentSuccessStep = 0
+    internal var currentSuccessStep = 0
 
     internal var bWaitingDeviceFoundPack = false
 
@@ -454,7 +454,7 @@ class DeviceAddConnectWifiFragment :
         // with bleDevice being set. BleTaskStep3 is paired with an adapter existing and notify
         // being open. clearConnectionData resets both conditions.
         bleTaskFlow = WorkFlow.WorkFlowBuilder()
-                .append(BleTaskStep1(this))
+                .append(BleConnectTask(this))
                 { bleDevice != null }
                 .append(
                         BleTaskStep3(this)
@@ -557,7 +557,7 @@ class DeviceAddConnectWifiFragment :
      * 连接成功
      */
     internal fun onConnectSuccess() {
-        showConnectSuccess(1)
+        invokeOnUiThread(ConnectSuccessStepLambda(this, 1))
     }
 
     /**
@@ -662,7 +662,7 @@ class DeviceAddConnectWifiFragment :
 
     internal var bInfoSend = false
 
-    private var bModelStateStep = 0
+    internal var bModelStateStep = 0
 
     internal var bNetworkSuccess = false
 }

@@ -58,7 +58,7 @@ class DeviceAddInputWifiFragment: BaseFragment<SimplePresenter>(), AdapterView.O
                 view!!.spWifi.dropDownVerticalOffset = view!!.spWifi.height
             }
         })
-        view!!.cbShow.setOnCheckChangedListener(object : CheckableImageView.OnCheckChangedListener {
+        view!!.cbShow.onCheckChangedListener = (object : CheckableImageView.OnCheckChangedListener {
             override fun onCheckedChanged(view: CheckableImageView, checked: Boolean) {
                 this@DeviceAddInputWifiFragment.view!!.etPassword.transformationMethod = if(checked) HideReturnsTransformationMethod.getInstance()
                                                             else PasswordTransformationMethod.getInstance()

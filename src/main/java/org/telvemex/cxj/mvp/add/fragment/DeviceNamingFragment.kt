@@ -23,7 +23,7 @@ class DeviceNamingFragment : BaseFragment<DeviceAddNamingPresenter>(), AddNaming
      * The device is handed on by posting an event rather than being handled in this screen.
      */
     override fun setDevice(device: IotDeviceDetail) {
-        postEvent(DeviceAddEvent(7, device))
+        postEvent(DeviceAddEvent(7, arrayOf(device)))
     }
 
     override fun initInjector() {

@@ -85,7 +85,7 @@ class DeviceScanFragment : BaseFragment<DeviceScanPresenter>(), ScanContact.View
         recycleView.adapter = adapter
         adapter.setNewData(deviceList)
         adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-            postEvent(DeviceAddEvent(5, adapter.getItem(position)?.mac ?: "", ssid, password))
+            postEvent(DeviceAddEvent(5, arrayOf(adapter.getItem(position)?.mac ?: "", ssid, password)))
         }
         btnNoData.setOnSafeClickListener {
             postEvent(DeviceAddEvent(4))

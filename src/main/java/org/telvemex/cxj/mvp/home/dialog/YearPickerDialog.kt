@@ -71,13 +71,13 @@ class YearPickerDialog private constructor(
                 // These guards keep the buttons from stepping past either end of the list.
                 if (requireView().findViewById<StringScrollPicker>(R.id.yearPicker).selectedPosition <= 0)
                     return@setOnClickListener
-                requireView().findViewById<StringScrollPicker>(R.id.yearPicker).moveToNext()
+                requireView().findViewById<StringScrollPicker>(R.id.yearPicker).moveToPrevious()
             }
         requireView().findViewById<ImageView>(R.id.ivNext)
             .setOnClickListener {
                 if (requireView().findViewById<StringScrollPicker>(R.id.yearPicker).selectedPosition >= years.size - 1)
                     return@setOnClickListener
-                requireView().findViewById<StringScrollPicker>(R.id.yearPicker).moveToPrevious()
+                requireView().findViewById<StringScrollPicker>(R.id.yearPicker).moveToNext()
             }
     }
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -74,8 +74,8 @@ class FilterFragment:BaseFragment<FilterPresenter>(),FilterContact.View{
             view!!.findViewById<TextView>(R.id.tvPCF).setTextColor(resources.getColor(R.color.cxj_filter_quantity_warning_text_color))
             view!!.findViewById<TextView>(R.id.tvFilterPCFDes).setTextColor(resources.getColor(R.color.cxj_filter_quantity_warning_text_color))
             view!!.findViewById<TextView>(R.id.tvFilterPCFLeft).setTextColor(resources.getColor(R.color.cxj_filter_quantity_warning_text_color))
-            view!!.findViewById<CircleProgressBar>(R.id.pbPCF).sweepColor = resources.getColor(R.color.cxj_filter_pb_warning_sweep_color)
-            view!!.findViewById<CircleProgressBar>(R.id.pbPCF).arcColor = resources.getColor(R.color.cxj_filter_pb_warning_arc_color)
+            view!!.findViewById<CircleProgressBar>(R.id.pbPCF).setSweepColor(resources.getColor(R.color.cxj_filter_pb_warning_sweep_color))
+            view!!.findViewById<CircleProgressBar>(R.id.pbPCF).setArcColor(resources.getColor(R.color.cxj_filter_pb_warning_arc_color))
             // In warning, the percentage text takes the arc colour. In normal state it takes the
             // sweep colour.
             view!!.findViewById<TextView>(R.id.tvPbPCF).setTextColor(resources.getColor(R.color.cxj_filter_pb_warning_arc_color))
@@ -84,8 +84,8 @@ class FilterFragment:BaseFragment<FilterPresenter>(),FilterContact.View{
             view!!.findViewById<TextView>(R.id.tvPCF).setTextColor(resources.getColor(R.color.cxj_major_text_accent_color))
             view!!.findViewById<TextView>(R.id.tvFilterPCFDes).setTextColor(resources.getColor(R.color.cxjMajorColor))
             view!!.findViewById<TextView>(R.id.tvFilterPCFLeft).setTextColor(resources.getColor(R.color.cxjTextGray4))
-            view!!.findViewById<CircleProgressBar>(R.id.pbPCF).sweepColor = resources.getColor(R.color.cxj_filter_pb_sweep_color)
-            view!!.findViewById<CircleProgressBar>(R.id.pbPCF).arcColor = resources.getColor(R.color.cxj_filter_pb_arc_color)
+            view!!.findViewById<CircleProgressBar>(R.id.pbPCF).setSweepColor(resources.getColor(R.color.cxj_filter_pb_sweep_color))
+            view!!.findViewById<CircleProgressBar>(R.id.pbPCF).setArcColor(resources.getColor(R.color.cxj_filter_pb_arc_color))
             view!!.findViewById<TextView>(R.id.tvPbPCF).setTextColor(resources.getColor(R.color.cxj_filter_pb_sweep_color))
         }
         // Same inclusive threshold and the same both-branch rule as for PCF.
@@ -94,16 +94,16 @@ class FilterFragment:BaseFragment<FilterPresenter>(),FilterContact.View{
             view!!.findViewById<TextView>(R.id.tvRO).setTextColor(resources.getColor(R.color.cxj_filter_quantity_warning_text_color))
             view!!.findViewById<TextView>(R.id.tvFilterRODes).setTextColor(resources.getColor(R.color.cxj_filter_quantity_warning_text_color))
             view!!.findViewById<TextView>(R.id.tvFilterROLeft).setTextColor(resources.getColor(R.color.cxj_filter_quantity_warning_text_color))
-            view!!.findViewById<CircleProgressBar>(R.id.pbRO).sweepColor = resources.getColor(R.color.cxj_filter_pb_warning_sweep_color)
-            view!!.findViewById<CircleProgressBar>(R.id.pbRO).arcColor = resources.getColor(R.color.cxj_filter_pb_warning_arc_color)
+            view!!.findViewById<CircleProgressBar>(R.id.pbRO).setSweepColor(resources.getColor(R.color.cxj_filter_pb_warning_sweep_color))
+            view!!.findViewById<CircleProgressBar>(R.id.pbRO).setArcColor(resources.getColor(R.color.cxj_filter_pb_warning_arc_color))
             view!!.findViewById<TextView>(R.id.tvPbRO).setTextColor(resources.getColor(R.color.cxj_filter_pb_warning_arc_color))
         } else {
             view!!.findViewById<LinearLayout>(R.id.llFilterRO).background = resources.getDrawable(R.drawable.background_cxj_filter_frame)
             view!!.findViewById<TextView>(R.id.tvRO).setTextColor(resources.getColor(R.color.cxj_major_text_accent_color))
             view!!.findViewById<TextView>(R.id.tvFilterRODes).setTextColor(resources.getColor(R.color.cxjMajorColor))
             view!!.findViewById<TextView>(R.id.tvFilterROLeft).setTextColor(resources.getColor(R.color.cxjTextGray4))
-            view!!.findViewById<CircleProgressBar>(R.id.pbRO).sweepColor = resources.getColor(R.color.cxj_filter_pb_sweep_color)
-            view!!.findViewById<CircleProgressBar>(R.id.pbRO).arcColor = resources.getColor(R.color.cxj_filter_pb_arc_color)
+            view!!.findViewById<CircleProgressBar>(R.id.pbRO).setSweepColor(resources.getColor(R.color.cxj_filter_pb_sweep_color))
+            view!!.findViewById<CircleProgressBar>(R.id.pbRO).setArcColor(resources.getColor(R.color.cxj_filter_pb_arc_color))
             view!!.findViewById<TextView>(R.id.tvPbRO).setTextColor(resources.getColor(R.color.cxj_filter_pb_sweep_color))
         }
     }

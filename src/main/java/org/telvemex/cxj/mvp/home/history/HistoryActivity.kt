@@ -16,7 +16,7 @@ class HistoryActivity :BaseActivity<SimplePresenter>(){
     override fun initViews() {
         initToolBar(R.string.cxj_menu_device_record_history)
         setHomeAsUpIndicator(R.mipmap.ic_cxj_home_back)
-        replaceFragment(R.id.flContainer, HistoryFragment.instance, "FRAGMENT_MONITOR")
+        replaceFragment(R.id.flContainer, HistoryFragment.getInstance(), "FRAGMENT_MONITOR")
 
     }
 

@@ -42,7 +42,7 @@ class HistoryAdapter(val context: Context):BaseMultiItemQuickAdapter<Item,BaseVi
                     R.id.tvScore,
                     if (record.level == 1) R.string.cxj_water_quality_des_can_drink else R.string.cxj_water_quality_des_not_suggest_drink
                 ).setText(
-                    R.id.tvFilterTds, if (record.rFtds.toInt() > 2000f) {
+                    R.id.tvFilterTds, if (record.rFtds > 2000f) {
                         "> ${NumberUtils.formatOneDecimal(2000f)} $ppm"
                     } else {
                         "${NumberUtils.formatZeroDecimal(record.rFtds)} $ppm"

@@ -89,7 +89,7 @@ class HistoryFragment : BaseFragment<HistoryPresenter>(), HistoryContact.View {
 
     override fun initInjector() {
         DaggerHistoryComponent.builder()
-            .appComponent(getDeskComponent())
+            .appComponent(deskComponent)
             .historyModule(HistoryModule(this))
             .build().inject(this)
     }

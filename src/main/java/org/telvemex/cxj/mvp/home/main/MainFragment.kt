@@ -122,7 +122,7 @@ class MainFragment : BaseFragment<MonitorPresenter>(), MonitorContact.View, OnSa
     @Subscribe
     fun onEvent(event: Home2Event) {
         if (event.type == 2) {
-            if (deviceDetail?.lastMonDate != null)
+            if (deviceDetail?.lastMonDate == null)
                 return ToastUtil.showToast(R.string.share_fail_reason)
 
             requestPermission(*PermissionConstants.READ_WRITE_STORAGE)
