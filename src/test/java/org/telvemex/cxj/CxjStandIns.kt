@@ -1,0 +1,84 @@
+package org.telvemex.cxj
+
+import android.content.Intent
+import android.os.Bundle
+import io.reactivex.Observable
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.telvemex.cxj.mvp.home.MainActivity
+import org.telvemex.cxj.mvp.mqtt.MqttService
+import org.telvemex.library.App
+import org.telvemex.library.api.HttpManager
+import org.telvemex.library.api.IotLoader
+import org.telvemex.library.api.LoaderSubscriber
+import org.telvemex.library.api.ObjectLoader
+import org.telvemex.library.comm.utils.ActivityUtils
+import org.telvemex.library.model.IotDeviceDetail
+import org.telvemex.library.model.User
+import org.telvemex.testing.StandIn
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * The cxj tests' way into the app as the device list leaves it: a signed-in user, a dispenser
+ * registered through the app's own call, its home opened by the route /cxj/home, and the MQTT
+ * services the home starts (Robolectric starts and binds no service by itself).
+ */
+object CxjStandIns {
+
+    private val accounts = AtomicInteger()
+    private val macs = AtomicInteger(0x10)
+
+    val server get() = StandIn.server
+
+    fun signIn(): User {
+        val n = accounts.incrementAndGet()
+        val account = server.accounts.create("1390000%04d".format(n), null, "x")
+        HttpManager.setToken(server.newSession(account.id))
+        val user = User(account.id, account.phone, null, "user $n", null, null, null, null)
+        App.instance.user = user
+        return user
+    }
+
+    fun newMac(): String = "A4C1380000%02X".format(macs.incrementAndGet())
+
+    /** The result of one of the app's loader calls. */
+    fun <T> load(call: Observable<ObjectLoader.BaseResponse<T>>): T {
+        var result: T? = null
+        call.subscribe(object : LoaderSubscriber<T>(null) {
+            override fun onSuccess(t: T) {
+                result = t
+            }
+        })
+        StandIn.waitFor { result != null }
+        return result!!
+    }
+
+    /** A dispenser the signed-in user registered, as the add flow's naming step does. */
+    fun registerDispenser(name: String = "Kitchen"): IotDeviceDetail =
+        load(IotLoader.instance.registerDevice(newMac(), name, 5, 0.0, 0.0))
+
+    /** The home of the device, opened as the device list opens it. */
+    fun openHome(device: IotDeviceDetail): ActivityController<MainActivity> {
+        ActivityUtils.startActivity("/cxj/home", Bundle().apply {
+            putParcelable("device", device)
+            putInt("extra_code", 0)
+        }, context = App.instance)
+        // ARouter runs its interceptors on a thread of its own, then starts the screen on the main one
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        StandIn.waitFor { app.peekNextStartedActivity() != null }
+        val intent = app.nextStartedActivity
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /** Binds paho's service for MqttAndroidClient and starts the app's MqttService the home asked for. */
+    fun startMqtt(): MqttService {
+        val app = RuntimeEnvironment.getApplication()
+        val paho = Robolectric.buildService(org.eclipse.paho.android.service.MqttService::class.java).create().get()
+        val pahoIntent = Intent(app, org.eclipse.paho.android.service.MqttService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(pahoIntent, pahoIntent.component, paho.onBind(pahoIntent))
+        val started = shadowOf(app).nextStartedService
+        return Robolectric.buildService(MqttService::class.java, started).create().get()
+    }
+}
