@@ -1,11 +1,16 @@
 package org.telvemex.cxj
 
+import android.view.View
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.telvemex.cxj.mvp.home.dialog.FilterBuyDialog
+import org.telvemex.cxj.mvp.home.dialog.ShareDialog
+import org.telvemex.library.comm.utils.PermissionConstants
 import org.telvemex.testing.StandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,5 +38,37 @@ class CxjHomeTest {
 
         home.findViewById<TextView>(R.id.btnBuy).performClick()
         StandIn.waitFor { home.supportFragmentManager.fragments.any { f -> f.childFragmentManager.findFragmentByTag("DIALOG_BUY") is FilterBuyDialog } }
+    }
+
+    /**
+     * Monitor tab: a finished water test (r_monPg 100) brings the raw and filtered TDS and the
+     * verdict; Share renders the page into the share dialog. The water-quality tab explains TDS.
+     */
+    @Test
+    fun monitorShowsTheLatestTestAndSharesIt() {
+        CxjStandIns.signIn()
+        val device = CxjStandIns.registerDispenser()
+        val platform = CxjStandIns.server.iot
+        platform.join(device.uuid!!, 5)
+        val home = CxjStandIns.openHome(device).get()
+        CxjStandIns.startMqtt()
+        assertEquals(View.VISIBLE, home.findViewById<TextView>(R.id.tvNone).visibility)
+        CxjStandIns.awaitMqtt(device)
+
+        platform.report(device.uuid!!, mapOf("r_tds" to 236, "r_ftds" to 12, "color" to "green", "r_monPg" to 100))
+        val filtered = home.findViewById<TextView>(R.id.tv_f_tds_value)
+        StandIn.waitFor { filtered.text.toString() == "12" }
+        assertEquals("236", home.findViewById<TextView>(R.id.tv_tds_value).text.toString())
+        assertEquals(home.getString(R.string.cxj_water_quality_des_can_drink), home.findViewById<TextView>(R.id.tvScore).text.toString())
+        assertEquals(View.GONE, home.findViewById<TextView>(R.id.tvNone).visibility)
+
+        shadowOf(home.application).grantPermissions(*PermissionConstants.READ_WRITE_STORAGE)
+        shadowOf(home).clickMenuItem(R.id.menuShare)
+        StandIn.waitFor {
+            home.supportFragmentManager.fragments.any { it.childFragmentManager.findFragmentByTag("DIALOG_SHARE") is ShareDialog }
+        }
+
+        home.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+        StandIn.waitFor { home.findViewById<View>(R.id.llHistory)?.isShown == true }
     }
 }

@@ -81,4 +81,15 @@ object CxjStandIns {
         val started = shadowOf(app).nextStartedService
         return Robolectric.buildService(MqttService::class.java, started).create().get()
     }
+
+    /**
+     * Waits until the app's MQTT client takes the platform's messages (it subscribes some time
+     * after connecting): the platform repeats a push until the app applied it.
+     */
+    fun awaitMqtt(device: IotDeviceDetail) {
+        StandIn.waitFor {
+            server.iot.push(device.uuid!!, "r_c", 7)
+            Application.instance.device.rC == 7
+        }
+    }
 }
