@@ -93,6 +93,10 @@ public abstract class BlePeripheral {
     /** A client wrote value to the characteristic. */
     protected abstract void onWrite(UUID characteristicUuid, byte[] value);
 
+    /** A client switched notifications (or indications) of the characteristic on or off. */
+    protected void onSubscribe(UUID characteristicUuid, boolean enabled) {
+    }
+
     /** The answer to a client's read; by default the value last set or notified. */
     protected byte[] onRead(UUID characteristicUuid) {
         byte[] value = characteristics.get(characteristicUuid).getValue();
@@ -253,6 +257,10 @@ public abstract class BlePeripheral {
             }
             descriptor.setValue(value);
             respond(device, requestId, responseNeeded, offset, value);
+            if (CCC.equals(descriptor.getUuid())) {
+                onSubscribe(descriptor.getCharacteristic().getUuid(),
+                        !Arrays.equals(value, BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE));
+            }
         }
     };
 }

@@ -41,7 +41,7 @@ class IotPlatform(private val server: StandInServer) {
         val state = ConcurrentHashMap<String, Any>()
     }
 
-    /** By upper-case MAC. */
+    /** By MAC, in the platform's form (see canonicalMac). */
     val devices = ConcurrentHashMap<String, Device>()
     private val tokens = ConcurrentHashMap<String, String>()
     /** The keys of a device type that the platform pushes to the app when reported. */
@@ -51,12 +51,21 @@ class IotPlatform(private val server: StandInServer) {
     private val requestIds = AtomicInteger()
     private var mqtt: MqttClient? = null
 
-    fun device(mac: String): Device? = devices[mac.uppercase()]
+    fun device(mac: String): Device? = devices[canonicalMac(mac)]
+
+    /**
+     * A MAC as the platform keeps and reports it: upper case, its bytes apart by colons
+     * (A4:C1:38:00:00:11), as Android shows a Bluetooth address; devices send it bare.
+     */
+    fun canonicalMac(mac: String): String {
+        val hex = mac.uppercase().replace(":", "")
+        return if (hex.length == 12) hex.chunked(2).joinToString(":") else mac.uppercase()
+    }
 
     fun install() {
         server.post("iot/registerDevice") { call ->
             val user = call.requireUser()
-            val mac = call.param("mac").uppercase()
+            val mac = canonicalMac(call.param("mac"))
             val device = devices.computeIfAbsent(mac) { Device(UUID.randomUUID().toString().replace("-", ""), mac) }
             if (device.owner != null && device.owner != user) throw ApiError(400, "the device is bound to another user")
             device.owner = user
@@ -103,7 +112,7 @@ class IotPlatform(private val server: StandInServer) {
 
     /** The device reached the platform over its network (after it was given one). */
     fun join(mac: String, type: Int): Device {
-        val device = devices.computeIfAbsent(mac.uppercase()) { Device(UUID.randomUUID().toString().replace("-", ""), it) }
+        val device = devices.computeIfAbsent(canonicalMac(mac)) { Device(UUID.randomUUID().toString().replace("-", ""), it) }
         device.type = type
         device.online = true
         return device
