@@ -3,7 +3,8 @@
  * endpoints. It keeps the devices (by MAC, each with its owner and a map of the values it
  * reported), takes the calls a device makes once it is on its network (join, report) and pushes
  * RPC messages to the app over the MQTT broker (topic v1/devices/me/rpc/request/<id>, payload
- * {"method":<key>,"params":{"mac":<MAC>,"value":<text>}}), as the app's MqttService reads them.
+ * {"method":<key>,"params":{"mac":<MAC>,"value":<text>}}), as the app's MqttService reads them;
+ * the app answers on v1/devices/me/rpc/response/<id>.
  * Written for this project from the app's own calls; state is in memory.
  *
  * The shared part (devices, registerDevice, device, mqttToken, unbindDevice, join, report, push)
@@ -49,6 +50,8 @@ class IotPlatform(private val server: StandInServer) {
     /** Told each report (before the device's state takes the new values), per device type. */
     private val reportHooks = ConcurrentHashMap<Int, (Device, Map<String, Any>, Date) -> Unit>()
     private val requestIds = AtomicInteger()
+    /** The app's answers to the RPC messages (its JSON: method, requestId, failed), by request id. */
+    val rpcAnswers = ConcurrentHashMap<String, String>()
     private var mqtt: MqttClient? = null
 
     fun device(mac: String): Device? = devices[canonicalMac(mac)]
@@ -136,6 +139,9 @@ class IotPlatform(private val server: StandInServer) {
         val broker = server.broker ?: return
         val client = mqtt ?: MqttClient("tcp://127.0.0.1:${broker.port}", "iot-platform", MemoryPersistence()).also {
             it.connect(MqttConnectOptions().apply { isCleanSession = true })
+            it.subscribe("v1/devices/me/rpc/response/+", 1) { topic, message ->
+                rpcAnswers[topic.substringAfterLast('/')] = String(message.payload)
+            }
             mqtt = it
         }
         val payload = server.gson.toJson(mapOf("method" to method, "params" to mapOf("mac" to mac, "value" to value.toString())))

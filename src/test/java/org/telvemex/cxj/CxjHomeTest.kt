@@ -16,7 +16,10 @@ import org.telvemex.testing.StandIn
 @RunWith(RobolectricTestRunner::class)
 class CxjHomeTest {
 
-    /** Filter life tab: the dispenser's reports reach both filters over MQTT; Buy opens the store dialog. */
+    /**
+     * Filter life tab: the dispenser's reports reach both filters over MQTT (and are acknowledged);
+     * Buy opens the store dialog.
+     */
     @Test
     fun filterLifeFollowsTheDevice() {
         CxjStandIns.signIn()
@@ -33,6 +36,8 @@ class CxjHomeTest {
         StandIn.waitFor { platform.report(device.uuid!!, mapOf("r_filterA" to 40)); pcf.text.toString() == "40%" }
         platform.report(device.uuid!!, mapOf("r_filterB" to 4))
         StandIn.waitFor { ro.text.toString() == "4%" }
+        // each message is acknowledged on its request's response topic
+        StandIn.waitFor { platform.rpcAnswers.values.any { it.contains("\"method\":\"r_filterB\"") } }
         assertEquals(home.resources.getColor(R.color.cxj_filter_quantity_warning_text_color),
             home.findViewById<TextView>(R.id.tvRO).currentTextColor)
 
