@@ -96,11 +96,13 @@ class CxjAddTest {
         val owned = CxjStandIns.load(IotLoader.instance.registerDevice("A4C138000101", "Hall", 5, 0.0, 0.0))
         user.iotDevices = listOf(IotDevice().apply { deviceId = owned.deviceId; uuid = owned.uuid; type = 5 })
         App.instance.user = user
-        BleLink.link(MtLinkDispenser(app, "A4:C1:38:00:01:01", platform, "Home", "secret 1"), "A4:C1:38:00:01:01")
-        val dispenser = MtLinkDispenser(app, "A4:C1:38:00:01:02", platform, "Home", "secret 1")
+        // a network name of more bytes than characters (the frames count bytes)
+        val home = "家里的Wi-Fi"
+        BleLink.link(MtLinkDispenser(app, "A4:C1:38:00:01:01", platform, home, "secret 1"), "A4:C1:38:00:01:01")
+        val dispenser = MtLinkDispenser(app, "A4:C1:38:00:01:02", platform, home, "secret 1")
         BleLink.link(dispenser, dispenser.mac)
         val wifi = shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager)
-        wifi.setScanResults(listOf(ScanResult().apply { SSID = "Office" }, ScanResult().apply { SSID = "Home" }))
+        wifi.setScanResults(listOf(ScanResult().apply { SSID = "Office" }, ScanResult().apply { SSID = home }))
 
         val add = openAdd()
         val tip = add.step("STEP1").requireView()
@@ -110,8 +112,9 @@ class CxjAddTest {
         tip.findViewById<Button>(R.id.btnNext).performClick()
 
         val wifiStep = add.step("STEP2").requireView()
-        StandIn.waitFor { wifiStep.findViewById<Spinner>(R.id.spWifi).adapter != null }
-        wifiStep.findViewById<Spinner>(R.id.spWifi).setSelection(1)
+        val networks = wifiStep.findViewById<Spinner>(R.id.spWifi)
+        StandIn.waitFor { networks.adapter != null }
+        networks.setSelection((0 until networks.adapter.count).first { networks.adapter.getItem(it) == home })
         wifiStep.findViewById<EditText>(R.id.etPassword).setText("secret 1")
         wifiStep.findViewById<Button>(R.id.btnNext).performClick()
 
@@ -124,7 +127,7 @@ class CxjAddTest {
 
         val connect = add.step("STEP5") as DeviceAddConnectWifiFragment
         StandIn.waitFor { connect.childFragmentManager.findFragmentByTag("DIALOG_SUCCESS") != null }
-        assertEquals("Home", dispenser.ssid)
+        assertEquals(home, dispenser.ssid)
         assertEquals("secret 1", dispenser.password)
         val success = connect.childFragmentManager.findFragmentByTag("DIALOG_SUCCESS") as ImageOneButtonDialog
         StandIn.waitFor { success.btnOk != null }
@@ -135,9 +138,9 @@ class CxjAddTest {
         naming.findViewById<Button>(R.id.btnOk).performClick()
 
         StandIn.waitFor { shadowOf(add).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
-        val home = shadowOf(add).nextStartedActivity.getParcelableExtra<IotDeviceDetail>("device")!!
-        assertEquals("Study", home.name)
-        assertEquals("A4:C1:38:00:01:02", home.uuid)
+        val added = shadowOf(add).nextStartedActivity.getParcelableExtra<IotDeviceDetail>("device")!!
+        assertEquals("Study", added.name)
+        assertEquals("A4:C1:38:00:01:02", added.uuid)
         assertTrue(add.isFinishing)
         val onPlatform = platform.device(dispenser.mac)!!
         assertEquals(user.id, onPlatform.owner)
