@@ -24,10 +24,10 @@ class Application : IApp() {
     lateinit var device : YimuDevice
 
     /**
-     * Throws if app.user_2 is null.
+     * Throws if app.user is null.
      */
-    override val user_2: User
-        get() = app.user_2!!
+    override val user: User
+        get() = app.user!!
 
     override fun onInit() {
         instance = this

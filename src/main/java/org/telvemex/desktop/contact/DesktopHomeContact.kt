@@ -10,11 +10,11 @@ class DesktopHomeContact {
     interface View : IBaseView {
         fun setDeviceDetail(detail: DesktopDetail)
         fun setDeleteResult(success: Boolean)
-        fun setLatestFirmware(firmware: Firmware)
+        fun setLatestFirmware(firmware: Firmware?)
         /**
          * Lets the presenter reach the view's fragment manager.
          */
-        val supportFragmentManager: FragmentManager
+        fun getSupportFragmentManager(): FragmentManager
     }
 
     interface Presenter : IBasePresenter {
@@ -22,7 +22,7 @@ class DesktopHomeContact {
          * Returns the detail directly, while the other requests report back only through view
          * callbacks.
          */
-        fun getDeviceDetail(isRefresh: Boolean): DesktopDetail
+        fun getDeviceDetail(isRefresh: Boolean): DesktopDetail?
         fun deleteDevice()
         fun requestLatestFirmware()
     }

@@ -14,14 +14,14 @@ class RemoteOperationContact {
          * temperature is nullable, so the view must handle null.
          */
         fun setDefaultFavouriteTemperature(temperature: Int?)
-        fun setLastRecordDate(date: Date)
-        fun setLastUvDate(date: Date)
-        fun setLastFreshDate(date: Date)
+        fun setLastRecordDate(date: Date?)
+        fun setLastUvDate(date: Date?)
+        fun setLastFreshDate(date: Date?)
     }
 
     interface Presenter : IBasePresenter {
         fun requestDeviceDetail()
-        val deviceDetail: DesktopDetail
+        val deviceDetail: DesktopDetail?
         fun postCurrentFavouriteTemperature(favorite: Favorite)
         fun setDefaultFavourite(id: String)
         fun requestLastRecord()

@@ -14,10 +14,10 @@ class FilterLoader : ObjectLoader() {
 
     interface IFilterService {
         @GET("/")
-        operator fun get(): Observable<BaseResponse<Filter>>
+        fun get(): Observable<BaseResponse<Filter>>
     }
 
-    operator fun get(): Observable<BaseResponse<Filter>> {
+    fun get(): Observable<BaseResponse<Filter>> {
         // Callers get the service observable composed with MainThreadTransformer rather than the
         // raw Retrofit call.
         return filterService.get().compose(MainThreadTransformer())

@@ -44,7 +44,8 @@ internal object Decoder {
                     val message = pack.message
                     when (code) {
                         RC.OK -> {
-                            ParserFactory.parse(status, pack.payload)
+                            // The parsers read "status" as the number decoded above ("f" is 15).
+                            ParserFactory.parse(status, obj.put("status", status).toString())
                         }
                         RC.CONFLICT -> {
                             // This is a conflict on the command last reported by a STATUS reply. A

@@ -49,24 +49,24 @@ object MqConstants {
     /**
      * The command is sent in hex through Request.create, e.g. FAVORITE 11 goes out as "b".
      */
-    internal class DesktopRequestEvent(val command: Int) : BaseEvent(command) {
+    class DesktopRequestEvent(val command: Int) : BaseEvent(command) {
         companion object {
-            val Monitor = DesktopRequestEvent(RequestType.MONITOR)
-            val Fresh = DesktopRequestEvent(RequestType.FRESH)
-            val Uv = DesktopRequestEvent(RequestType.UV)
+            val monitor = DesktopRequestEvent(RequestType.MONITOR)
+            val fresh = DesktopRequestEvent(RequestType.FRESH)
+            val uv = DesktopRequestEvent(RequestType.UV)
             val Favorite = DesktopRequestEvent(RequestType.FAVORITE)
             val FIRMWARE_MCU = DesktopRequestEvent(RequestType.FIRMWARE_MCU)
             val Status = DesktopRequestEvent(RequestType.STATUS)
         }
     }
 
-    internal class DesktopMqEvent private constructor(type: Int, val accepted: Boolean = false) : BaseEvent(type) {
+    class DesktopMqEvent private constructor(type: Int, val accepted: Boolean = false) : BaseEvent(type) {
         companion object {
-            fun toEvent(res: Response<Any>): DesktopMqEvent {
+            internal fun toEvent(res: Response<Any>): DesktopMqEvent {
                 // The event type is the response status, so ERROR gives type 400. accepted is true
                 // only when data is the ACCEPTED sentinel object.
                 val event = DesktopMqEvent(res.status, res.data == Response.ACCEPTED)
-                event.setParams(res.data)
+                event.params = arrayOf(res.data)
                 return event
             }
         }

@@ -7,6 +7,7 @@ import org.telvemex.desktop.mqtt.model.MonitorData
 import org.telvemex.desktop.mqtt.model.ProgressBean
 import org.telvemex.desktop.mvp.mqtt.MqttService
 import org.telvemex.library.api.HttpManager
+import org.json.JSONObject
 
 internal object ParserFactory {
 
@@ -21,11 +22,11 @@ internal object ParserFactory {
      */
     fun parse(status: Int, json: String): Response<Any> = when (status) {
         RequestType.STATUS -> {
-            // The payload is a hex command number, e.g. "6" gives 6. It is recorded for Decoder's
-            // conflict check. Unparseable text gives 0 and leaves requestCommand unchanged.
+            // The payload's data is a hex command number, e.g. "6" gives 6. It is recorded for
+            // Decoder's conflict check. Unparseable text gives 0 and leaves requestCommand unchanged.
             val command =
                 try{
-                    val cc = json.toInt(16)
+                    val cc = JSONObject(json).getString("data").toInt(16)
                     MqttService.requestCommand = cc
                     cc
                 }catch(e:Exception){

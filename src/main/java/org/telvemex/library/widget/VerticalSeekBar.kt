@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
-import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -135,12 +134,12 @@ class VerticalSeekBar : View {
 
     private fun resizeThumb() {
         if (thumb != null && mThumbSize > 0) {
-            val bitmap = (thumb as BitmapDrawable).bitmap
-            // Scale the thumb to a mThumbSize square. Later calls rescale the already scaled
-            // bitmap.
+            // Draw the thumb (any Drawable) into a mThumbSize square. Later calls rescale the
+            // already scaled bitmap.
             val dstBitmap = Bitmap.createBitmap(mThumbSize, mThumbSize, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(dstBitmap)
-            canvas.drawBitmap(bitmap, Rect(0, 0, bitmap.width, bitmap.height), Rect(0, 0, dstBitmap.width, dstBitmap.height), null)
+            thumb!!.setBounds(0, 0, dstBitmap.width, dstBitmap.height)
+            thumb!!.draw(canvas)
             thumb = BitmapDrawable(resources, dstBitmap)
         }
         // The measured width depends on mThumbSize, so a new layout pass is needed.

@@ -25,6 +25,6 @@ class HomeModule(private val mView: DesktopHomeContact.View) {
     fun provideViewPagerAdapter(): ViewPagerAdapter {
         // Reads the view's supportFragmentManager when the adapter is provided, so the view must
         // already have one.
-        return ViewPagerAdapter(mView.supportFragmentManager)
+        return ViewPagerAdapter(mView.getSupportFragmentManager())
     }
 }

@@ -10,7 +10,7 @@ class DesktopAddEvent : BaseEvent {
      * The vararg arrives as an array and is stored as params.
      */
     constructor(eventType: Int, vararg params: Any) : this(eventType) {
-        setParams(params)
+        this.params = params
     }
 
     override fun toString(): String {

@@ -5,8 +5,8 @@ import org.telvemex.library.rxbus.BaseEvent
 /**
  * Params default to an empty array, so type-only events need no arguments.
  */
-class HomeEvent(type: Int, params: Array<Any> = arrayOf()) :
-        BaseEvent(type, params) {
+class HomeEvent(type: Int, vararg params: Any) :
+        BaseEvent(type, *params) {
 
     /**
      * Type codes must stay distinct. The detail codes are 11 to 13, with TOC as 11.

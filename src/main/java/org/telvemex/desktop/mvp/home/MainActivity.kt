@@ -151,7 +151,7 @@ class MainActivity : BaseActivity<MainPresenter>(), DesktopHomeContact.View, OnS
                 ActivityUtils.startActivity(
                     "/fount/history",
                     Bundle().put("type", 3).put("device", device),
-                    fromActivity = this
+                    context = this
                 )
             }
             R.id.tvMap -> {

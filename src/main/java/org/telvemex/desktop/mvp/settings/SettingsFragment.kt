@@ -62,12 +62,12 @@ class SettingsFragment : BaseFragment<MainPresenter>(), DesktopHomeContact.View 
                 // onEvent can dismiss it.
                 firmwareUpgradeDialog =
                     ProgressDialog.getInstance(getString(R.string.prompt), getString(R.string.loading), 300)
-                firmwareUpgradeDialog?.setTimeOutListener(object : ProgressDialog.TimeOutListener{
+                firmwareUpgradeDialog?.timeOutListener = object : ProgressDialog.TimeOutListener{
                     override fun onTimeOut() {
                         ToastUtil.showToast(R.string.request_timeout)
                     }
 
-                })
+                }
                 firmwareUpgradeDialog?.show(childFragmentManager, "FIRMWARE")
             }
             dialog.show(childFragmentManager, "DIALOG_FIRMWARE")
@@ -105,7 +105,7 @@ class SettingsFragment : BaseFragment<MainPresenter>(), DesktopHomeContact.View 
 
         } else if (event.type == 400) {
             // A timeout shows the failure toast only while the upgrade dialog is on screen.
-            if (firmwareUpgradeDialog != null && firmwareUpgradeDialog!!.isShowing) {
+            if (firmwareUpgradeDialog != null && firmwareUpgradeDialog!!.isShowing()) {
                 firmwareUpgradeDialog?.dismiss()
                 ToastUtil.showToast(R.string.desktop_firmware_fail_tip)
             }
@@ -131,8 +131,8 @@ class SettingsFragment : BaseFragment<MainPresenter>(), DesktopHomeContact.View 
                     override fun onNegativeClickListener() {}
                 },
                 null,
-                null,
-                null,
+                "",
+                "",
                 Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL,
                 if (CommonUtil.isChinaLanguage()) R.drawable.desktop_machine else R.drawable.desktop_machine_en
         )

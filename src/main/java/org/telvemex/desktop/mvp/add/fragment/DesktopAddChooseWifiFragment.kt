@@ -74,7 +74,7 @@ class DesktopAddChooseWifiFragment private constructor() :
 
     private fun isDeviceWifiConnect(): Boolean {
         // Quotes are stripped, so a reported "abc" matches a stored abc.
-        val ssid = WifiUtils.getConnectedWifi(getMContext()).ssid.replace("\"", "")
+        val ssid = WifiUtils.getConnectedWifi(mContext).ssid.replace("\"", "")
         return ssid == this.ssid
     }
 }

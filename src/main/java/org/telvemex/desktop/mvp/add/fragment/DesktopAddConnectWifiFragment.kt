@@ -108,7 +108,7 @@ class DesktopAddConnectWifiFragment : BaseFragment<DesktopAddConnectPresenter>()
                     it.bssid
                 // If no location fix has arrived yet, for instance because permission was denied,
                 // an empty BDLocation is sent in its place.
-                postEvent(DesktopAddEvent(5, arrayOf(bssid, myLocation ?: BDLocation())))
+                postEvent(DesktopAddEvent(5, bssid, myLocation ?: BDLocation()))
             }
 
         }

@@ -40,7 +40,7 @@ class DesktopAddInputWifiFragment : BaseFragment<SimplePresenter>() {
 
     override fun initViews() {
 
-        spWifi.popupBackgroundResource = R.drawable.bg_spinner_wifi
+        spWifi.setPopupBackgroundResource(R.drawable.bg_spinner_wifi)
         // Open the drop-down just below the spinner once its height is known
         spWifi.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
@@ -51,7 +51,7 @@ class DesktopAddInputWifiFragment : BaseFragment<SimplePresenter>() {
             }
         })
 
-        cbShow.setOnCheckChangedListener(object : CheckableImageView.OnCheckChangedListener {
+        cbShow.onCheckChangedListener = object : CheckableImageView.OnCheckChangedListener {
             override fun onCheckedChanged(view: CheckableImageView, checked: Boolean) {
                 etPassword.transformationMethod = if (checked) {
                     HideReturnsTransformationMethod.getInstance()
@@ -62,7 +62,7 @@ class DesktopAddInputWifiFragment : BaseFragment<SimplePresenter>() {
                 // password.
                 etPassword.setSelection(etPassword.editableText.length)
             }
-        })
+        }
 
         // With location services off, no scan is attempted and only the tip is shown.
         if (!LocationUtils.isLocationEnabled(context)) {

@@ -47,9 +47,9 @@ class FilterBuyDialog : BaseDialog(), OnSafeClickListener {
     override fun attachLayoutRes() = R.layout.dialog_desktop_buy
 
     override fun initViews() {
-        val tvFilter1 = getView().findViewById<CheckedTextView>(R.id.tvFilter1)
-        val tvFilter2 = getView().findViewById<CheckedTextView>(R.id.tvFilter2)
-        val tvFilter3 = getView().findViewById<CheckedTextView>(R.id.tvFilter3)
+        val tvFilter1 = requireView().findViewById<CheckedTextView>(R.id.tvFilter1)
+        val tvFilter2 = requireView().findViewById<CheckedTextView>(R.id.tvFilter2)
+        val tvFilter3 = requireView().findViewById<CheckedTextView>(R.id.tvFilter3)
         val checkedTextViewArray = arrayOf(
             tvFilter1,
             tvFilter2,
@@ -57,12 +57,12 @@ class FilterBuyDialog : BaseDialog(), OnSafeClickListener {
         )
         groupListener =
             CheckedTextViewGroupListener(
-                checkedTextViewArray
+                *checkedTextViewArray
             )
-        val btnTaobao = getView().findViewById<ImageButton>(R.id.btnTaobao)
-        val btnSuning = getView().findViewById<ImageButton>(R.id.btnSuning)
-        val btnJd = getView().findViewById<ImageButton>(R.id.btnJd)
-        val btnYoupin = getView().findViewById<ImageButton>(R.id.btnYoupin)
+        val btnTaobao = requireView().findViewById<ImageButton>(R.id.btnTaobao)
+        val btnSuning = requireView().findViewById<ImageButton>(R.id.btnSuning)
+        val btnJd = requireView().findViewById<ImageButton>(R.id.btnJd)
+        val btnYoupin = requireView().findViewById<ImageButton>(R.id.btnYoupin)
 
         platformArray = arrayOf(
             btnTaobao,

@@ -37,7 +37,7 @@ class FirmwareUpgradeDialog private constructor() : BaseDialog() {
 
         // On success func runs, then the dialog closes. On error the dialog only closes.
         btnCancel!!.setOnSafeClickListener {
-            DesktopLoader.getInstance()
+            DesktopLoader.instance
                 .upgradeMcu(arguments!!.getString("id")!!)
                 .subEmptyLoaderScribe(this, { _ ->
                     func()

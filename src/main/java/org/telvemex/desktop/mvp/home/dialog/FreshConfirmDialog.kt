@@ -49,10 +49,10 @@ class FreshConfirmDialog private constructor(private val confirmListener: View.O
             )
         }
         requireView().findViewById<CircleProgressBar>(R.id.progressBar).apply {
-            isShowText = false
+            setShowText(false)
             progress = 33
             setBlockWidth(
-                UiUtil.dip2px(activity!!, 8)
+                UiUtil.dip2px(activity!!, 8).toFloat()
             )
         }
 

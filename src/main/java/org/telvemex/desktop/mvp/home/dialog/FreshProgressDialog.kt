@@ -23,9 +23,9 @@ class FreshProgressDialog : BaseDialog() {
             val tv = tvTip?.get()
             if (tv != null) {
                 tv.text = tv.resources.getString(R.string.desktop_fresh_tip)
-                freshProgressDialog.setDismissListener(DialogInterface.OnDismissListener {
+                freshProgressDialog.dismissListener = DialogInterface.OnDismissListener {
                     tvTip?.get()?.visibility = View.GONE
-                })
+                }
                 tv.visibility = View.VISIBLE
             }
             return freshProgressDialog
@@ -48,7 +48,7 @@ class FreshProgressDialog : BaseDialog() {
     private lateinit var handler: Handler
     override fun initViews() {
         requireView().findViewById<CircleProgressBar>(R.id.progressBar).apply {
-            isShowText = false
+            setShowText(false)
         }
         btnOk!!.apply {
             text = getString(R.string.i_known)

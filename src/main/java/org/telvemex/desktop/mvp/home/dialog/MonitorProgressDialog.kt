@@ -29,7 +29,7 @@ class MonitorProgressDialog private constructor(max: Int = 100) : BaseDialog() {
 
         dialog?.window?.setBackgroundDrawable(ColorDrawable(0x00000000))
 
-        progressBar.setProgress(progress)
+        progressBar.progress = progress
 
         btnOk!!.setOnSafeClickListener {
             dismiss()
@@ -66,7 +66,7 @@ class MonitorProgressDialog private constructor(max: Int = 100) : BaseDialog() {
         this.progress = progress
         // progressBar can be null here because newInstance calls this before views exist; the
         // stored value is applied in initViews.
-        progressBar?.setProgress(progress)
+        progressBar?.progress = progress
     }
 
     override fun onDestroy() {

@@ -33,7 +33,7 @@ class UvProgressDialog private constructor() : BaseDialog() {
 
     override fun initViews() {
         progressBar.progress = 0
-        progressBar.showText = false
+        progressBar.setShowText(false)
         btnOk!!.text = getString(R.string.i_known)
         btnOk!!.setOnSafeClickListener { dismiss() }
         tvTime.text = getString(R.string.remote_minus_second, 0, 0)
@@ -89,9 +89,9 @@ class UvProgressDialog private constructor() : BaseDialog() {
         if (event.type == 9) {
             val obj = event.params?.get(0)
 
-            if (obj is ProgressBean) {
+            if (obj is ProgressBean<*>) {
                 if (obj.progress >= 100) {
-                    ToastUtil.showToast(R.string.desktop_fresh_success)
+                    ToastUtil.showToast(R.string.desktop_uv_success)
 
                     dismiss()
                 }
@@ -116,9 +116,9 @@ class UvProgressDialog private constructor() : BaseDialog() {
                 // listener set.
                 tvTip?.get()?.takeIf {
                     it.text = it.resources.getString(R.string.desktop_uv_tip)
-                    setDismissListener(DialogInterface.OnDismissListener {
+                    dismissListener = DialogInterface.OnDismissListener {
                         tvTip?.get()?.let { view -> view.visibility = View.GONE }
-                    })
+                    }
 
                     it.visibility = View.VISIBLE
                     true

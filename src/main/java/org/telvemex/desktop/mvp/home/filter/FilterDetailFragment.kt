@@ -144,7 +144,7 @@ class FilterDetailFragment private constructor(val filter: DesktopFilter, privat
             filterWarningColor
         else
             filterGoodColor)
-        progressBar.setProgress(progress)
+        progressBar.progress = progress
     }
 
     companion object {

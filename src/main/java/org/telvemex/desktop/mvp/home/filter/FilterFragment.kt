@@ -65,7 +65,7 @@ class FilterFragment : BaseFragment<FilterPresenter>(), DesktopFilterContact.Vie
         setProgressAndColor(view!!.findViewById(R.id.pbFilter2), filter.life1)
         setProgressAndColor(view!!.findViewById(R.id.pbFilter3), filter.life2)
         // Posted after the rings are updated, carrying filter.isWarning.
-        postEvent(HomeEvent(3, filter.isWarning))
+        postEvent(HomeEvent(3, filter.isWarning()))
     }
 
     override fun onSafeClick(v: View) {

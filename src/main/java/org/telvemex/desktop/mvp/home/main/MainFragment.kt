@@ -79,7 +79,7 @@ class MainFragment : BaseFragment<MonitorPresenter>(), DesktopMonitorContact.Vie
         )
         // The success toast appears only for a fresh measurement whose dialog is still open.
         // Records loaded as history, such as from requestPreRecord, never show it.
-        if (!history && monitorDialog?.isShowing == true) {
+        if (!history && monitorDialog?.isShowing() == true) {
             ToastUtil.showToast(R.string.desktop_monitor_success)
 
         }
@@ -179,7 +179,7 @@ class MainFragment : BaseFragment<MonitorPresenter>(), DesktopMonitorContact.Vie
         // countdown.
         if (monitorDialog == null) {
             monitorDialog = MonitorProgressDialog.newInstance()
-            monitorDialog?.onDismissListener = {
+            monitorDialog?.setOnDismissListener {
                 mPresenter!!.cancelRequestRecord()
                 disposable?.dispose()
             }
@@ -191,7 +191,7 @@ class MainFragment : BaseFragment<MonitorPresenter>(), DesktopMonitorContact.Vie
         // still showing, no record arrived in time.
         disposable =
             (RxUtils.countDown(20, this)?.subscribe({ }, {}) {
-                if (monitorDialog!!.isShowing) {
+                if (monitorDialog!!.isShowing()) {
                     setRequestRecordTimeout()
                     // The countdown can end after the fragment state is saved, so state loss is
                     // allowed here.
@@ -261,13 +261,13 @@ class MainFragment : BaseFragment<MonitorPresenter>(), DesktopMonitorContact.Vie
                     }
                 )
             )
-            // COD up to 0.8 shows green; any value above it shows red.
+            // COD up to 0.8 is green, up to 2.3 yellow, and above that red.
             tvCod.setTextColor(
                 tvTds.context.resources.getColor(
                     if (record.cod <= 0.8f) {
                         R.color.desktop_target_green
                     } else {
-                        if (record.cod <= 0.8f) R.color.desktop_target_yellow else R.color.desktop_target_red
+                        if (record.cod <= 2.3f) R.color.desktop_target_yellow else R.color.desktop_target_red
                     }
                 )
             )

@@ -151,7 +151,7 @@ class TargetDetailFragment : BaseFragment<SimplePresenter>() {
             }
         }
         tvNumber.setTextColor(resources.getColor(targetColor))
-        progressBar.thumb = resources.getDrawable(seekbarThumbBg)
+        progressBar.setThumb(resources.getDrawable(seekbarThumbBg))
     }
 
     override fun finish() {

@@ -15,11 +15,11 @@ import org.telvemex.library.rxbus.Subscribe
  */
 class FilterPresenter(private val mView: DesktopFilterContact.View,
                       private val device: YimuDevice,
-                      rxBus: RxBus) : IRxBusPresenter<DesktopFilterContact.View>(mView, rxBus), DesktopFilterContact.Presenter {
+                      rxBus: RxBus) : IRxBusPresenter(mView, rxBus), DesktopFilterContact.Presenter {
 
     override fun getFilterLife() {
         // deviceId must be non-null here or the request is never made.
-        DesktopLoader.getInstance()
+        DesktopLoader.instance
                 .requestFilterInfo(device.deviceId!!)
                 .subscribe(object : LoaderSubscriber<DesktopFilter>(mView, true) {
                     override fun onSuccess(t: DesktopFilter) {

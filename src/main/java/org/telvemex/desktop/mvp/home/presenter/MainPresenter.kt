@@ -13,7 +13,7 @@ import org.telvemex.library.mvp.base.presenter.IRxBusPresenter
 import org.telvemex.library.rxbus.RxBus
 import org.telvemex.library.rxbus.Subscribe
 
-class MainPresenter(val mView: DesktopHomeContact.View, rxBus : RxBus) : IRxBusPresenter<DesktopHomeContact.View>(mView, rxBus), DesktopHomeContact.Presenter {
+class MainPresenter(val mView: DesktopHomeContact.View, rxBus : RxBus) : IRxBusPresenter(mView, rxBus), DesktopHomeContact.Presenter {
 
     /**
      * The request starts on construction, so getDeviceDetail may return null until this first
@@ -24,8 +24,8 @@ class MainPresenter(val mView: DesktopHomeContact.View, rxBus : RxBus) : IRxBusP
     }
 
     override fun deleteDevice() {
-        val device = Application.getInstance().device
-        DesktopLoader.getInstance()
+        val device = Application.instance.device
+        DesktopLoader.instance
                 .deleteYimuDevice(device.deviceId!!)
                 .subEmptyLoaderScribe(mView, {
                     // Other subscribers hear of the deletion before the view is told the result.
@@ -36,8 +36,8 @@ class MainPresenter(val mView: DesktopHomeContact.View, rxBus : RxBus) : IRxBusP
     }
 
     private fun requestDeviceDetail() {
-        DesktopLoader.getInstance()
-                .getDeviceDetail(Application.getInstance().device.deviceId!!)
+        DesktopLoader.instance
+                .getDeviceDetail(Application.instance.device.deviceId!!)
                 .subscribe(object : LoaderSubscriber<DesktopDetail>(mView, true, false) {
                     override fun onSuccess(detail: DesktopDetail) {
                         this@MainPresenter.detail = detail
@@ -75,8 +75,8 @@ class MainPresenter(val mView: DesktopHomeContact.View, rxBus : RxBus) : IRxBusP
      * On error the view gets null, so setLatestFirmware must accept null.
      */
     override fun requestLatestFirmware() {
-        DesktopLoader.getInstance()
-                .getLatestFirmware(Application.getInstance().device.deviceId!!)
-                .subLoaderScribe(mView, { firmware -> mView.setLatestFirmware(firmware!!) }, true, false, null, true, error = { mView.setLatestFirmware(null) })
+        DesktopLoader.instance
+                .getLatestFirmware(Application.instance.device.deviceId!!)
+                .subLoaderScribe(mView, { firmware -> mView.setLatestFirmware(firmware!!) }, true, false, error = { mView.setLatestFirmware(null) })
     }
 }

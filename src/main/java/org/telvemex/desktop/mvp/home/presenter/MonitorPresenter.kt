@@ -36,7 +36,7 @@ class MonitorPresenter(private val mView: DesktopMonitorContact.View,
     }
 
     override fun requestPreRecord() {
-        DesktopLoader.getInstance()
+        DesktopLoader.instance
                 .getLastRecord(device.deviceId!!)
                 .subscribe(object : LoaderSubscriber<TapWaterRecord>(mView, true, false) {
                     // true marks the stored last record, unlike the live result at 179.
@@ -78,11 +78,11 @@ class MonitorPresenter(private val mView: DesktopMonitorContact.View,
                     // Only a finished measurement produces a record
                     if (bean.progress >= 100) {
                         val record = TapWaterRecord()
-                        record.score = bean.data.score
-                        record.toc = bean.data.toc
-                        record.tds = bean.data.tds
-                        record.cod = bean.data.cod
-                        record.date = bean.data.date
+                        record.score = bean.data!!.score
+                        record.toc = bean.data!!.toc
+                        record.tds = bean.data!!.tds
+                        record.cod = bean.data!!.cod
+                        record.date = bean.data!!.date
                         mView.setRecord(record, false)
                         // Tells other subscribers that water data for this record's date changed.
                         rxBus.post(WaterRefreshEvent(record.date))

@@ -32,7 +32,7 @@ class RemoteFavoritePresenter(val mView: RemoteFavoriteContact.View,
     }
 
     override fun postDefaultFavourite(favorite: Favorite) {
-        DesktopLoader.getInstance().setFavouriteDefault(mDevice.deviceId!!, favorite.id)
+        DesktopLoader.instance.setFavouriteDefault(mDevice.deviceId!!, favorite.id)
                 .subscribe(object : LoaderSubscriber<DesktopDetail>(mView, false) {
                     override fun onSuccess(t: DesktopDetail) {
                         // A new default also updates the remote screen's temperature state, and
@@ -44,7 +44,7 @@ class RemoteFavoritePresenter(val mView: RemoteFavoriteContact.View,
     }
 
     override fun updateFavourite(favorite: Favorite) {
-        DesktopLoader.getInstance().updateFavourite(mDevice.deviceId!!, favorite)
+        DesktopLoader.instance.updateFavourite(mDevice.deviceId!!, favorite)
                 .subscribe(object : LoaderSubscriber<DesktopDetail>(mView, false) {
                     override fun onSuccess(t: DesktopDetail) {
                         // The sender tag joins presenter and view class names, so MainPresenter's

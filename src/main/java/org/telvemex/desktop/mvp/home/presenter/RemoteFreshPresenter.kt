@@ -18,7 +18,7 @@ class RemoteFreshPresenter(internal val mView: RemoteFreshContact.View,
      * On success the new detail goes to other subscribers before the view sees the new time.
      */
     override fun requestUpdateFresh(time: Date) {
-        DesktopLoader.getInstance()
+        DesktopLoader.instance
                 .updateFreshTime(device.deviceId!!, time, true)
                 .subscribe(object : LoaderSubscriber<DesktopDetail>(mView) {
                     override fun onSuccess(t: DesktopDetail) {
@@ -32,7 +32,7 @@ class RemoteFreshPresenter(internal val mView: RemoteFreshContact.View,
      * The time is null, so only the auto-fresh state changes.
      */
     override fun requestCloseAutoFresh(open: Boolean) {
-        DesktopLoader.getInstance()
+        DesktopLoader.instance
                 .updateFreshTime(device.deviceId!!, null, open)
                 .subscribe(object : LoaderSubscriber<DesktopDetail>(mView, true) {
                     override fun onSuccess(t: DesktopDetail) {

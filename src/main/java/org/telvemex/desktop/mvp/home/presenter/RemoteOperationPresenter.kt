@@ -28,7 +28,7 @@ class RemoteOperationPresenter(private val mView: RemoteOperationContact.View,
     private val detailSubscriber: LoaderSubscriber<DesktopDetail>
 
     init {
-        loader = DesktopLoader.getInstance()
+        loader = DesktopLoader.instance
         // Shared by every detail load and favourite update. On success it refreshes this view,
         // then posts the change tagged with the view's class name so other views can tell where it
         // came from.
@@ -59,7 +59,7 @@ class RemoteOperationPresenter(private val mView: RemoteOperationContact.View,
         // ProgressBean.
         val args = event.params ?: return
         val bean = args[0]
-        if (bean !is ProgressBean) {
+        if (bean !is ProgressBean<*>) {
             return
         }
         // Dates change only once progress reaches 100. Event types other than 6, 8 and 9 are
@@ -144,18 +144,16 @@ class RemoteOperationPresenter(private val mView: RemoteOperationContact.View,
         loader.setFavouriteDefault(mDevice.deviceId!!, id).subscribe(detailSubscriber)
     }
 
-    override fun getDevice(): YimuDevice {
-        return mDevice
-    }
+    override val device: YimuDevice
+        get() = mDevice
 
-    override fun getDeviceDetail(): DesktopDetail? {
-        return desktopDetail
-    }
+    override val deviceDetail: DesktopDetail?
+        get() = desktopDetail
 
     override fun postDefaultFavouriteTemperature(temperature: Int) {
         // Nothing is sent until a detail has been received.
         if (desktopDetail != null) {
-            loader.updateFavourite(mDevice.deviceId!!, desktopDetail!!.favoriteData.data!![desktopDetail!!.favoriteData.current])
+            loader.updateFavourite(mDevice.deviceId!!, desktopDetail!!.favoriteData.data!![desktopDetail!!.favoriteData.current].copy(temperature = temperature))
                     .subscribe(detailSubscriber)
         }
     }

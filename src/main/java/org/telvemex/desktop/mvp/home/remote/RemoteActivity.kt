@@ -22,13 +22,13 @@ class RemoteActivity : BaseActivity<SimplePresenter?>() {
     }
 
     override fun initViews() {
-        val name = Application.getInstance().device.name
+        val name = Application.instance.device.name
         // The device name must be non-null.
         initToolBar(name!!)
         val id = R.id.flContainer
         // Each type needs its own parcelable extra, or the !! throws. Any other value, including
         // TYPE_NONE, finishes the activity.
-        when (getInt(intent, EXTRA_NAME_TYPE, TYPE_NONE)) {
+        when (intent.getInt(EXTRA_NAME_TYPE, TYPE_NONE)) {
             TYPE_MONITOR -> {
                 val monitor = intent.extras!!.getParcelable<YimuDevice>(EXTRA_DEVICE)
                 replaceFragment(id, RemoteMonitorFragment.getInstance(monitor!!), "FRAGMENT_MONITOR")
@@ -64,7 +64,7 @@ class RemoteActivity : BaseActivity<SimplePresenter?>() {
      * params[0] holds a Favorite for TEMPERATURE_TYPE_NEW and a DesktopDetail for
      * TEMPERATURE_TYPE_SETTING.
      */
-    class TemperatureEvent(type: Int, vararg params: Any?) : BaseEvent(type, *params) {
+    class TemperatureEvent(type: Int, vararg params: Any) : BaseEvent(type, *params) {
         companion object {
             const val TEMPERATURE_TYPE_NEW = 1
             const val TEMPERATURE_TYPE_SETTING = 2

@@ -1,6 +1,7 @@
 package org.telvemex.desktop.mvp.home.remote
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.TextView
@@ -77,7 +78,7 @@ class RemoteFavoriteFragment : BaseFragment<RemoteFavoritePresenter>(), RemoteFa
     companion object {
         fun getInstance(favoriteList:ArrayList<Favorite>,current:Int):RemoteFavoriteFragment{
             val fragment = RemoteFavoriteFragment()
-            val bundle = Bundle().put("data",favoriteList).put("current",current)
+            val bundle = Bundle().put("data",ArrayList<Parcelable>(favoriteList)).put("current",current)
             fragment.arguments = bundle
             return fragment
         }

@@ -42,7 +42,7 @@ class RemoteFreshFragment: BaseFragment<RemoteFreshPresenter>(),RemoteFreshConta
 
 
     override fun initInjector() {
-        DaggerRemoteFreshComponent.builder().desktopAppComponent(getDeskComponent()).remoteFreshModule(RemoteFreshModule(this)).build().inject(this)
+        DaggerRemoteFreshComponent.builder().desktopAppComponent(deskComponent).remoteFreshModule(RemoteFreshModule(this)).build().inject(this)
     }
 
     override fun initViews() {

@@ -63,19 +63,19 @@ class RemoteTemperatureFragment private constructor() : BaseFragment<RemoteFavor
         val end = resources.getColor(R.color.desktop_tem_red)
         // The bar holds an offset from TEMPERATURE_MIN. With max 62, progress 0..62 maps to
         // 37..99℃.
-        view!!.findViewById<CircleProgressBar>(R.id.progressBar).setStartValue(TEMPERATURE_MIN)
+        view!!.findViewById<CircleProgressBar>(R.id.progressBar).startValue = TEMPERATURE_MIN
         view!!.findViewById<CircleProgressBar>(R.id.progressBar).max = TEMPERATURE_MAX - TEMPERATURE_MIN
-        view!!.findViewById<CircleProgressBar>(R.id.progressBar).setCenterSeekUnitEnable(true)
+        view!!.findViewById<CircleProgressBar>(R.id.progressBar).centerSeekUnitEnable = true
         // The colour runs from blue at the minimum to red at the maximum. Progress 31 of 62 gives
         // a fraction of 0.5, halfway between the two.
         view!!.findViewById<CircleProgressBar>(R.id.progressBar).setProgressChangedListener { _, progress ->
             //计算当前颜色
             val currentColor = ColorUtils.getCurrentColor(progress.toFloat() / view!!.findViewById<CircleProgressBar>(R.id.progressBar).max,
                     start, end)
-            view!!.findViewById<CircleProgressBar>(R.id.progressBar).textColor = currentColor
-            view!!.findViewById<CircleProgressBar>(R.id.progressBar).textUnitColor = currentColor
+            view!!.findViewById<CircleProgressBar>(R.id.progressBar).setTextColor(currentColor)
+            view!!.findViewById<CircleProgressBar>(R.id.progressBar).setTextUnitColor(currentColor)
         }
-        view!!.findViewById<CircleProgressBar>(R.id.progressBar).textUnit = "℃"
+        view!!.findViewById<CircleProgressBar>(R.id.progressBar).setTextUnit("℃")
         // A stored 60℃ becomes progress 23.
         view!!.findViewById<CircleProgressBar>(R.id.progressBar).progress = favourite.temperature - TEMPERATURE_MIN
         view!!.findViewById<EditText>(R.id.etName).setText(favourite.name)

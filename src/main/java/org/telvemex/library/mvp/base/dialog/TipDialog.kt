@@ -25,6 +25,7 @@ class TipDialog(title: String, subTitle: String, content: String, button: String
 
         requireView().findViewById<TextView>(R.id.tvTitle).text = title
         requireView().findViewById<TextView>(R.id.tvHint).text =  content
+        requireView().findViewById<TextView>(R.id.tvHint).setLineSpacing(0f, spaceingMultiplier)
 
         // With an empty subtitle, the subtitle view keeps the visibility set in the layout.
         if (subTitle.isNotEmpty()) {
@@ -49,12 +50,9 @@ class TipDialog(title: String, subTitle: String, content: String, button: String
      * 设置内容文本行间距
      */
     fun setHintLineSpacingMultiplier(multiplier: Float): TipDialog {
-        // requireView() throws if the view has not been created yet, so call this only after the
-        // dialog is showing.
+        // Before the view exists the value is kept, and initViews applies it.
         spaceingMultiplier = multiplier
-        if (requireView().findViewById<TextView>(R.id.tvHint) != null) requireView().findViewById<TextView>(
-            R.id.tvHint
-        ).setLineSpacing(0f, multiplier)
+        view?.findViewById<TextView>(R.id.tvHint)?.setLineSpacing(0f, multiplier)
         return this
     }
 
