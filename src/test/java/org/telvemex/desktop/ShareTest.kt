@@ -1,0 +1,50 @@
+package org.telvemex.desktop
+
+import android.Manifest
+import android.view.View
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.telvemex.desktop.mvp.home.dialog.ShareDialog
+import org.telvemex.desktop.mvp.home.main.MainFragment
+import org.telvemex.testing.StandIn
+
+@RunWith(RobolectricTestRunner::class)
+class ShareTest {
+    private val host = DesktopHost()
+
+    @After
+    fun close() = host.close()
+
+    @Test
+    fun theMonitorCardIsDrawnAndSharedToWeChat() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        host.signIn()
+        val purifier = host.purifier()
+        val device = host.add(purifier)
+        purifier.measureNow()
+        val home = host.openHome(device)
+        StandIn.waitFor { home.findViewById<TextView>(R.id.tvToc).text.isNotEmpty() }
+
+        shadowOf(home).clickMenuItem(R.id.menuShare)
+        val monitor = home.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+        StandIn.waitFor { monitor.childFragmentManager.findFragmentByTag("DIALOG_SHARE")?.view != null }
+        val share = monitor.childFragmentManager.findFragmentByTag("DIALOG_SHARE") as ShareDialog
+        // the card's picture is written on a thread of its own; the share targets work once it is
+        val written = ShareDialog::class.java.getDeclaredField("share").apply { isAccessible = true }
+        StandIn.waitFor { written.get(share) != null }
+        assertEquals(home.findViewById<TextView>(R.id.tvToc).text, share.requireView().findViewById<TextView>(R.id.tvToc).text)
+
+        share.requireView().findViewById<View>(R.id.flShareWebchat).performClick()
+        // WeChat is not on this phone: the share says so
+        assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast())
+        StandIn.waitFor { !share.isAdded }
+    }
+}
