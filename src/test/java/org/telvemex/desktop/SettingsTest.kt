@@ -31,7 +31,10 @@ class SettingsTest {
     private lateinit var home: MainActivity
 
     @After
-    fun close() = host.close()
+    fun close() {
+        host.close()
+        host.api.firmware.remove(3)
+    }
 
     /** The drawer's settings link, once the home has the device's detail. */
     private fun openSettings(): SettingsFragment {
@@ -98,6 +101,5 @@ class SettingsTest {
         StandIn.waitFor { purifier.firmwareVersion == "1.2.0" }
         StandIn.waitFor { ShadowToast.getTextOfLatestToast() == "The firmware upgrade is done" }
         assertEquals("1.2.0", host.api.unit(purifier.mac)!!.mcuVersion)
-        host.api.firmware.remove(3)
     }
 }
