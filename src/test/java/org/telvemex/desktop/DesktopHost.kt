@@ -65,7 +65,10 @@ class DesktopHost {
      */
     fun openHome(device: YimuDevice): MainActivity {
         val home = launch<MainActivity> { ActivityUtils.startActivity("/desktop/home", "device", device) }
-        services.run().filterIsInstance<MqttService>().single()
+        val service = services.run().filterIsInstance<MqttService>().single()
+        // its token first: a request before it would have it ask for a second one
+        val token = MqttService::class.java.getDeclaredField("token").apply { isAccessible = true }
+        StandIn.waitFor { token.get(service) != null }
         val answers = Answers()
         App.instance.rxBus.register(answers, RxBus.MyLifecycleProvider())
         var asked = 0L

@@ -42,10 +42,8 @@ class RemoteTest {
         StandIn.waitFor { remote.mPresenter!!.deviceDetail != null }
     }
 
-    private fun Fragment.dialog(tag: String): Fragment {
-        StandIn.waitFor { childFragmentManager.findFragmentByTag(tag)?.view != null }
-        return childFragmentManager.findFragmentByTag(tag)!!
-    }
+    /** A dialog the fragment shows (they are shown at once, the purifier may end them soon). */
+    private fun Fragment.dialog(tag: String): Fragment = childFragmentManager.findFragmentByTag(tag)!!
 
     private fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,9 +55,9 @@ class SettingsTest {
         val settings = openSettings().requireView()
         assertEquals(purifier.firmwareVersion, settings.findViewById<TextView>(R.id.tvVersion).text)
         assertEquals(purifier.mac, settings.findViewById<TextView>(R.id.tvMac).text)
-        // no newer firmware on the server: no badge, and the row does nothing
+        // no newer firmware on the server: once it says so, the row does nothing and has no badge
+        StandIn.waitFor { !settings.view(R.id.llFirmware).isClickable }
         assertEquals(View.INVISIBLE, settings.view(R.id.ivVersion).visibility)
-        assertFalse(settings.view(R.id.llFirmware).isClickable)
 
         settings.view(R.id.llHelp).performClick()
         val help = host.nextStarted()!!
