@@ -49,7 +49,8 @@ class App : Application() {
          */
         private val MODULES = arrayOf(
                 "org.telvemex.tap.Application",
-                "org.telvemex.cxj.Application")
+                "org.telvemex.cxj.Application",
+                "org.telvemex.desktop.Application")
 
         /**
          * The route tables of arouter-api itself and of the parts (ARouter's generated roots, one a
@@ -57,10 +58,11 @@ class App : Application() {
          * them by scanning the app's dex files, which a JVM host doesn't have, so App hands them
          * to ARouter's own registration (LogisticsCenter.register, what its build plugin calls).
          */
-        private val ROUTE_ROOTS = arrayOf<String>(
+        private val ROUTE_ROOTS = arrayOf(
                 "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
                 "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi",
-                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$cxj")
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$cxj",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$desktop")
     }
 
     @JvmField
