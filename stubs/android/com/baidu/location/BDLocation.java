@@ -16,6 +16,7 @@ public class BDLocation implements Parcelable {
     String street;
     String streetNumber;
     List<Poi> poiList;
+    String time;
 
     public BDLocation() {
     }
@@ -45,6 +46,19 @@ public class BDLocation implements Parcelable {
         return streetNumber;
     }
 
+    /** The address in one line (city, street, number), or null when it was not asked for. */
+    public String getAddrStr() {
+        if (city == null && street == null && streetNumber == null) {
+            return null;
+        }
+        return (city == null ? "" : city) + (street == null ? "" : street) + (streetNumber == null ? "" : streetNumber);
+    }
+
+    /** When the fix was made, "yyyy-MM-dd HH:mm:ss". */
+    public String getTime() {
+        return time;
+    }
+
     /** Null when the places were not asked for (LocationClientOption.setIsNeedLocationPoiList). */
     public List<Poi> getPoiList() {
         return poiList;
@@ -63,6 +77,7 @@ public class BDLocation implements Parcelable {
         dest.writeString(city);
         dest.writeString(street);
         dest.writeString(streetNumber);
+        dest.writeString(time);
         dest.writeInt(poiList == null ? -1 : poiList.size());
         if (poiList != null) {
             for (Poi poi : poiList) {
@@ -82,6 +97,7 @@ public class BDLocation implements Parcelable {
             location.city = in.readString();
             location.street = in.readString();
             location.streetNumber = in.readString();
+            location.time = in.readString();
             int count = in.readInt();
             if (count >= 0) {
                 location.poiList = new ArrayList<>(count);

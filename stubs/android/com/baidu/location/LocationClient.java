@@ -14,7 +14,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -30,6 +32,10 @@ public class LocationClient {
 
     public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
+    }
+
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
     }
 
     public LocationClientOption getLocOption() {
@@ -80,6 +86,7 @@ public class LocationClient {
         } catch (NumberFormatException e) {
             return null;
         }
+        location.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         location.radius = Float.parseFloat(System.getProperty("stub.location.radius", "0"));
         if (option.isIsNeedAddress()) {
             location.city = System.getProperty("stub.location.city");

@@ -310,6 +310,12 @@ public class BleManager {
         return connection != null && connection.connected;
     }
 
+    /** The GATT of a connected device, else null. */
+    public BluetoothGatt getBluetoothGatt(BleDevice device) {
+        Connection c = connectionOf(device);
+        return c == null ? null : c.gatt;
+    }
+
     // ---- GATT operations ----
 
     public void write(BleDevice device, String serviceUuid, String characteristicUuid, byte[] data,

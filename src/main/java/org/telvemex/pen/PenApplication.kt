@@ -4,10 +4,12 @@ import android.app.Application
 import com.clj.fastble.BleManager
 import com.clj.fastble.scan.BleScanRuleConfig
 import java.util.UUID
+import org.telvemex.library.App
 import org.telvemex.library.IApp
 import org.telvemex.library.model.User
 import org.telvemex.library.model.YimuDevice
 import org.telvemex.library.mvp.base.event.EventDeviceChange
+import org.telvemex.library.rxbus.RxBus
 import org.telvemex.library.rxbus.Subscribe
 import org.telvemex.pen.injector.component.DaggerPenAppComponent
 import org.telvemex.pen.injector.component.PenAppComponent
@@ -19,14 +21,14 @@ class PenApplication : IApp() {
     var deviceDetail: YimuDeviceDetail? = null
     lateinit var bleManager: BleManager;
 
-    override fun getUser(): org.telvemex.library.model.User {
+    override val user: org.telvemex.library.model.User
         // Throws NullPointerException when the shared app has no user set.
-        return getApp<IApp>().getUser()!!
-    }
+        get() = getApp<App>().user!!
 
     override fun onInit() {
-        setApp<IApp>(getApp<IApp>())
+        setApp<App>(getApp<App>())
         instance = this
+        rxBus.register(this, RxBus.MyLifecycleProvider())
     }
 
     /**
@@ -40,7 +42,7 @@ class PenApplication : IApp() {
 
     private fun initBle() {
         bleManager = BleManager.getInstance()
-        bleManager.init(getApp<IApp>() as Application)
+        bleManager.init(getApp<App>() as Application)
         // No automatic reconnects and at most one connected device. Writes are split into 20-byte
         // packets, connecting times out after 60 s, and each other operation after 5 s.
         bleManager

@@ -14,7 +14,7 @@ import android.view.View
 import org.telvemex.library.R
 import org.telvemex.library.widget.magicindicator.buildins.UiUtil
 
-class VerticalSeekBar : View {
+open class VerticalSeekBar : View {
     lateinit var mLinePaint: Paint
     lateinit var mSeekPaint: Paint
     var mMax = 100
@@ -77,7 +77,7 @@ class VerticalSeekBar : View {
         /*画滑块*/drawThumb(rect, canvas)
     }
 
-    fun drawLine(rect: RectF, canvas: Canvas) {
+    open fun drawLine(rect: RectF, canvas: Canvas) {
         /*画线*/canvas.drawLine(rect.centerX(), rect.top, rect.centerX(), rect.bottom, mLinePaint)
         /*画鉴赏点*/mSeekPaint.color = mCalibrationColors[0]
         canvas.drawCircle(rect.centerX(), rect.top, mCalibrationSize.toFloat(), mSeekPaint)
@@ -87,7 +87,7 @@ class VerticalSeekBar : View {
         canvas.drawCircle(rect.centerX(), rect.bottom, mCalibrationSize.toFloat(), mSeekPaint)
     }
 
-    fun drawThumb(rect: RectF, canvas: Canvas) {
+    open fun drawThumb(rect: RectF, canvas: Canvas) {
         // Progress 0 puts the thumb at rect.top and mMax puts it at rect.bottom. With top=16,
         // height=200 and progress 25 of 100, the thumb sits at y=66.
         val top = rect.top + mProgress.toFloat() / mMax.toFloat() * rect.height()

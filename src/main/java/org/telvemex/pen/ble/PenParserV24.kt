@@ -59,24 +59,24 @@ class PenParserV24(private val device: YimuDevice, private val user: User) : IBl
 
             val valid = ("" + head.substring(20, 22) + head.substring(18, 20)).toInt(16)
             // The score is capped at 10 after scaling.
-            val readScore = 10.0.coerceAtMost(("" + head.substring(24, 26) + head.substring(22, 24)).toInt(16) / BleConstants.WATER_QUALITY_RATE.SCORE_RATE)
-            val readTocTemperature = ("" + head.substring(28, 30) + head.substring(26, 28)).toInt(16) / BleConstants.WATER_QUALITY_RATE.TEMPERATURE_RATE
-            val readToc = ("" + head.substring(32, 34) + head.substring(30, 32)).toInt(16) / BleConstants.WATER_QUALITY_RATE.TOC_RATE
-            val readCod = ("" + head.substring(36, 38) + head.substring(34, 36)).toInt(16) / BleConstants.WATER_QUALITY_RATE.COD_RATE
+            val readScore = 10.0.coerceAtMost(("" + head.substring(24, 26) + head.substring(22, 24)).toInt(16) / (BleConstants.WATER_QUALITY_RATE.SCORE_RATE + 0.0))
+            val readTocTemperature = ("" + head.substring(28, 30) + head.substring(26, 28)).toInt(16).toShort() / (BleConstants.WATER_QUALITY_RATE.TEMPERATURE_RATE + 0.0)
+            val readToc = ("" + head.substring(32, 34) + head.substring(30, 32)).toInt(16) / (BleConstants.WATER_QUALITY_RATE.TOC_RATE + 0.0)
+            val readCod = ("" + head.substring(36, 38) + head.substring(34, 36)).toInt(16) / (BleConstants.WATER_QUALITY_RATE.COD_RATE + 0.0)
             // The reading temperature is split across the two packets: its high byte is tail[6,8]
             // and its low byte is head[38,40]. Keep both packets in the same pair.
-            val readTemperature = ("" + tail.substring(6, 8) + head.substring(38, 40)).toInt(16) / BleConstants.WATER_QUALITY_RATE.TEMPERATURE_RATE
-            val readNtu = ("" + tail.substring(10, 12) + tail.substring(8, 10)).toInt(16) / BleConstants.WATER_QUALITY_RATE.TURBIDITY_RATE
-            val readTds = ("" + tail.substring(14, 16) + tail.substring(12, 14)).toInt(16) / BleConstants.WATER_QUALITY_RATE.TDS_RATE
+            val readTemperature = ("" + tail.substring(6, 8) + head.substring(38, 40)).toInt(16).toShort() / (BleConstants.WATER_QUALITY_RATE.TEMPERATURE_RATE + 0.0)
+            val readNtu = ("" + tail.substring(10, 12) + tail.substring(8, 10)).toInt(16) / (BleConstants.WATER_QUALITY_RATE.TURBIDITY_RATE + 0.0)
+            val readTds = ("" + tail.substring(14, 16) + tail.substring(12, 14)).toInt(16) / (BleConstants.WATER_QUALITY_RATE.TDS_RATE + 0.0)
 
             tapWaterRecord.valid = valid
-            tapWaterRecord.score = toOneDouble(readScore)
-            tapWaterRecord.toc = toOneDouble(readToc)
-            tapWaterRecord.cod = toOneDouble(readCod)
-            tapWaterRecord.turbidity = toOneDouble(readNtu)
-            tapWaterRecord.temperature = toOneDouble(readTemperature)
-            tapWaterRecord.tocTemperature = toOneDouble(readTocTemperature)
-            tapWaterRecord.tds = toZeroDouble(readTds)
+            tapWaterRecord.score = readScore.toOneDouble()
+            tapWaterRecord.toc = readToc.toOneDouble()
+            tapWaterRecord.cod = readCod.toOneDouble()
+            tapWaterRecord.turbidity = readNtu.toOneDouble()
+            tapWaterRecord.temperature = readTemperature.toOneDouble()
+            tapWaterRecord.tocTemperature = readTocTemperature.toOneDouble()
+            tapWaterRecord.tds = readTds.toZeroDouble()
         } catch (e: Exception) {
             return null
         }

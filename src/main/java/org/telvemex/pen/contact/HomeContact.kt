@@ -14,7 +14,7 @@ class HomeContact {
          */
         fun setDeviceDetail()
 
-        fun setLatestFirmware(firmware: Firmware)
+        fun setLatestFirmware(firmware: Firmware?)
     }
 
     interface Presenter : IBasePresenter {
@@ -34,7 +34,7 @@ class HomeContact {
         /**
          * battery defaults to -1 when the caller leaves it out.
          */
-        fun updateDevice(hardVersion: String, softVersion: String, params: List<String>, brand: String,
+        fun updateDevice(hardVersion: String?, softVersion: String?, params: List<String>, brand: String?,
                          battery: Int = -1)
     }
 

@@ -118,7 +118,7 @@ class GradientVerticalSeekBar @JvmOverloads constructor(
         val thumbHeight =
             rect.top + mProgress.toFloat() / mMax * rect.height()
         thumbPaint.color = thumbBackgroundColor
-        canvas.drawCircle(rect.centerX(), thumbHeight, mThumbSize, thumbPaint)
+        canvas.drawCircle(rect.centerX(), thumbHeight, mThumbSize.toFloat(), thumbPaint)
         // The inner circle is drawn after the background circle so it stays on top.
         thumbPaint.color = thumbInnerColor
         canvas.drawCircle(

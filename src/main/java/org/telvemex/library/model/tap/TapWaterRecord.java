@@ -36,6 +36,8 @@ public class TapWaterRecord implements Serializable {
     private double temperature;
     private double tocTemperature;
     private double tds;
+    /** Read from the tester's own history, not a test the app started (not in the local database). */
+    private boolean autoData;
 
     public TapWaterRecord() {
     }
@@ -245,5 +247,13 @@ public class TapWaterRecord implements Serializable {
      */
     public boolean hasCod() {
         return cod >= 0;
+    }
+
+    public boolean isAutoData() {
+        return autoData;
+    }
+
+    public void setAutoData(boolean autoData) {
+        this.autoData = autoData;
     }
 }

@@ -294,7 +294,7 @@ class PenScanFragment : BaseFragment<PenScanPresenter>(), PenScanContact.View, B
     }
 
     override fun onDeviceScanFinished() {
-        if (!isDestoryed()) {
+        if (!isDestoryed) {
             // The empty view appears only if the scan ends with no new, unbound pen listed.
             if (deviceList.size <= 0) {
                 showEmptyView()

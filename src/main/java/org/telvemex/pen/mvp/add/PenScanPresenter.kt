@@ -14,9 +14,9 @@ class PenScanPresenter(
     override fun bindDevice(mac: String, name: String) {
         // On success the device is added to the current user's list before the change event is
         // posted, so subscribers already see it there.
-        PenLoader.getInstance().bind(mac, name)
+        PenLoader.instance.bind(mac, name)
             .subLoaderScribe(mView, { penDevice ->
-                PenApplication.getInstance().user.yimuDevices.add(penDevice)
+                PenApplication.instance.user.yimuDevices.add(penDevice!!)
                 rxBus.post(EventDeviceChange(21, penDevice))
                 mView.bindSuccess(penDevice)
             })

@@ -5,4 +5,4 @@ import org.telvemex.library.mvp.base.presenter.IBasePresenter
 /**
  * Description: Base Activity
  */
-abstract class BaseActivity<out T : IBasePresenter> : org.telvemex.library.mvp.base.activity.BaseActivity<T>()
+abstract class BaseActivity<T : IBasePresenter> : org.telvemex.library.mvp.base.activity.BaseActivity<T>()

@@ -5,4 +5,4 @@ import org.telvemex.library.mvp.base.presenter.IBasePresenter
 /**
  * Description: Base Fragment
  */
-abstract class BaseFragment<out T : IBasePresenter> : org.telvemex.library.mvp.base.activity.BaseFragment<T>()
+abstract class BaseFragment<T : IBasePresenter> : org.telvemex.library.mvp.base.activity.BaseFragment<T>()

@@ -26,7 +26,7 @@ class FirmwareLatestDialog private constructor() : BaseDialog() {
         btnOk!!.setOnSafeClickListener {
             dismiss()
         }
-        val detail = PenApplication.getInstance().deviceDetail
+        val detail = PenApplication.instance.deviceDetail
         // Without a device detail the version row is hidden instead of showing an empty value.
         if(detail!=null){
             tvVersion!!.text = getString(R.string.version_number)+detail.softVersion

@@ -41,8 +41,8 @@ class FirmwareUpgradeConfirmDialog private constructor(
             )
         )
         progressBar.setShowText(false)
-        progressBar.setProgress(33)
-        progressBar.setBlockWidth(UiUtil.dip2px(activity!!, 8))
+        progressBar.progress = 33
+        progressBar.setBlockWidth(UiUtil.dip2px(activity!!, 8).toFloat())
         btnOk!!.text = getString(R.string.upgrade_right_now)
         btnCancel!!.text = getString(R.string.reminder_me_later)
         // Every button path dismisses the dialog first and only then notifies the listener.

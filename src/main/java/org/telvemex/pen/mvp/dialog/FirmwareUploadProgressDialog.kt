@@ -22,7 +22,7 @@ class FirmwareUploadProgressDialog  private constructor(
         view?.findViewById<TextView>(R.id.tvHint)!!.setText( getString(R.string.firmware_uploading))
         dialog?.window?.setBackgroundDrawable(ColorDrawable(0x00000000))
         // Shows any value that setProgress stored before the views existed.
-        view?.findViewById<CircleProgressBar>(R.id.progressBar)!!.setProgress(progress)
+        view?.findViewById<CircleProgressBar>(R.id.progressBar)!!.progress = progress
         this.btnOk!!.setText(getString(R.string.cancel))
         btnOk!!.setOnSafeClickListener{
             dismiss()
@@ -77,7 +77,7 @@ class FirmwareUploadProgressDialog  private constructor(
                view?.findViewById<TextView>(R.id.tvHint)!!.setText( getText(R.string.firmware_uploading))
                view?.findViewById<CircleProgressBar>(R.id.progressBar)!!.setHint(getString(R.string.firmware_uploading))
            }
-           view?.findViewById<CircleProgressBar>(R.id.progressBar)!!.setProgress(progress)
+           view?.findViewById<CircleProgressBar>(R.id.progressBar)!!.progress = progress
        }
    }
 

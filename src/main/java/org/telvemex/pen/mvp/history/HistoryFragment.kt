@@ -78,7 +78,7 @@ class HistoryFragment : BaseFragment<HistoryPresenter>(), HistoryContact.View {
     override fun initInjector() {
         DaggerHistoryComponent
                 .builder()
-                .penAppComponent(PenApplication.getInstance().penAppComponent)
+                .penAppComponent(PenApplication.instance.penAppComponent)
                 .historyModules(HistoryModules(this))
                 .build().inject(this)
     }
@@ -347,7 +347,7 @@ class HistoryFragment : BaseFragment<HistoryPresenter>(), HistoryContact.View {
             barData.isHighlightEnabled = true
             dataSet.setHighLightAlpha(1)
         }
-        (barChart.marker as XYMarkerView).setTitle(showTypeTitle[currentShowType])
+        (barChart.marker as XYMarkerView).title = showTypeTitle[currentShowType]
     }
     
     /**

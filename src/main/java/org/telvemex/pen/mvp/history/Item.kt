@@ -13,7 +13,7 @@ class Item(val record:TapWaterRecord?=null,val date:String?=null) : MultiItemEnt
     /**
      * A null record always marks a section header row; otherwise content.
      */
-    override val itemType: Int
-        get() = if (record==null)HEADER else CONTENT
+    override fun getItemType(): Int =
+        if (record==null)HEADER else CONTENT
 
 }

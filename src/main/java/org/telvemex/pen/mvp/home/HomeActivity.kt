@@ -6,6 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.ActionBarDrawerToggle
+import com.allenliu.badgeview.BadgeFactory
 import com.allenliu.badgeview.BadgeView
 import kotlinx.android.synthetic.main.activity_pen_home.*
 import org.telvemex.library.comm.utils.ActivityUtils
@@ -42,7 +43,7 @@ class HomeActivity : BaseActivity<SimplePresenter>(), OnSafeClickListener {
     class UiEvent : BaseEvent {
         constructor(type: Int) : super(type)
         constructor(type: Int, params: Array<Any>) : super(type) {
-            setParams(params)
+            this.params = params
         }
 
         companion object {
@@ -74,7 +75,7 @@ class HomeActivity : BaseActivity<SimplePresenter>(), OnSafeClickListener {
         // The !! throws a NullPointerException when the launching intent carries no "device"
         // extra, so callers must always supply one.
         val device = intent.getParcelableExtra<YimuDevice>("device")
-        PenApplication.getInstance().initInject(device!!)
+        PenApplication.instance.initInject(device!!)
 
         // The device is handed to the application before super.onCreate, so anything
         // super.onCreate triggers already sees it.
@@ -103,7 +104,7 @@ class HomeActivity : BaseActivity<SimplePresenter>(), OnSafeClickListener {
         drawerLayout.addDrawerListener(drawerToggle)
         drawerToggle.syncState()
         // The phone number stands in when the nickname is null or empty.
-        val userName = PenApplication.getInstance().user_2.let {
+        val userName = PenApplication.instance.user.let {
             if (it.nickname.isNullOrEmpty()) {
                 it.phone
             } else {
@@ -200,6 +201,30 @@ class HomeActivity : BaseActivity<SimplePresenter>(), OnSafeClickListener {
 
             UiEvent.SHARE -> {
             }
+
+            UiEvent.LATEST_FIRMWARE -> {
+                firmware = event.params!![0] as Firmware
+                showUpgradeBadge()
+            }
+
+            // The pen's version changed (read from the server, or after an upgrade).
+            UiEvent.DEVICE_DETAIL -> if (this::firmware.isInitialized) showUpgradeBadge()
+        }
+    }
+
+    /**
+     * The upgrade entry gets a badge, and opens the upgrade, while the latest firmware is newer
+     * than the pen's.
+     */
+    private fun showUpgradeBadge() {
+        isBadgeViewShowing = firmware > Firmware(PenApplication.instance.deviceDetail?.softVersion ?: "")
+        if (isBadgeViewShowing) {
+            if (badgeView == null) {
+                badgeView = BadgeFactory.createDot(this)
+            }
+            badgeView?.bind(flUpgrade)
+        } else {
+            badgeView?.unbind()
         }
     }
 

@@ -16,6 +16,7 @@ import com.baidu.location.BDLocation
 import com.baidu.location.BDLocationListener
 import com.baidu.location.LocationClient
 import com.baidu.location.LocationClientOption
+import com.baidu.location.Poi
 import com.clj.fastble.data.BleDevice
 import com.google.gson.reflect.TypeToken
 
@@ -49,6 +50,7 @@ import org.telvemex.library.rxbus.Subscribe
 import org.telvemex.library.widget.CircleProgressBar
 import org.telvemex.library.widget.setOnSafeClickListener
 import org.telvemex.library.work.WorkFlow
+import org.telvemex.library.work.WorkObserver
 import org.telvemex.pen.PenApplication
 import org.telvemex.pen.R
 import org.telvemex.pen.ble.BleReadAdapter
@@ -68,7 +70,7 @@ import org.telvemex.pen.utils.DateUtils
 class HomeFragment : BaseFragment<HomePresenter>(), HomeContact.View {
 
     private val penAppComponent: PenAppComponent = PenApplication.instance.penAppComponent
-    internal val bleManager = penAppComponent.bleManager
+    internal val bleManager = penAppComponent.getBleManager()
 
     internal var bleDevice: BleDevice? = null
     /**
@@ -132,7 +134,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContact.View {
     }
 
     override fun initViews() {
-        device = penAppComponent.device
+        device = penAppComponent.getDevice()
 
         stateTextArray = arrayOf(mContext.resources.getString(R.string.pen_quality_green),
                 mContext.resources.getString(R.string.pen_quality_yellow),
@@ -176,6 +178,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContact.View {
         startCheckEnvironment()
         initListener()
         registerRxbus()
+        mPresenter?.getDeviceDetail()
 
         requireView().findViewById<ImageView>(R.id.ivHeart).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             @Suppress("DEPRECATION")
@@ -357,12 +360,12 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContact.View {
     internal fun read(character: String, callback: BleReadAdapter, service: String = BLE_UUID_SERVICE) {
         // The failure callback is attached before the request is dispatched, so every failure goes
         // through the mode-based handler.
-        callback.setFail({ onBleReadFail() })
+        callback.fail = { onBleReadFail() }
         bleManager.read(bleDevice, service, character, callback)
     }
 
-    private fun write(command: ByteArray, callback: BleWriteAdapter, service: String = BLE_UUID_SERVICE, character: String = BLE_UUID_WRITE) {
-        callback.setFail({ onBleWriteFail() })
+    internal fun write(command: ByteArray, callback: BleWriteAdapter, service: String = BLE_UUID_SERVICE, character: String = BLE_UUID_WRITE) {
+        callback.fail = { onBleWriteFail() }
         bleManager.write(bleDevice, service, character, command, callback)
     }
 
@@ -891,7 +894,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContact.View {
         // The fraction is multiplied by 100 and rounded, so 0.456 gives 46. Only the upper end is
         // capped, which turns the red branch's 100f (10000) into 100.
         val currentValue = ((progressParam[0] as Float) * 100).roundToInt().coerceAtMost(100)
-        target.setProgress(currentValue)
+        target.progress = currentValue
     }
 
     private fun hideNoData() {
@@ -922,7 +925,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContact.View {
             quotaWidgets.forEach {
                 it.setSweepColor(lightGray)
                 it.setArcColor(lightGray)
-                it.setProgress(0)
+                it.progress = 0
             }
         }
     }
@@ -974,13 +977,35 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContact.View {
 
     override fun setDeviceDetail() {
         postEvent(HomeActivity.UiEvent(5))
+        mPresenter?.requestLatestFirmware()
     }
 
     override fun setLatestFirmware(firmware: Firmware?) {
         if (firmware != null) {
-            postEvent(HomeActivity.UiEvent(6, firmware))
+            postEvent(HomeActivity.UiEvent(6, arrayOf(firmware)))
         }
     }
+
+    //region 步骤: the flows' steps and callbacks, each a class of its own
+    private fun bleEnvironmentStep1() = BleSupportCheck(this)
+    private fun bleEnvironmentStep4() = BleLocationPermissionCheck(this)
+    private fun bleTaskStep1() = BleConnectTask(this)
+    private fun bleTaskStep3Callback(observer: WorkObserver, callback: WorkObserver, flag: Boolean) = SleepingBleWriteAdapter(observer, callback, flag)
+    private fun bleTaskStep5() = ReadVersionLambda(this)
+    private fun bleTaskStep7() = IndicateLambda(this)
+    private fun bleTaskStep13() = BleModelNumberTask(this)
+    private fun bleTaskStep20() = BleSoftwareVersionTask(this)
+    private fun bleTaskStep22() = BleHardwareVersionTask(this)
+    private fun bleTaskStep24() = BleSampleTask(this)
+    private fun poiDescendingComparator() = PoiRankDescendingComparator<Poi>()
+    private fun calibrateModeCallback(observer: WorkObserver, callback: WorkObserver, flag: Boolean) = StartCalibrationWriteAdapter4(observer, callback, flag)
+    private fun tocCallback(observer: WorkObserver, callback: WorkObserver, flag: Boolean) = StartCalibrationWriteAdapter5(observer, callback, flag)
+    private fun ntuCallback(observer: WorkObserver, callback: WorkObserver, flag: Boolean) = StartCalibrationWriteAdapter7(observer, callback, flag)
+    private fun ntuKCallback(observer: WorkObserver, callback: WorkObserver, flag: Boolean) = StartCalibrationWriteAdapter9(observer, callback, flag)
+    private val calibrationTimeoutAction = CalibrationTimeoutLambda
+    private val calibrateSuccessAction = CalibrateSuccessLambda
+    private val connectStartAction = ConnectStartLambda
+    //endregion
 
     companion object {
 

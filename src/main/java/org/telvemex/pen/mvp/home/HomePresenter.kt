@@ -6,6 +6,7 @@ import org.telvemex.library.comm.utils.JsonUtils
 import org.telvemex.library.model.YimuDevice
 import org.telvemex.library.model.tap.TapWaterRecord
 import org.telvemex.library.rxbus.RxBus
+import org.telvemex.library.rxbus.event.DeviceManageEvent
 import org.telvemex.pen.PenApplication
 import org.telvemex.pen.contact.HomeContact
 import org.telvemex.pen.loader.PenLoader
@@ -13,7 +14,7 @@ import org.telvemex.pen.model.YimuDeviceDetail
 
 class HomePresenter(private val mView: HomeContact.View, private val device: YimuDevice, private val rxBus: RxBus) :
         HomeContact.Presenter {
-    private val loader: PenLoader = PenLoader.getInstance()
+    private val loader: PenLoader = PenLoader.instance
 
 
     override fun saveRecord(records: ArrayList<TapWaterRecord>) {
@@ -28,8 +29,8 @@ class HomePresenter(private val mView: HomeContact.View, private val device: Yim
         loader.getDeviceDetail(device.deviceId!!).subLoaderScribe(mView, {
             // The detail is stored app-wide before the callback runs, so code in success can read
             // it from PenApplication.
-            PenApplication.getInstance().setDeviceDetail(it)
-            success.invoke(it)
+            PenApplication.instance.deviceDetail = it
+            success.invoke(it!!)
         }, true, false, {
             fail.invoke()
         })
@@ -37,28 +38,27 @@ class HomePresenter(private val mView: HomeContact.View, private val device: Yim
 
     override fun getDeviceDetail() {
         loader.getDeviceDetail(device.deviceId!!).subLoaderScribe(mView, {
-            PenApplication.getInstance().setDeviceDetail(it)
+            PenApplication.instance.deviceDetail = it
             mView.setDeviceDetail()
         })
     }
 
-    override fun updateDevice(hardVersion: String?, softVersion: String?, params: MutableList<String>, brand: String?, battery: Int) {
+    override fun updateDevice(hardVersion: String?, softVersion: String?, params: List<String>, brand: String?, battery: Int) {
         // Params are sent as one uppercased JSON array, so ["a1","b2"] becomes ["A1","B2"]; null
         // versions and brand go as empty strings.
         loader.updateDevice(
             deviceId = device.deviceId!!,
             hardVersion = hardVersion ?: "",
             softVersion = softVersion ?: "",
-            bleParams = JsonUtils.toJson(params).toUpperCase(),
-            brandName = brand ?: "",
-            battery = battery,
-            mac =  ""
+            params = JsonUtils.toJson(params).toUpperCase(),
+            brand = brand ?: "",
+            battery = battery
         ).subLoaderScribe(mView, {
-            rxBus.post(303)
+            rxBus.post(DeviceManageEvent(DeviceManageEvent.UPDATE_EVENT))
         }, true, false)
     }
 
-    override fun postCalibrationInfo(bleParamList: MutableList<String>, oldBleParamList: MutableList<String>) {
+    override fun postCalibrationInfo(bleParamList: List<String>, oldBleParamList: List<String>) {
         loader.postCalibrationInfo(this.device.deviceId!!, bleParamList, oldBleParamList).subEmptyLoaderScribe(mView, {}, true, false)
     }
 
@@ -67,7 +67,7 @@ class HomePresenter(private val mView: HomeContact.View, private val device: Yim
             // A successful response must carry a firmware value; on failure the view gets null
             // instead.
             mView.setLatestFirmware(it!!)
-        }, true, false, refresh = true, fail = {
+        }, true, false, error = {
             mView.setLatestFirmware(null)
         })
     }

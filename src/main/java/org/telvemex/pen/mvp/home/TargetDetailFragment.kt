@@ -153,7 +153,7 @@ class TargetDetailFragment : BaseFragment<SimplePresenter>() {
             if (isInt) quality.toInt().toString() else quality
         }.toString()
         // setup initial line segments
-        progressBar.setLineSegments(fs)
+        progressBar.lineSegments = fs
         // This is a percent of max with no clamping here. COD 3 gives 50, and TDS 2500 gives 125.
         progressBar.animateToProgress((quality/max*100).toInt(), 1000)
 

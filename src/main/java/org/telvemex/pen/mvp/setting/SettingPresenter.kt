@@ -1,5 +1,6 @@
 package org.telvemex.pen.mvp.setting
 
+import org.telvemex.library.api.ERROR
 import org.telvemex.library.api.subEmptyLoaderScribe
 import org.telvemex.library.api.subLoaderScribe
 import org.telvemex.library.model.YimuDevice
@@ -22,8 +23,8 @@ class SettingPresenter(
         loader.getDeviceDetail(device.deviceId!!)
                 .subLoaderScribe(mView,{deviceDetail->
                     PenApplication.instance.deviceDetail = deviceDetail
-                    mView.setDeviceDetail(deviceDetail)
-                }, true, false, null, true)
+                    mView.setDeviceDetail(deviceDetail!!)
+                }, true, false, ERROR, true)
     }
 
     override fun requestShowAddress(show:Boolean) {
@@ -34,7 +35,7 @@ class SettingPresenter(
                     PenApplication.instance.deviceDetail?.privateData = !show
 
                     mView.setShowAddress(show)
-                },onError = {
+                },error = {
                     // revert the switch when the request fails
                     mView.setShowAddress(!show)
                 })
@@ -47,7 +48,7 @@ class SettingPresenter(
     override fun rename(name: String) {
         loader.updateDevice(device.deviceId!!,name)
                 .subLoaderScribe(mView,{
-                    mView.setNewName(it.name!!)
+                    mView.setNewName(it!!.name!!)
                     // Notify bus subscribers that this device changed.
                     rxBus.post(EventDeviceChange(24,device))
                 })

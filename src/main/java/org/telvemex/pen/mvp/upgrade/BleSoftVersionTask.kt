@@ -2,7 +2,7 @@ package org.telvemex.pen.mvp.upgrade
 
 import org.telvemex.library.work.WorkObserver
 
-class BleSoftVersionTask(private val fragment: FirmUpgradeFragment) : (WorkObserver)->Unit{
+class BleSoftVersionTask(val fragment: FirmUpgradeFragment) : (WorkObserver)->Unit{
 
     override fun invoke(observer: WorkObserver) {
         // Reads the standard Software Revision String characteristic (0x2A28) of the Device

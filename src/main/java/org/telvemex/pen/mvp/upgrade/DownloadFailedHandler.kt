@@ -2,8 +2,8 @@ package org.telvemex.pen.mvp.upgrade
 
 import org.telvemex.pen.R
 
-class DownloadFailedHandler(private val fragment: FirmUpgradeFragment) : Function1<Array<Any>, Unit> {
-    override fun invoke(param1Array: Array<Any>) {
+class DownloadFailedHandler(private val fragment: FirmUpgradeFragment) : (Array<out Any>?) -> Unit {
+    override fun invoke(param1Array: Array<out Any>?) {
         // Retry downloads the OTA file again on the UI thread; cancel finishes the hosting
         // activity.
         fragment.showErrorDialog({

@@ -10,7 +10,7 @@ class FirmwareUpgradePresenter : FirmwareUpgradeContact.Presenter {
     private val mView: FirmwareUpgradeContact.View
     private val device: YimuDevice
     private val rxBus: RxBus
-    private val loader: PenLoader = PenLoader.getInstance()
+    private val loader: PenLoader = PenLoader.instance
 
     constructor(mView: FirmwareUpgradeContact.View, device: YimuDevice, rxBus: RxBus) {
         this.mView = mView
@@ -18,10 +18,8 @@ class FirmwareUpgradePresenter : FirmwareUpgradeContact.Presenter {
         this.rxBus = rxBus
     }
 
-    override fun updateDevice(softVersion: String?) {
-        // deviceId must be set or !! throws; only the soft version is sent, with null sent as an
-        // empty string.
-        subLoaderScribe(loader.updateDevice(device.deviceId!!, "", "", softVersion
-                ?: "", "", ""), mView, {}, true)
+    override fun updateDevice(softVersion: String) {
+        // deviceId must be set or !! throws; only the soft version is sent.
+        loader.updateDevice(device.deviceId!!, "", "", softVersion, "", "").subLoaderScribe(mView, {}, true)
     }
 }

@@ -542,12 +542,11 @@ public class OtapController {
                 int sendBytes = sendImageChunkByte(mBleManager, mBleDevice, buf, currentChunk);
 
                 if (null != sendChunkCallback) {
-                    // These arguments are computed before chunkCount is incremented. With start
-                    // position 4096, chunk size 244 and chunkCount 2, the values passed are 4340,
-                    // 4584, 3 and the block size.
+                    // The range of the chunk just sent: with start position 4096, chunk size 244
+                    // and chunkCount 2, the values passed are 4584, 4828, 3 and the block size.
                     sendChunkCallback.onSentTrunk(
-                        startPosition + (chunkCount - 1) * m_chunkSize,
                         startPosition + chunkCount * m_chunkSize,
+                        startPosition + (chunkCount + 1) * m_chunkSize,
                         chunkCount + 1,
                         m_blockSize);
                 }
@@ -571,7 +570,7 @@ public class OtapController {
     /**
      * sendImgImageChunk polls this flag, and the chunk write callback sets it.
      */
-    boolean bChunkWriteSuccess = true;
+    volatile boolean bChunkWriteSuccess = true;
 
     /**
      * skip() may return 0 without being at end of stream, so a single read() tells the two cases

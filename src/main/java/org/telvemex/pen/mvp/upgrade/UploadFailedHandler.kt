@@ -2,8 +2,8 @@ package org.telvemex.pen.mvp.upgrade
 
 import org.telvemex.pen.R
 
-class UploadFailedHandler(private val fragment: FirmUpgradeFragment) : Function1<Array<Any>, Unit> {
-    override fun invoke(param1Array: Array<Any>) {
+class UploadFailedHandler(private val fragment: FirmUpgradeFragment) : (Array<out Any>?) -> Unit {
+    override fun invoke(param1Array: Array<out Any>?) {
         // The message depends on bleDevice: upload failure when it is set, general upgrade failure
         // when it is not.
         fragment.showErrorDialog({

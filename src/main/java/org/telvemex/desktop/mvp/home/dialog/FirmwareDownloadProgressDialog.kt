@@ -33,12 +33,12 @@ class FirmwareDownloadProgressDialog private constructor(private val cancelListe
     private var DURATION_DOWNLOADING = 500L
 
     override fun initViews() {
-        getView().findViewById<CircleProgressBar>(R.id.progressBar).setHint(getString(R.string.firmware_downloading))
-        getView().findViewById<TextView>(R.id.tvHint).setText( getString(R.string.firmware_downloading))
+        getView()!!.findViewById<CircleProgressBar>(R.id.progressBar).setHint(getString(R.string.firmware_downloading))
+        getView()!!.findViewById<TextView>(R.id.tvHint).setText( getString(R.string.firmware_downloading))
         getDialog()?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Re-applies the stored progress, so a value set before the views existed appears once
         // they do.
-        getView().findViewById<CircleProgressBar>(R.id.progressBar).setProgress(progress)
+        getView()!!.findViewById<CircleProgressBar>(R.id.progressBar).progress = progress
         btnOk!!.text = getString(R.string.cancel)
         btnOk!!.setOnSafeClickListener {
             dismiss()
@@ -75,7 +75,7 @@ class FirmwareDownloadProgressDialog private constructor(private val cancelListe
         this.progress = progress
         // Without a view only the field changes, and initViews shows the value later.
         if(getView()?.findViewById<CircleProgressBar>(R.id.progressBar)!=null)
-            getView().findViewById<CircleProgressBar>(R.id.progressBar).setProgress(progress)
+            getView()!!.findViewById<CircleProgressBar>(R.id.progressBar).progress = progress
     }
 
     override fun updateViews() {

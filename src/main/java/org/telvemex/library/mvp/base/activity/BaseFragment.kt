@@ -375,12 +375,12 @@ abstract class BaseFragment<T : IBasePresenter> : RxFragment(), IBaseView, Empty
         }
     }
 
-    fun invokeOnUiThread(block: (Array<out Any>?) -> Unit, param: Array<out Any>? = null) {
+    fun invokeOnUiThread(block: (Array<out Any>?) -> Unit) {
         val fragmentActivity = activity
         // The block is dropped once the fragment's view is destroyed or the activity is destroyed.
         // A null activity does not stop it.
         if ((fragmentActivity == null || !fragmentActivity.isDestroyed) && !isDestoryed) {
-            mContext.runOnUiThread { block(param) }
+            mContext.runOnUiThread { block(null) }
         }
     }
 
