@@ -76,6 +76,7 @@ class StandInServer(private val requestedPort: Int = 0) {
     private val routes = ArrayList<Route>()
     internal val sessions = ConcurrentHashMap<String, String>()
     val accounts = Accounts()
+    val pen = PenApi()
     val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").serializeNulls().create()
     private var http: HttpServer? = null
     var broker: MqttBroker? = null
@@ -105,6 +106,7 @@ class StandInServer(private val requestedPort: Int = 0) {
 
     fun start(withBroker: Boolean = true): StandInServer {
         // each part's endpoints, one line a part
+        pen.install(this)
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", requestedPort), 0)
         server.executor = Executors.newCachedThreadPool()
         server.createContext("/") { handle(it) }
@@ -149,14 +151,16 @@ class StandInServer(private val requestedPort: Int = 0) {
         }
         println("stand-in server: ${exchange.requestMethod} $full -> $status $message")
         val reply = mapOf("status" to status, "message" to message, "data" to data)
-        val bytes = (if (data is RawPage) data.html else gson.toJson(reply)).toByteArray()
-        exchange.responseHeaders.add("Content-Type", if (data is RawPage) "text/html; charset=utf-8" else "application/json; charset=utf-8")
+        val bytes = if (data is RawPage) data.bytes else gson.toJson(reply).toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (data is RawPage) data.contentType else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(httpStatus, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    /** A page served as it is (the protocol and help pages), not wrapped in the reply shape. */
-    class RawPage(val html: String)
+    /** A page or file served as it is (the protocol and help pages, firmware images), not wrapped in the reply shape. */
+    class RawPage(val bytes: ByteArray, val contentType: String = "text/html; charset=utf-8") {
+        constructor(html: String) : this(html.toByteArray())
+    }
 
     companion object {
         const val SESSION_COOKIE = "SESSION"
