@@ -1,19 +1,27 @@
 package org.telvemex.pen
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
+import org.telvemex.library.comm.utils.FileUtils
+import androidx.core.content.FileProvider
+import java.io.File
 import org.telvemex.pen.mvp.home.HomeActivity
 import org.telvemex.testing.StandIn
 import stubs.ble.PenDevice
+import stubs.server.PenApi
 
 /** The pen's home screen measures the water over BLE and uploads the record. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,26 +35,74 @@ class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun measuresAndUploadsTheRecord() {
+    private lateinit var pen: PenDevice
+    private lateinit var server: PenApi.Pen
+
+    /** Opens the home screen of a bound pen, which measures at once; returns it after the first record. */
+    private fun measure(): HomeActivity {
         PenTesting.signIn()
-        val pen = PenTesting.pen()
+        pen = PenTesting.pen()
         val device = PenTesting.bind()
         pen.reading = PenDevice.Reading(time = 1_700_000_000, score = 8.6, toc = 1.2, cod = 3.2, ntu = 0.4, tds = 123, temperature = -1.5)
-
         controller = Robolectric.buildActivity(HomeActivity::class.java, PenTesting.homeIntent(device)).setup()
-        val activity = controller!!.get()
-        val server = PenTesting.serverPen(device)
+        server = PenTesting.serverPen(device)
         StandIn.waitFor { server.records.isNotEmpty() }
+        return controller!!.get()
+    }
+
+    @Test
+    fun measuresAndUploadsTheRecord() {
+        val activity = measure()
 
         val record = server.records.single()
         assertEquals(8.6, record.get("score").asDouble, 0.0)
         assertEquals(1.2, record.get("toc").asDouble, 0.0)
         assertEquals(-1.5, record.get("temperature").asDouble, 0.0)
         assertEquals("NanjingZhongshan Road1", record.get("address").asString)
-        assertEquals("1.2", activity.findViewById<TextView>(org.telvemex.pen.R.id.tvToc).text.toString())
-        assertEquals(View.VISIBLE, activity.findViewById<View>(org.telvemex.pen.R.id.rlData).visibility)
+        assertEquals("1.2", activity.findViewById<TextView>(R.id.tvToc).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rlData).visibility)
         StandIn.waitFor { server.softwareVersion == pen.softwareVersion }
         assertEquals(pen.model, server.brand)
+    }
+
+    @Test
+    fun refreshMeasuresAgain() {
+        val activity = measure()
+        pen.reading = pen.reading!!.copy(time = 1_700_000_600, toc = 6.3, score = 4.1)
+        shadowOf(activity).clickMenuItem(R.id.menu_refresh)
+        StandIn.waitFor { server.records.size == 2 }
+
+        assertEquals(6.3, server.records[1].get("toc").asDouble, 0.0)
+        StandIn.waitFor { activity.findViewById<TextView>(R.id.tvToc).text.toString() == "> 5.0" }
+        assertEquals(activity.getString(R.string.pen_quality_red), activity.findViewById<TextView>(R.id.tvStatus).text.toString())
+    }
+
+    @Test
+    fun sharesAPictureOfTheResult() {
+        val activity = measure()
+        // the picture goes to the Pictures folder FileUtils chose on first use; the app's file
+        // provider shares what is under external storage, which here is apart from Pictures
+        ShadowEnvironment.setExternalStorageDirectory(File(FileUtils.publicImageDirectory).parentFile!!.toPath())
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        shadowOf(activity).clickMenuItem(R.id.menu_share)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/*", share.type)
+        assertTrue(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.toString().endsWith(".png"))
+    }
+
+    @Test
+    fun aMetricOpensItsDetail() {
+        val activity = measure()
+        activity.findViewById<View>(R.id.pbTds).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val detail = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TARGET_DETAIL")!!.requireView()
+        StandIn.waitFor { detail.findViewById<TextView>(R.id.tvNumber).text.isNotEmpty() }
+        assertEquals("123", detail.findViewById<TextView>(R.id.tvNumber).text.toString())
+        assertEquals(activity.getString(R.string.tds_desc), detail.findViewById<TextView>(R.id.tvDesc).text.toString())
     }
 }

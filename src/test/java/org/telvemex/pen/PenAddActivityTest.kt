@@ -1,0 +1,71 @@
+package org.telvemex.pen
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.telvemex.common.ble.BleService
+import org.telvemex.library.App
+import org.telvemex.library.mvp.base.dialog.InputDialog
+import org.telvemex.library.model.YimuDevice
+import org.telvemex.pen.mvp.add.PenAddActivity
+import org.telvemex.pen.mvp.add.PenScanFragment
+import org.telvemex.pen.mvp.index.IndexActivity
+import org.telvemex.testing.StandIn
+
+/** A pen is added from /pen/add: tip, scan, pick, name; the server binds it. */
+@RunWith(RobolectricTestRunner::class)
+class PenAddActivityTest {
+
+    private var controller: ActivityController<PenAddActivity>? = null
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun scansNamesAndBindsThePen() {
+        val user = PenTesting.signIn()
+        PenTesting.pen()
+        val app = RuntimeEnvironment.getApplication()
+        // the system binds the scanning service
+        val intent = Intent(app, BleService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, BleService::class.java),
+                Robolectric.setupService(BleService::class.java).onBind(intent))
+
+        controller = Robolectric.buildActivity(PenAddActivity::class.java).setup()
+        val activity = controller!!.get()
+        activity.findViewById<android.view.View>(R.id.btnNext).performClick()
+        StandIn.waitFor { activity.supportFragmentManager.findFragmentByTag("FRAGMENT_SCAN") != null }
+        val scan = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_SCAN") as PenScanFragment
+        val list = scan.requireView().findViewById<RecyclerView>(R.id.recycleView)
+        StandIn.waitFor { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = scan.childFragmentManager.findFragmentByTag("DIALOG_RENAME") as InputDialog
+        dialog.requireView().findViewById<EditText>(R.id.etContent).setText("Kitchen tap")
+        dialog.btnOk!!.performClick()
+
+        StandIn.waitFor { activity.isFinishing }
+        val pen = StandIn.server.pen.pens.values.single { it.userId == user.id }
+        assertEquals(PenTesting.mac, pen.mac)
+        assertEquals("Kitchen tap", pen.name)
+        assertEquals(pen.deviceId, App.instance.user!!.yimuDevices.single().deviceId)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(IndexActivity::class.java.name, next.component!!.className)
+        assertEquals(pen.deviceId, next.getParcelableExtra<YimuDevice>("device")!!.deviceId)
+    }
+}
