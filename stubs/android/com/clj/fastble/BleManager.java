@@ -1,6 +1,6 @@
 // Stand-in for FastBle 2.3.x (com.clj.fastble.BleManager): scanning, connecting and the GATT
-// operations the app uses, done over android.bluetooth. Calls are made on the main thread and every
-// callback is delivered there.
+// operations the app uses, done over android.bluetooth. The work is done on the main thread (a call
+// from another thread is handed to it) and every callback is delivered there.
 package com.clj.fastble;
 
 import android.app.Application;
@@ -254,6 +254,9 @@ public class BleManager {
     }
 
     public BluetoothGatt connect(BleDevice device, BleGattCallback callback) {
+        if (!onMainThread(() -> connect(device, callback))) {
+            return null;
+        }
         if (!isBlueEnable()) {
             callback.onConnectFail(device, new BleException(BleException.ERROR_CODE_OTHER, "Bluetooth not enable!"));
             return null;
@@ -326,6 +329,9 @@ public class BleManager {
     /** With split, data longer than setSplitWriteNum goes out in pieces, each after the last one's success. */
     public void write(BleDevice device, String serviceUuid, String characteristicUuid, byte[] data, boolean split,
                       BleWriteCallback callback) {
+        if (!onMainThread(() -> write(device, serviceUuid, characteristicUuid, data, split, callback))) {
+            return;
+        }
         Connection c = connectionOf(device);
         BluetoothGattCharacteristic ch = characteristic(c, serviceUuid, characteristicUuid,
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE);
@@ -357,6 +363,9 @@ public class BleManager {
     }
 
     public void read(BleDevice device, String serviceUuid, String characteristicUuid, BleReadCallback callback) {
+        if (!onMainThread(() -> read(device, serviceUuid, characteristicUuid, callback))) {
+            return;
+        }
         Connection c = connectionOf(device);
         BluetoothGattCharacteristic ch = characteristic(c, serviceUuid, characteristicUuid,
                 BluetoothGattCharacteristic.PROPERTY_READ);
@@ -384,6 +393,9 @@ public class BleManager {
     @SuppressWarnings("deprecation")
     private void subscribe(BleDevice device, String serviceUuid, String characteristicUuid, boolean indicate,
                            Object callback) {
+        if (!onMainThread(() -> subscribe(device, serviceUuid, characteristicUuid, indicate, callback))) {
+            return;
+        }
         Connection c = connectionOf(device);
         BluetoothGattCharacteristic ch = characteristic(c, serviceUuid, characteristicUuid, indicate
                 ? BluetoothGattCharacteristic.PROPERTY_INDICATE : BluetoothGattCharacteristic.PROPERTY_NOTIFY);
@@ -427,6 +439,9 @@ public class BleManager {
     }
 
     public void readRssi(BleDevice device, BleRssiCallback callback) {
+        if (!onMainThread(() -> readRssi(device, callback))) {
+            return;
+        }
         Connection c = connectionOf(device);
         if (c == null) {
             callback.onRssiFailure(refusal(null, null));
@@ -439,6 +454,9 @@ public class BleManager {
     }
 
     public void setMtu(BleDevice device, int mtu, BleMtuChangedCallback callback) {
+        if (!onMainThread(() -> setMtu(device, mtu, callback))) {
+            return;
+        }
         Connection c = connectionOf(device);
         if (c == null) {
             callback.onSetMTUFailure(refusal(null, null));
@@ -451,6 +469,15 @@ public class BleManager {
     }
 
     // ---- helpers ----
+
+    /** True on the main thread; else the call is posted to it, to run in order with the others. */
+    private boolean onMainThread(Runnable call) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return true;
+        }
+        handler.post(call);
+        return false;
+    }
 
     private Connection connectionOf(BleDevice device) {
         Connection c = device == null ? null : connections.get(device.getMac());

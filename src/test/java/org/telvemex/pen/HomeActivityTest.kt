@@ -5,50 +5,21 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import org.junit.After
+import androidx.core.content.FileProvider
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 import org.telvemex.library.comm.utils.FileUtils
-import androidx.core.content.FileProvider
-import java.io.File
-import org.telvemex.pen.mvp.home.HomeActivity
 import org.telvemex.testing.StandIn
-import stubs.ble.PenDevice
-import stubs.server.PenApi
 
 /** The pen's home screen measures the water over BLE and uploads the record. */
 @RunWith(RobolectricTestRunner::class)
-class HomeActivityTest {
-
-    private var controller: ActivityController<HomeActivity>? = null
-
-    @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private lateinit var pen: PenDevice
-    private lateinit var server: PenApi.Pen
-
-    /** Opens the home screen of a bound pen, which measures at once; returns it after the first record. */
-    private fun measure(): HomeActivity {
-        PenTesting.signIn()
-        pen = PenTesting.pen()
-        val device = PenTesting.bind()
-        pen.reading = PenDevice.Reading(time = 1_700_000_000, score = 8.6, toc = 1.2, cod = 3.2, ntu = 0.4, tds = 123, temperature = -1.5)
-        controller = Robolectric.buildActivity(HomeActivity::class.java, PenTesting.homeIntent(device)).setup()
-        server = PenTesting.serverPen(device)
-        StandIn.waitFor { server.records.isNotEmpty() }
-        return controller!!.get()
-    }
+class HomeActivityTest : PenHomeTest() {
 
     @Test
     fun measuresAndUploadsTheRecord() {

@@ -82,7 +82,8 @@ class CalendarPickerDialog private constructor() : BaseDialog() {
         }
         requireView().calendar.setLeftArrow(R.drawable.drawable_pen_picker_arrow_left)
         requireView().calendar.setRightArrow(R.drawable.drawable_pen_picker_arrow_right)
-        val map = (arguments?.getParcelableArray("map") as Array<Data>)
+        // the array was made as a Parcelable[] (put's parameter type), so it is read item by item
+        val map = arguments!!.getParcelableArray("map")!!.filterIsInstance<Data>()
             .map { Pair(it.calendarDay, it.level) }.toMap()
 
         requireView().calendar.setWeekDayFormatter(ArrayWeekDayFormatter(context?.resources?.getStringArray(R.array.weekArray)))

@@ -257,13 +257,13 @@ class HistoryFragment : BaseFragment<HistoryPresenter>(), HistoryContact.View {
         }
         
         // Keeps at most PAGE_SIZE records, then reverses them so the first record in the list
-        // becomes the rightmost bar. A non-zero position keeps only records whose address equals
-        // the displayed spinner text.
+        // becomes the rightmost bar. A non-zero position keeps only records whose address names
+        // the city of the spinner text.
         val dataToShow = if (selectedAddressPosition == 0) {
             currentDataArray.subList(0, Math.min(PAGE_SIZE, currentDataArray.size)).reversed()
         } else {
             currentDataArray.filter {
-                it.address == addressAdapter.getItem(selectedAddressPosition)
+                it.address?.contains(addressAdapter.getItem(selectedAddressPosition)!!) == true
             }.let { it.subList(0, Math.min(PAGE_SIZE, it.size)) }.reversed()
         }
         

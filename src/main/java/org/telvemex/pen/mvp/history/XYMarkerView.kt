@@ -81,7 +81,7 @@ class XYMarkerView(context: Context, private val chart: BarChart)
         val path = Path()
         // The path is built in marker-local coordinates; the arrow must follow the same left,
         // centre or right choice as getOffsetForDrawingAtPoint so its tip lands on the point.
-        if (posY < height + ARROW_SIZE) {
+        if (posY <= height + ARROW_SIZE) {
             // marker below the point: arrow on the top edge
             path.moveTo(0 + radius, 0f)
             if (posX > chart.width - width) {

@@ -178,7 +178,6 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContact.View {
         startCheckEnvironment()
         initListener()
         registerRxbus()
-        mPresenter?.getDeviceDetail()
 
         requireView().findViewById<ImageView>(R.id.ivHeart).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             @Suppress("DEPRECATION")

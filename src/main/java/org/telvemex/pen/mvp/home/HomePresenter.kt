@@ -55,6 +55,8 @@ class HomePresenter(private val mView: HomeContact.View, private val device: Yim
             battery = battery
         ).subLoaderScribe(mView, {
             rxBus.post(DeviceManageEvent(DeviceManageEvent.UPDATE_EVENT))
+            // the detail now holds the versions just read from the pen
+            getDeviceDetail()
         }, true, false)
     }
 

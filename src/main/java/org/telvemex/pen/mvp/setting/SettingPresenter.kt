@@ -28,7 +28,8 @@ class SettingPresenter(
     }
 
     override fun requestShowAddress(show:Boolean) {
-        loader.updateDeviceAddressShowing(device.deviceId!!,show)
+        // the loader's flag is "hidden": the opposite of show
+        loader.updateDeviceAddressShowing(device.deviceId!!,!show)
                 .subEmptyLoaderScribe(mView,{
                     // The cached detail keeps the inverse flag, so showing the address means the
                     // data is not private. This is skipped when no detail has been loaded yet.
