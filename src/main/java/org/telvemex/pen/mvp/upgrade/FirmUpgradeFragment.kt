@@ -220,8 +220,8 @@ class FirmUpgradeFragment : BaseFragment<FirmwareUpgradePresenter>(), IFirmwareU
     }
 
     /**
-     * The transfer ended. Complete: the pen is told to start the new image, the link is closed
-     * and, once the pen has restarted, its version is read. Else the upgrade failed.
+     * The transfer ended. Complete: the pen is told to start the new image and, once it has
+     * restarted, its version is read. Else the upgrade failed.
      */
     override fun onStopSending(isComplete: Boolean, errorCode: Byte) {
         if (isComplete) {
@@ -229,7 +229,6 @@ class FirmUpgradeFragment : BaseFragment<FirmwareUpgradePresenter>(), IFirmwareU
             invokeOnUiThread {
                 postEvent(FirmwareUpgradeEvent(FirmwareUpgradeEvent.EVENT_TYPE_UPLOADING, 100))
                 bleTaskFlow.stop()
-                bleManager.disconnect(bleDevice)
             }
             invokeOnUiThread(CountDownHandler(this))
         } else {
