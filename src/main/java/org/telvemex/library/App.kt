@@ -54,9 +54,12 @@ class App : Application() {
         /**
          * The route tables of the parts (ARouter's generated roots, one a part). ARouter finds
          * them by scanning the app's dex files, which a JVM host doesn't have, so App hands them
-         * to ARouter's own registration (LogisticsCenter.register, what its build plugin calls).
+         * to ARouter's own registration (LogisticsCenter.register, what its build plugin calls),
+         * with ARouter's own tables (its interceptor service), before ARouter.init looks for them.
          */
         private val ROUTE_ROOTS = arrayOf<String>(
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi",
                 "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$pen")
     }
 
@@ -88,12 +91,12 @@ class App : Application() {
                 .applicationModule(ApplicationModule(this, session, rxBus, RxBleClient.create(this)))
                 .build()
         user = ApplicationData(this).getUser()
-        ARouter.init(this)
         val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
         register.isAccessible = true
         for (name in ROUTE_ROOTS) {
             register.invoke(null, name)
         }
+        ARouter.init(this)
         for (name in MODULES) {
             val module = Class.forName(name).newInstance() as IApp
             module.app = this

@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.telvemex.common.ble.BleService
 import org.telvemex.library.App
+import org.telvemex.library.comm.utils.ActivityUtils
 import org.telvemex.library.mvp.base.dialog.InputDialog
 import org.telvemex.library.model.YimuDevice
 import org.telvemex.pen.mvp.add.PenAddActivity
@@ -45,7 +46,9 @@ class PenAddActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, BleService::class.java),
                 Robolectric.setupService(BleService::class.java).onBind(intent))
 
-        controller = Robolectric.buildActivity(PenAddActivity::class.java).setup()
+        // opened as the add chooser opens it
+        ActivityUtils.startActivity("/pen/add", context = app)
+        controller = Robolectric.buildActivity(PenAddActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val activity = controller!!.get()
         activity.findViewById<android.view.View>(R.id.btnNext).performClick()
         StandIn.waitFor { activity.supportFragmentManager.findFragmentByTag("FRAGMENT_SCAN") != null }
