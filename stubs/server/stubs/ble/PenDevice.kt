@@ -115,7 +115,7 @@ class PenDevice(context: Context, private val key: ByteArray, name: String = "Wa
                 }
             }
             0x05 -> clock = payload.int.toLong() and 0xFFFFFFFFL
-            0x06 -> indicate(frame(0x86).put(0, 0x86.toByte()).putShort(1, battery.toShort()).array().copyOf(3))
+            0x06 -> indicate(frame(0x86).putShort(1, battery.toShort()).array().copyOf(3))
             0x07 -> paramFrames().forEach { indicate(it) }
             0x08 -> {
                 params[payload.get().toInt()] = payload.float

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import org.telvemex.library.comm.utils.FileUtils
 import org.telvemex.testing.StandIn
 
@@ -34,6 +35,15 @@ class HomeActivityTest : PenHomeTest() {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rlData).visibility)
         StandIn.waitFor { server.softwareVersion == pen.softwareVersion }
         assertEquals(pen.model, server.brand)
+    }
+
+    @Test
+    fun aPenErrorIsShownAndNothingIsUploaded() {
+        val activity = openHome { sampleError = 0x03 }
+        StandIn.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.error_pen_no_water) }
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvNoData).visibility)
+        assertTrue(server.records.isEmpty())
     }
 
     @Test

@@ -3,6 +3,7 @@ package org.telvemex.pen
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -21,6 +22,7 @@ import org.telvemex.library.mvp.base.dialog.InputDialog
 import org.telvemex.library.model.YimuDevice
 import org.telvemex.pen.mvp.add.PenAddActivity
 import org.telvemex.pen.mvp.add.PenScanFragment
+import org.telvemex.pen.mvp.home.HomeActivity
 import org.telvemex.pen.mvp.index.IndexActivity
 import org.telvemex.testing.StandIn
 
@@ -50,7 +52,7 @@ class PenAddActivityTest {
         ActivityUtils.startActivity("/pen/add", context = app)
         controller = Robolectric.buildActivity(PenAddActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val activity = controller!!.get()
-        activity.findViewById<android.view.View>(R.id.btnNext).performClick()
+        activity.findViewById<View>(R.id.btnNext).performClick()
         StandIn.waitFor { activity.supportFragmentManager.findFragmentByTag("FRAGMENT_SCAN") != null }
         val scan = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_SCAN") as PenScanFragment
         val list = scan.requireView().findViewById<RecyclerView>(R.id.recycleView)
@@ -70,5 +72,12 @@ class PenAddActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(IndexActivity::class.java.name, next.component!!.className)
         assertEquals(pen.deviceId, next.getParcelableExtra<YimuDevice>("device")!!.deviceId)
+        // the intro's skip goes on to the pen's home screen
+        val index = Robolectric.buildActivity(IndexActivity::class.java, next).setup()
+        index.get().findViewById<View>(R.id.tvSkip).performClick()
+        val home = shadowOf(index.get()).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, home.component!!.className)
+        assertEquals(pen.deviceId, home.getParcelableExtra<YimuDevice>("device")!!.deviceId)
+        index.pause().stop().destroy()
     }
 }

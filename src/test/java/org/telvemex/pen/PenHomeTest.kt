@@ -25,16 +25,24 @@ abstract class PenHomeTest {
         RxJavaPlugins.reset()
     }
 
-    /** Opens the home screen of a bound pen, which measures at once; returns it after the first record. */
-    protected fun measure(): HomeActivity {
+    /** Opens the home screen of a bound pen, which measures at once; setUp sets the pen up before. */
+    protected fun openHome(setUp: PenDevice.() -> Unit): HomeActivity {
         PenTesting.signIn()
         pen = PenTesting.pen()
         val device = PenTesting.bind()
-        pen.reading = PenDevice.Reading(time = 1_700_000_000, score = 8.6, toc = 1.2, cod = 3.2, ntu = 0.4, tds = 123, temperature = -1.5)
+        pen.setUp()
         val controller = Robolectric.buildActivity(HomeActivity::class.java, PenTesting.homeIntent(device)).setup()
         controllers.add(controller)
         server = PenTesting.serverPen(device)
-        StandIn.waitFor { server.records.isNotEmpty() }
         return controller.get()
+    }
+
+    /** The home screen after its first record. */
+    protected fun measure(): HomeActivity {
+        val home = openHome {
+            reading = PenDevice.Reading(time = 1_700_000_000, score = 8.6, toc = 1.2, cod = 3.2, ntu = 0.4, tds = 123, temperature = -1.5)
+        }
+        StandIn.waitFor { server.records.isNotEmpty() }
+        return home
     }
 }

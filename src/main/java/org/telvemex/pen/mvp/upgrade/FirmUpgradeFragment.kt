@@ -32,6 +32,7 @@ import org.telvemex.pen.mvp.dialog.FirmwareUpgradeFailedDialog
 import org.telvemex.pen.mvp.dialog.FirmwareUpgradeSuccessDialog
 import org.telvemex.pen.mvp.dialog.FirmwareUploadProgressDialog
 import org.telvemex.pen.mvp.home.HomeActivity
+import org.telvemex.pen.mvp.home.HomeFragment
 import org.telvemex.pen.mvp.service.OtaFileDownloadService
 
 class FirmUpgradeFragment : BaseFragment<FirmwareUpgradePresenter>(), IFirmwareUpgradeActivity, OtapController.SendChunkCallback {
@@ -131,7 +132,7 @@ class FirmUpgradeFragment : BaseFragment<FirmwareUpgradePresenter>(), IFirmwareU
         softVersionTaskFlow.start(index)
     }
 
-    internal fun read(character: String, callback: BleReadAdapter, service: String = PEN_SERVICE) {
+    internal fun read(character: String, callback: BleReadAdapter, service: String = HomeFragment.BLE_UUID_SERVICE) {
         callback.fail = WriteFailureHandler(this)
         bleManager.read(bleDevice, service, character, callback)
     }
@@ -352,7 +353,7 @@ class FirmUpgradeFragment : BaseFragment<FirmwareUpgradePresenter>(), IFirmwareU
     internal fun downloadOtaFile() {
         // Reuses the click listener with the fragment's view, so starting the download from code
         // behaves like a tap.
-        DownloadOtaClickListener().onClick(getView())
+        DownloadOtaClickListener().onClick(view)
     }
 
     private inner class DownloadAfterPermissionAction : (Array<out Any>?) -> Unit {
@@ -479,10 +480,7 @@ class FirmUpgradeFragment : BaseFragment<FirmwareUpgradePresenter>(), IFirmwareU
 
     }
 
-
     companion object {
-        const val PEN_SERVICE = "b8510e22-7500-4608-bafe-6b72c2531e14"
-
         fun instance(version: String, url: String): FirmUpgradeFragment {
             val fragment = FirmUpgradeFragment()
             fragment.arguments = Bundle().put("version", version).put("url", url)
