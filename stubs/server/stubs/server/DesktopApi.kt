@@ -147,7 +147,9 @@ class DesktopApi private constructor(private val server: StandInServer) {
         }
         server.get("v3/firmware/new") { call ->
             call.requireUser()
-            val latest = firmware[call.param("device_type").toInt()]
+            // the purifier's firmware; other devices' (the pen's) are PenApi's
+            if (call.param("device_type").toInt() != 3) throw StandInServer.Pass
+            val latest = firmware[3]
             val b = bindings[call.param("device_id")]
             val current = b?.let { unit(it.mac)?.mcuVersion } ?: ""
             if (latest != null && newer(latest, current)) mapOf("version" to latest) else null

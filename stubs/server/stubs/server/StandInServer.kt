@@ -27,6 +27,9 @@ class StandInServer(private val requestedPort: Int = 0) {
     /** A reply other than success: its status and message reach the app as the server's. */
     class ApiError(val status: Int, message: String) : RuntimeException(message)
 
+    /** Thrown by a handler that leaves the request to the next endpoint of the same path. */
+    object Pass : RuntimeException()
+
     /** One request, as a handler sees it. */
     class Call(val method: String, val path: String, val pathParams: Map<String, String>,
                val query: Map<String, String>, val body: ByteArray, val contentType: String,
@@ -77,6 +80,7 @@ class StandInServer(private val requestedPort: Int = 0) {
     internal val sessions = ConcurrentHashMap<String, String>()
     val accounts = Accounts()
     val iot = IotPlatform(this)
+    val pen = PenApi()
     val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").serializeNulls().create()
     private var http: HttpServer? = null
     var broker: MqttBroker? = null
@@ -108,6 +112,7 @@ class StandInServer(private val requestedPort: Int = 0) {
         // each part's endpoints, one line a part
         iot.install()
         DesktopApi.install(this)
+        pen.install(this)
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", requestedPort), 0)
         server.executor = Executors.newCachedThreadPool()
         server.createContext("/") { handle(it) }
@@ -130,18 +135,21 @@ class StandInServer(private val requestedPort: Int = 0) {
         var message = "ok"
         var data: Any? = null
         var httpStatus = 200
-        val route = routes.firstOrNull { it.method == exchange.requestMethod && it.pattern.matches(full) }
-        if (route == null) {
+        val matching = routes.filter { it.method == exchange.requestMethod && it.pattern.matches(full) }
+        if (matching.isEmpty()) {
             httpStatus = 404
             status = 404
             message = "no such endpoint: ${exchange.requestMethod} $full"
-        } else {
+        }
+        for (route in matching) {
             val values = route.pattern.matchEntire(full)!!.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }
             val call = Call(exchange.requestMethod, full, route.names.zip(values).toMap(), query, body,
                     exchange.requestHeaders.getFirst("Content-Type") ?: "", sessionOf(exchange)?.let { sessions[it] },
                     exchange, this)
             try {
                 data = route.handler(call)
+            } catch (e: Pass) {
+                continue
             } catch (e: ApiError) {
                 status = e.status
                 message = e.message ?: ""
@@ -149,17 +157,20 @@ class StandInServer(private val requestedPort: Int = 0) {
                 status = 500
                 message = e.toString()
             }
+            break
         }
         println("stand-in server: ${exchange.requestMethod} $full -> $status $message")
         val reply = mapOf("status" to status, "message" to message, "data" to data)
-        val bytes = (if (data is RawPage) data.html else gson.toJson(reply)).toByteArray()
-        exchange.responseHeaders.add("Content-Type", if (data is RawPage) "text/html; charset=utf-8" else "application/json; charset=utf-8")
+        val bytes = if (data is RawPage) data.bytes else gson.toJson(reply).toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (data is RawPage) data.contentType else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(httpStatus, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    /** A page served as it is (the protocol and help pages), not wrapped in the reply shape. */
-    class RawPage(val html: String)
+    /** A page or file served as it is (the protocol and help pages, firmware images), not wrapped in the reply shape. */
+    class RawPage(val bytes: ByteArray, val contentType: String = "text/html; charset=utf-8") {
+        constructor(html: String) : this(html.toByteArray())
+    }
 
     companion object {
         const val SESSION_COOKIE = "SESSION"

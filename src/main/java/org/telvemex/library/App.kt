@@ -50,19 +50,22 @@ class App : Application() {
         private val MODULES = arrayOf(
                 "org.telvemex.tap.Application",
                 "org.telvemex.cxj.Application",
-                "org.telvemex.desktop.Application")
+                "org.telvemex.desktop.Application",
+                "org.telvemex.pen.PenApplication")
 
         /**
          * The route tables of arouter-api itself and of the parts (ARouter's generated roots, one a
          * part). ARouter finds
          * them by scanning the app's dex files, which a JVM host doesn't have, so App hands them
-         * to ARouter's own registration (LogisticsCenter.register, what its build plugin calls).
+         * to ARouter's own registration (LogisticsCenter.register, what its build plugin calls),
+         * with ARouter's own tables (its interceptor service), before ARouter.init looks for them.
          */
         private val ROUTE_ROOTS = arrayOf(
                 "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
                 "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi",
                 "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$cxj",
-                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$desktop")
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$desktop",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$pen")
     }
 
     @JvmField

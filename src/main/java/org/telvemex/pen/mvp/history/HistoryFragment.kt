@@ -78,7 +78,7 @@ class HistoryFragment : BaseFragment<HistoryPresenter>(), HistoryContact.View {
     override fun initInjector() {
         DaggerHistoryComponent
                 .builder()
-                .penAppComponent(PenApplication.getInstance().penAppComponent)
+                .penAppComponent(PenApplication.instance.penAppComponent)
                 .historyModules(HistoryModules(this))
                 .build().inject(this)
     }
@@ -257,13 +257,13 @@ class HistoryFragment : BaseFragment<HistoryPresenter>(), HistoryContact.View {
         }
         
         // Keeps at most PAGE_SIZE records, then reverses them so the first record in the list
-        // becomes the rightmost bar. A non-zero position keeps only records whose address equals
-        // the displayed spinner text.
+        // becomes the rightmost bar. A non-zero position keeps only records whose address names
+        // the city of the spinner text.
         val dataToShow = if (selectedAddressPosition == 0) {
             currentDataArray.subList(0, Math.min(PAGE_SIZE, currentDataArray.size)).reversed()
         } else {
             currentDataArray.filter {
-                it.address == addressAdapter.getItem(selectedAddressPosition)
+                it.address?.contains(addressAdapter.getItem(selectedAddressPosition)!!) == true
             }.let { it.subList(0, Math.min(PAGE_SIZE, it.size)) }.reversed()
         }
         
@@ -347,7 +347,7 @@ class HistoryFragment : BaseFragment<HistoryPresenter>(), HistoryContact.View {
             barData.isHighlightEnabled = true
             dataSet.setHighLightAlpha(1)
         }
-        (barChart.marker as XYMarkerView).setTitle(showTypeTitle[currentShowType])
+        (barChart.marker as XYMarkerView).title = showTypeTitle[currentShowType]
     }
     
     /**

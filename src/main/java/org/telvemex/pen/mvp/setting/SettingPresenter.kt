@@ -1,5 +1,6 @@
 package org.telvemex.pen.mvp.setting
 
+import org.telvemex.library.api.ERROR
 import org.telvemex.library.api.subEmptyLoaderScribe
 import org.telvemex.library.api.subLoaderScribe
 import org.telvemex.library.model.YimuDevice
@@ -22,19 +23,20 @@ class SettingPresenter(
         loader.getDeviceDetail(device.deviceId!!)
                 .subLoaderScribe(mView,{deviceDetail->
                     PenApplication.instance.deviceDetail = deviceDetail
-                    mView.setDeviceDetail(deviceDetail)
-                }, true, false, null, true)
+                    mView.setDeviceDetail(deviceDetail!!)
+                }, true, false, ERROR, true)
     }
 
     override fun requestShowAddress(show:Boolean) {
-        loader.updateDeviceAddressShowing(device.deviceId!!,show)
+        // the loader's flag is "hidden": the opposite of show
+        loader.updateDeviceAddressShowing(device.deviceId!!,!show)
                 .subEmptyLoaderScribe(mView,{
                     // The cached detail keeps the inverse flag, so showing the address means the
                     // data is not private. This is skipped when no detail has been loaded yet.
                     PenApplication.instance.deviceDetail?.privateData = !show
 
                     mView.setShowAddress(show)
-                },onError = {
+                },error = {
                     // revert the switch when the request fails
                     mView.setShowAddress(!show)
                 })
@@ -47,7 +49,7 @@ class SettingPresenter(
     override fun rename(name: String) {
         loader.updateDevice(device.deviceId!!,name)
                 .subLoaderScribe(mView,{
-                    mView.setNewName(it.name!!)
+                    mView.setNewName(it!!.name!!)
                     // Notify bus subscribers that this device changed.
                     rxBus.post(EventDeviceChange(24,device))
                 })
