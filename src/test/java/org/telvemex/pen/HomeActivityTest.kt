@@ -64,6 +64,8 @@ class HomeActivityTest : PenHomeTest() {
         // the picture goes to the Pictures folder FileUtils chose on first use; the app's file
         // provider shares what is under external storage, which here is apart from Pictures
         ShadowEnvironment.setExternalStorageDirectory(File(FileUtils.publicImageDirectory).parentFile!!.toPath())
+        // FileUtils keeps its folders for the process: an earlier test's may be gone by now
+        File(FileUtils.getShareImagePath()).mkdirs()
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         shadowOf(activity).clickMenuItem(R.id.menu_share)
         shadowOf(Looper.getMainLooper()).idle()
