@@ -3,6 +3,7 @@ package org.telvemex.desktop
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import io.reactivex.Scheduler
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
@@ -20,6 +21,7 @@ import org.telvemex.library.mvp.base.dialog.BaseDialog
 import org.telvemex.testing.StandIn
 import stubs.device.DesktopPurifier
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 class MonitorTest {
@@ -74,9 +76,18 @@ class MonitorTest {
         val home = host.openHome(host.add(purifier))
         purifier.stop()
         val clock = TestScheduler()
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        // the countdown's timer is set from an io thread: the clock moves once it is set
+        val timerSet = AtomicBoolean()
+        RxJavaPlugins.setComputationSchedulerHandler {
+            object : Scheduler() {
+                override fun createWorker() = clock.createWorker()
+                override fun scheduleDirect(run: Runnable, delay: Long, unit: TimeUnit) =
+                        clock.scheduleDirect(run, delay, unit).also { timerSet.set(true) }
+            }
+        }
         shadowOf(home).clickMenuItem(R.id.menuRefresh)
         val dialog = home.monitorDialog()!!
+        StandIn.waitFor { timerSet.get() }
         clock.advanceTimeBy(19, TimeUnit.SECONDS)
         StandIn.waitFor { true }
         assertTrue(dialog.isShowing())
