@@ -37,6 +37,17 @@ public class BDLocation implements Parcelable {
         return city;
     }
 
+    /** The whole address: city, street and number, the parts there are; null without any. */
+    public String getAddrStr() {
+        StringBuilder address = new StringBuilder();
+        for (String part : new String[]{city, street, streetNumber}) {
+            if (part != null) {
+                address.append(part);
+            }
+        }
+        return address.length() == 0 ? null : address.toString();
+    }
+
     public String getStreet() {
         return street;
     }

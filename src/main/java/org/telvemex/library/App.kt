@@ -104,6 +104,11 @@ class App : Application() {
 
     fun getDaoSession(): DaoSession = session
 
+    /** Signs the user out on this phone: the saved user is dropped. */
+    fun signOut() {
+        user = null
+    }
+
     fun updateUser() {
         ApplicationData(this).saveUser(user)
     }

@@ -63,7 +63,8 @@ class ParserV24(val device: SmartDevice) : IBleParser {
         // The four timestamp bytes arrive little-endian and are reversed before parsing as
         // seconds, e.g. "78563412" becomes 0x12345678 s, then is scaled to milliseconds.
         date.time = timeStr.toLong(16) * 1000L
-        if (checkTime && Math.abs(date.time - CommonApplication.getServerLocalTimeOffset()) <= 30 * 1000) {
+        // Within 30 s of the server-corrected now, the phone's time is used.
+        if (checkTime && Math.abs(date.time - (System.currentTimeMillis() - CommonApplication.serverLocalTimeOffset)) <= 30 * 1000) {
             date.time = System.currentTimeMillis()
         }
         val type = message.substring(12, 14) + message.substring(10, 12)
@@ -94,16 +95,16 @@ class ParserV24(val device: SmartDevice) : IBleParser {
             // failType 7, the last 8.
             when {
                 !isFullStr -> {
-                    validStr = TapApplication.getApplication().getString(R.string.water_not_full)
+                    validStr = TapApplication.application.getString(R.string.water_not_full)
                     errCode = 7
                 }
                 isPoison -> {
-                    validStr = TapApplication.getApplication().getString(R.string.water_full_up_down)
+                    validStr = TapApplication.application.getString(R.string.water_full_up_down)
                     errCode = 7
                 }
                 isUntying -> {
                     validStr =
-                        TapApplication.getApplication().getString(R.string.take_sample_up_down)
+                        TapApplication.application.getString(R.string.take_sample_up_down)
                     errCode = 8
                 }
             }
@@ -152,13 +153,13 @@ class ParserV24(val device: SmartDevice) : IBleParser {
         record.failType = errCode
         record.date = date
         record.isBeforeFiltration = isBeforeFiltration
-        record.uuid = device.getUuid()
+        record.uuid = device.uuid
         record.deviceVersion = device.getVersion()
         // Throws if no user is set on the application instance.
-        record.userId = TapApplication.getInstance().user!!.userId
+        record.userId = TapApplication.instance.user.userId
         val messageList1 = messageList.map { prefix + it }.toList()
         record.messageList = JsonUtils.toJson(messageList1)
-        record.deviceId = device.getDeviceId()
+        record.deviceId = device.deviceId
         // One optional decimal with HALF_UP, e.g. 1.25 formats as "1.3" and 2.0 as "2".
         val decimalFormat = DecimalFormat("0.#")
         decimalFormat.roundingMode = RoundingMode.HALF_UP
@@ -218,8 +219,22 @@ class ParserV24(val device: SmartDevice) : IBleParser {
     }
 
     override fun isNewVersionCalibrate(): Boolean {
-        // This is a lexicographic string comparison, not a numeric one.
-        return device.getSoftwareVersion().compareTo("0.3.6.0") >= 0
+        // Compared part by part as numbers, so "0.10.0.0" is newer than "0.3.6.0".
+        return compareVersion(device.getSoftwareVersion(), "0.3.6.0") >= 0
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers ("0.10.0.0" > "0.3.6.0"); a missing part
+     * counts as 0.
+     */
+    private fun compareVersion(version: String, other: String): Int {
+        val a = version.split(".")
+        val b = other.split(".")
+        for (i in 0 until Math.max(a.size, b.size)) {
+            val diff = (a.getOrNull(i)?.trim()?.toIntOrNull() ?: 0) - (b.getOrNull(i)?.trim()?.toIntOrNull() ?: 0)
+            if (diff != 0) return diff
+        }
+        return 0
     }
 
     override fun parseCalibrationParam(
@@ -437,7 +452,7 @@ class ParserV24(val device: SmartDevice) : IBleParser {
         if (device.getSoftwareVersion().isNullOrEmpty()) {
             return filterLife
         }
-        return if (device.getSoftwareVersion().compareTo("0.3.6.0") >= 0 && messageStr.length >= 2) {
+        return if (compareVersion(device.getSoftwareVersion(), "0.3.6.0") >= 0 && messageStr.length >= 2) {
             val item = messageStr.substring(2)
             // Entries are 12 chars after a one-byte prefix; a trailing partial entry is dropped.
             val cycle = item.length / 12

@@ -18,7 +18,7 @@ class MainContact {
         /**
          * 更新设备版本号，电量，硬件版本号，软件版本号，参数，品牌
          */
-        fun updateVersionAndBattery(version: String, battery: Int, hardwareVersion: String, softwareVersion: String, params: String, brand: String)
+        fun updateVersionAndBattery(version: String, battery: Int, hardwareVersion: String?, softwareVersion: String?, params: String, brand: String)
 
         /**
          * 更新设备品牌

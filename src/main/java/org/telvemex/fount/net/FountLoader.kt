@@ -209,6 +209,15 @@ class FountLoader private constructor() : ObjectLoader() {
     }
 
 
+    fun bindDevice(mac:String, name:String):Observable<BaseResponse<SmartDevice>> = service.bindDevice(mac,name).compose(MainThreadTransformer())
+
+    val devices:Observable<BaseResponse<List<SmartDevice>>>
+        get() = service.getDevices().compose(MainThreadTransformer())
+
+    fun getDeviceDetail(deviceId: String):Observable<BaseResponse<SmartDevice>> = service.getDeviceDetail(deviceId).compose(MainThreadTransformer())
+
+    fun logOut():Observable<BaseResponse<EmptyModel>> = service.logOut().compose(MainThreadTransformer())
+
     fun removeDevice(deviceId:String):Observable<BaseResponse<EmptyModel>>{
         return service.removeDevice(deviceId).compose(MainThreadTransformer())
     }

@@ -17,7 +17,7 @@ public class DefaultDeviceUtil {
      * matches, this returns null and leaves the stored default as it is.
      */
     public static SmartDevice setDefaultDevice(BluetoothDevice bluetoothDevice) {
-        List<SmartDevice> userDevices = TapApplication.instance.getUser_2().getDeviceList();
+        List<SmartDevice> userDevices = TapApplication.instance.getUser().getDeviceList();
         for (SmartDevice userDevice : userDevices) {
             if (userDevice.getUuid().equalsIgnoreCase(bluetoothDevice.getAddress())) {
                 setDefaultDevice(userDevice);
@@ -32,7 +32,7 @@ public class DefaultDeviceUtil {
      * the device list.
      */
     public static int getDefaultDevicePosition() {
-        User user = TapApplication.instance.getUser_2();
+        User user = TapApplication.instance.getUser();
         if (user != null && !TextUtils.isEmpty(user.getUserId())) {
             DefaultSmartDeviceDao defaultSmartDeviceDao = TapApplication.instance.getDaoSession().getDefaultSmartDeviceDao();
             DefaultSmartDevice defualtUUidByUser = defaultSmartDeviceDao.getDefualtUUidByUser(user.getUserId());
@@ -56,11 +56,11 @@ public class DefaultDeviceUtil {
 
     public static SmartDevice getDefaultDevice() {
         int position = getDefaultDevicePosition();
-        return position >= 0 ? TapApplication.instance.getUser_2().getDeviceList().get(position) : null;
+        return position >= 0 ? TapApplication.instance.getUser().getDeviceList().get(position) : null;
     }
 
     public static void setDefaultDevice(SmartDevice smartDevice) {
-        User user = TapApplication.instance.getUser_2();
+        User user = TapApplication.instance.getUser();
         if (user != null && !TextUtils.isEmpty(user.getUserId())) {
             DefaultSmartDeviceDao defaultSmartDeviceDao = TapApplication.instance.getDaoSession().getDefaultSmartDeviceDao();
             // Deleting first means this method leaves at most one default row per user.

@@ -50,6 +50,7 @@ public class TapWaterRecordDao extends AbstractDao<TapWaterRecord, Long> {
         public final static Property Temperature = new Property(22, double.class, "temperature", false, "TEMPERATURE");
         public final static Property TocTemperature = new Property(23, double.class, "tocTemperature", false, "TOC_TEMPERATURE");
         public final static Property Tds = new Property(24, double.class, "tds", false, "TDS");
+        public final static Property IsAutoData = new Property(25, boolean.class, "isAutoData", false, "IS_AUTO_DATA");
     }
 
     public TapWaterRecordDao(DaoConfig config) {
@@ -88,7 +89,8 @@ public class TapWaterRecordDao extends AbstractDao<TapWaterRecord, Long> {
                 "\"SCORE\" REAL NOT NULL," +
                 "\"TEMPERATURE\" REAL NOT NULL," +
                 "\"TOC_TEMPERATURE\" REAL NOT NULL," +
-                "\"TDS\" REAL NOT NULL);");
+                "\"TDS\" REAL NOT NULL," +
+                "\"IS_AUTO_DATA\" INTEGER NOT NULL);");
     }
 
     /** Drops the underlying database table. */
@@ -177,6 +179,7 @@ public class TapWaterRecordDao extends AbstractDao<TapWaterRecord, Long> {
         stmt.bindDouble(23, entity.getTemperature());
         stmt.bindDouble(24, entity.getTocTemperature());
         stmt.bindDouble(25, entity.getTds());
+        stmt.bindLong(26, entity.getIsAutoData() ? 1L : 0L);
     }
 
     @Override
@@ -259,6 +262,7 @@ public class TapWaterRecordDao extends AbstractDao<TapWaterRecord, Long> {
         stmt.bindDouble(23, entity.getTemperature());
         stmt.bindDouble(24, entity.getTocTemperature());
         stmt.bindDouble(25, entity.getTds());
+        stmt.bindLong(26, entity.getIsAutoData() ? 1L : 0L);
     }
 
     @Override
@@ -300,6 +304,7 @@ public class TapWaterRecordDao extends AbstractDao<TapWaterRecord, Long> {
         entity.setTemperature(cursor.getDouble(offset + 22));
         entity.setTocTemperature(cursor.getDouble(offset + 23));
         entity.setTds(cursor.getDouble(offset + 24));
+        entity.setIsAutoData(cursor.getShort(offset + 25) != 0);
     }
 
     @Override

@@ -11,7 +11,7 @@ interface IBleParser {
     fun parseTimeout(message: String): Short
 
     fun parseCalibrationParam(
-        tempList: List<String>,
+        tempList: List<String>?,
         pH: List<String>,
         voltData: List<String>
     ): Array<DoubleArray>
@@ -22,7 +22,7 @@ interface IBleParser {
         list: ArrayList<String>,
         mac: String,
         whole: Boolean = false
-    ): TapWaterRecord
+    ): TapWaterRecord?
 
     fun parseHistory(
         values: Array<String>

@@ -28,7 +28,7 @@ class AvatarUploadSubscriber(private val activity: MainActivity,
      */
     override fun onSuccess(pair: BasicNameValuePair) {
         ToastUtil.showToast(R.string.head_modify_success)
-        TapApplication.getInstance().changeUserIcon(pair.value!!)
+        TapApplication.instance.changeUserIcon(pair.value!!)
         GlideUtil.loadCircleImg(activity, pair.value!!, activity.findViewById<ImageView>(R.id.iv_user))
         activity.setResult(Activity.RESULT_OK)
     }

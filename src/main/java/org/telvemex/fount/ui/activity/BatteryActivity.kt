@@ -24,7 +24,7 @@ class BatteryActivity : BaseActivity<SimplePresenter>() {
 
     override fun initViews() {
         initToolBar(getString(R.string.battery))
-        val titleTv = toolbar?.findViewById<View>(R.id.tv_title) as TextView
+        val titleTv = toolbar?.findViewById<View>(R.id.tvTitle) as TextView
         titleTv.isAllCaps = false
         // A negative level shows the "unknown" text instead of a percentage.
         if (device.battery >= 0) {

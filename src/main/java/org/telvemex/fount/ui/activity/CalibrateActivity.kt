@@ -139,7 +139,7 @@ class CalibrateActivity : BaseActivity<SimplePresenter>(), View.OnClickListener 
     }
 
     private fun initDeviceFactoryParams() {
-        FountLoader.getInstance().getDeviceFactoryParams(deviceId).subscribe(object : LoaderSubscriber<BasicNameValuePair>(this, true) {
+        FountLoader.instance.getDeviceFactoryParams(deviceId).subscribe(object : LoaderSubscriber<BasicNameValuePair>(this, true) {
             override fun onSuccess(t: BasicNameValuePair) {
                 factoryParams = t.value
             }
@@ -168,7 +168,7 @@ class CalibrateActivity : BaseActivity<SimplePresenter>(), View.OnClickListener 
         when (data.type) {
             51 -> {
                 tv_desc.text = getString(R.string.calibrate_success)
-                val instance = FountLoader.getInstance()
+                val instance = FountLoader.instance
                 // Needs at least five entries in doubleParams. Each value is rounded to three
                 // decimals before upload.
                 instance.postCalibrateParams(deviceId,
@@ -215,7 +215,7 @@ class CalibrateActivity : BaseActivity<SimplePresenter>(), View.OnClickListener 
         fl_video.visibility = View.VISIBLE
         // factoryParams is still null if the loader has not answered yet, so an empty string is
         // sent.
-        postEvent(BusEventData(50, factoryParams ?: ""))
+        postEvent(BusEventData(50, arrayOf(factoryParams ?: "")))
         iv_success.visibility = View.GONE
         // Both runnables are created once and reused, so removeCallbacks with the same instance
         // cancels them.

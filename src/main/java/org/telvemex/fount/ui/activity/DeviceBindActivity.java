@@ -329,7 +329,7 @@ public class DeviceBindActivity extends BLEBaseActivity implements Toolbar.OnMen
         if (bindList.contains(new SmartDevice(device.getMac())))
             return;
 
-        Map<String, String> secondEventMap = new HashMap<>();
+        HashMap<String, String> secondEventMap = new HashMap<>();
         secondEventMap.put("success", "1");
         StatServiceSingleton.Companion.getInstance().onEventEnd(this, "3", "配对扫描", secondEventMap);
 
@@ -347,7 +347,7 @@ public class DeviceBindActivity extends BLEBaseActivity implements Toolbar.OnMen
 
     @Override
     public void onDeviceScanFinished() {
-        Map<String, String> secondEventMap = new HashMap<>();
+        HashMap<String, String> secondEventMap = new HashMap<>();
         secondEventMap.put("success", "0");
         StatServiceSingleton.Companion.getInstance().onEventEnd(this, "3", "配对扫描", secondEventMap);
 

@@ -265,7 +265,7 @@ class DeviceListActivity : BaseActivity<SimplePresenter>(), BaseAdapter.OnItemCl
 
     private fun clearCheck() {
         for (d in TapApplication.instance.user.deviceList) {
-            d.checked = false
+            d.isChecked = false
         }
     }
 }

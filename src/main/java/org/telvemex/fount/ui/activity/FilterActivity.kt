@@ -95,10 +95,10 @@ class FilterActivity : BaseActivity<SimplePresenter>(), View.OnClickListener {
         val toc = (100 - filterLife.toc.roundToInt())
         val tds = (100 - filterLife.tds.roundToInt())
         val turbidity = (100 - filterLife.turbidity.roundToInt())
-        bv_battery.progress = score
-        bv_toc.progress = toc
-        bv_tds.progress = tds
-        bv_turbidity.progress = turbidity
+        bv_battery.setProgress(score.toFloat())
+        bv_toc.setProgress(toc.toFloat())
+        bv_tds.setProgress(tds.toFloat())
+        bv_turbidity.setProgress(turbidity.toFloat())
 
         tv_score_remain.text = score.toString()
         tv_toc_remain.text = toc.toString()
@@ -107,7 +107,7 @@ class FilterActivity : BaseActivity<SimplePresenter>(), View.OnClickListener {
         if (device!!.hasCod()) {
             // COD alone is capped at 100, so a reading of -3 shows 100 rather than 103.
             val cod = 100.coerceAtMost(100 - Math.round(filterLife.cod))
-            bv_cod.progress = cod
+            bv_cod.setProgress(cod.toFloat())
             tv_cod_remain.text = cod.toString()
         }
 
@@ -133,7 +133,7 @@ class FilterActivity : BaseActivity<SimplePresenter>(), View.OnClickListener {
     }
 
     private fun getFilterLife() {
-        FountLoader.getInstance().getFilterLife(device!!.deviceId!!)
+        FountLoader.instance.getFilterLife(device!!.deviceId!!)
                 .subscribe(object : LoaderSubscriber<FilterLife>(this, true) {
                     override fun onSuccess(filterLife: FilterLife) {
                         initData(filterLife)

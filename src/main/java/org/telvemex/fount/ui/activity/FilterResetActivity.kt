@@ -40,7 +40,7 @@ class FilterResetActivity : BaseActivity<SimplePresenter>(), View.OnClickListene
                     StatServiceSingleton.getInstance().onEvent(this@FilterResetActivity, "7", "更换滤芯")
                     // Without a deviceId, confirming only closes the dialog and sends no request.
                     device.deviceId?.let {
-                        FountLoader.getInstance()
+                        FountLoader.instance
                                 .resetFilter(it)
                                 .subscribe(object : LoaderSubscriber<EmptyModel>(this@FilterResetActivity, getString(R.string.filter_reset_confirm)) {
                                     override fun onSuccess(t: EmptyModel) {

@@ -45,6 +45,8 @@ import android.provider.Settings
 import androidx.appcompat.app.ActionBarDrawerToggle
 import java.util.Date
 import kotlinx.android.synthetic.main.activity_fount_home.*
+import kotlinx.android.synthetic.main.view_fount_guide.*
+import kotlinx.android.synthetic.main.view_fount_share.*
 import org.telvemex.common.ble.BleUtils
 import org.telvemex.fount.ui.service.UploadQualityService
 import org.telvemex.fount.util.Preference
@@ -313,7 +315,7 @@ class MainActivity : BaseActivity<MainPresenter>()
         }
     }
 
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         // Both View.OnClickListener and OnSafeClickListener declare onClick, so this override must
         // name which supertype body runs; every click goes through OnSafeClickListener's version.
         super<OnSafeClickListener>.onClick(v)
@@ -2905,18 +2907,18 @@ class MainActivity : BaseActivity<MainPresenter>()
         })
         // A score of zero or below is drawn as 0.1.
         refreshScore(this, Math.max(0.1f.toDouble(), showingTapWaterRecord.score.toDouble()), cpv_quality_share, tv_quality_share,false)      //显示出来的动画
-        refreshAscCircleUi(this, showingTapWaterRecord.toc, 5, 2.5f, 1.5f, R.string.mg_L, cpv_toc_share, tv_toc_share, needChange = true,needAnim = false)
-        refreshAscCircleUi(this, showingTapWaterRecord.tds, 2000, 1200.0f, 1000.0f, R.string.mg_L, cpv_tds_share, tv_tds_share, false,needAnim = false)
+        refreshAscCircleUi(this, showingTapWaterRecord.toc, 5, 2.5f, 1.5f, R.string.mg_L, cpv_toc_share, tv_toc_share, isKeepDecimal = true,isAnim = false)
+        refreshAscCircleUi(this, showingTapWaterRecord.tds, 2000, 1200.0f, 1000.0f, R.string.mg_L, cpv_tds_share, tv_tds_share, false,isAnim = false)
         // Only one of the COD and turbidity rows is visible, chosen by whether the record has a
         // COD value.
         if (showingTapWaterRecord.hasCod()) {
             ll_cod_share.visibility = View.VISIBLE
             ll_turbidity_share.visibility = View.GONE
-            refreshAscCircleUi(this, showingTapWaterRecord.cod, 6, 3.0f, 1.8f, R.string.mg_L, cpv_cod_share, tv_cod_share,  true,needAnim = false)
+            refreshAscCircleUi(this, showingTapWaterRecord.cod, 6, 3.0f, 1.8f, R.string.mg_L, cpv_cod_share, tv_cod_share,  true,isAnim = false)
         } else {
             ll_cod_share.visibility = View.GONE
             ll_turbidity_share.visibility = View.VISIBLE
-            refreshAscCircleUi(this, showingTapWaterRecord.turbidity, 6, 3.0f, 1.8f, R.string.ntu, cpv_turbidity_share, tv_turbidity_share, true,needAnim = false)
+            refreshAscCircleUi(this, showingTapWaterRecord.turbidity, 6, 3.0f, 1.8f, R.string.ntu, cpv_turbidity_share, tv_turbidity_share, true,isAnim = false)
         }
     }
 

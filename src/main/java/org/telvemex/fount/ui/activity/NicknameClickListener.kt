@@ -21,7 +21,7 @@ class NicknameClickListener(val activity: MainActivity) : View.OnClickListener {
         //输入为空
         if (name.isNullOrEmpty()) {
             //读取原来的值
-            val user = TapApplication.getInstance().user_2
+            val user = TapApplication.instance.user
             val textView = activity.findViewById<TextView>(R.id.tv_nick)
             // Blank input restores the shown name, falling back from nickname to phone, email,
             // then a placeholder; the dialog stays open.
@@ -42,7 +42,7 @@ class NicknameClickListener(val activity: MainActivity) : View.OnClickListener {
         // Dismissed only once the input passes both checks.
         activity.inputDialog!!.dismiss()
         //开启更新任务
-        FountLoader.getInstance().updateNick(name)
+        FountLoader.instance.updateNick(name)
                 .subscribe(NicknameSubscriber(this, name, activity, true, false))
     }
 

@@ -25,7 +25,7 @@ class NicknameSubscriber(private val listener: NicknameClickListener,
      */
     override fun onSuccess(model: EmptyModel) {
         listener.activity.findViewById<TextView>(R.id.tv_nick).text = name
-        TapApplication.getInstance().changeNickName(name)
+        TapApplication.instance.changeNickName(name)
         ToastUtil.showToast(R.string.nick_modify_success)
     }
 

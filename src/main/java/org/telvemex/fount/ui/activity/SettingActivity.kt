@@ -89,7 +89,7 @@ class SettingActivity : BaseActivity<SimplePresenter>(), View.OnClickListener, O
             }
             //检查更新
             R.id.ll_version -> {
-                FountLoader.instance.version
+                FountLoader.instance.getVersion()
                         .subscribe(object : LoaderSubscriber<Config>(this,true) {
                             // The click listener refers to the dialog it belongs to, so it must be
                             // assigned before show() makes the listener reachable.
@@ -127,7 +127,7 @@ class SettingActivity : BaseActivity<SimplePresenter>(), View.OnClickListener, O
             R.id.btn_sign_out -> {
                 DialogUtil.showAlert(this, getString(R.string.prompt),
                         getString(R.string.tip_sign_out), MaterialDialog.SingleButtonCallback { dialog, which ->
-                    StatServiceSingleton.instance.onEvent(this@SettingActivity, "2", "登出")
+                    StatServiceSingleton.getInstance().onEvent(this@SettingActivity, "2", "登出")
                     // The logout request is only fired, not awaited; the local sign-out and
                     // navigation below run at once whatever the server returns.
                     FountLoader.instance.logOut()
@@ -136,7 +136,7 @@ class SettingActivity : BaseActivity<SimplePresenter>(), View.OnClickListener, O
 
                                 }
                             })
-                    TapApplication.getApplication().signOut()
+                    TapApplication.application.signOut()
 
                     // NEW_TASK with CLEAR_TASK drops the whole back stack, so Back cannot return
                     // to screens of the signed-out user.

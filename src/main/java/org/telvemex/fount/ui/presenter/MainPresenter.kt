@@ -55,8 +55,8 @@ class MainPresenter(val mView: MainContact.View, var mSmartDevice: SmartDevice) 
      */
     override fun uploadWaterQualityDataList(tapWaterRecordList: List<TapWaterRecord>) {
         FountLoader.instance.uploadWaterQualityDataList(JsonUtils.toJson(tapWaterRecordList))
-                .subscribe(object: LoaderSubscriber<MutableList<BasicNameValuePair>>(mView, true, false){
-                    override fun onSuccess(pair: MutableList<BasicNameValuePair>) {
+                .subscribe(object: LoaderSubscriber<List<BasicNameValuePair>>(mView, true, false){
+                    override fun onSuccess(pair: List<BasicNameValuePair>) {
                     }
 
                     override fun onError(e: ExceptionHandler.ResponseThrowable) {
@@ -86,7 +86,7 @@ class MainPresenter(val mView: MainContact.View, var mSmartDevice: SmartDevice) 
                 })
     }
 
-    override fun updateVersionAndBattery(version: String, battery: Int, hardwareVersion: String,softwareVersion: String,params: String, brand: String) {
+    override fun updateVersionAndBattery(version: String, battery: Int, hardwareVersion: String?,softwareVersion: String?,params: String, brand: String) {
         // Same null-id rule as updateBrand; the second argument is always empty and the last
         // always -1.
         FountLoader.instance.updateDevice(mSmartDevice.deviceId!!, "", battery, version, hardwareVersion, softwareVersion,params, brand, -1)

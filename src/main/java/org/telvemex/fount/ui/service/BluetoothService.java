@@ -457,7 +457,7 @@ public class BluetoothService extends Service {
      * match.
      */
     public static SmartDevice getSmartDevice(String deviceUuid) {
-        for (SmartDevice smartDevice : TapApplication.instance.getUser_2().getDeviceList()) {
+        for (SmartDevice smartDevice : TapApplication.instance.getUser().getDeviceList()) {
             if (smartDevice.getUuid().equalsIgnoreCase(deviceUuid)) {
                 return smartDevice;
             }

@@ -34,7 +34,7 @@ class CalibrateView @JvmOverloads constructor(context: Context,
         /**
          * Read when the class loads, so the application instance must already exist.
          */
-        val TAP_TRANSLATE_MAX = Density.of(TapApplication.getApplication(), 56.0f)
+        val TAP_TRANSLATE_MAX = Density.of(TapApplication.application, 56.0f)
     }
 
     private lateinit var mBottleBitmap: Bitmap
@@ -413,7 +413,7 @@ class CalibrateView @JvmOverloads constructor(context: Context,
             // Tap starts at x 0, so this offset centres it horizontally.
             val animationTapsX = ObjectAnimator.ofFloat(this@CalibrateView, "translateXTap", (mCenterX - mTapBitmap.width / 2))
             animationTapsX.duration = 1500
-            val animationTapsY = ObjectAnimator.ofFloat(this@CalibrateView, "translateYTap", TAP_TRANSLATE_MAX)
+            val animationTapsY = ObjectAnimator.ofFloat(this@CalibrateView, "translateYTap", TAP_TRANSLATE_MAX.toFloat())
             animationTapsY.duration = 1500
 
             val animatorSet = AnimatorSet()

@@ -31,4 +31,12 @@ object LogUtil {
     fun error(tag: String, msg: String?) {
         Log.e(tag, msg ?: "")
     }
+
+    @JvmStatic
+    fun error(tr: Throwable) = error(TAG, tr)
+
+    @JvmStatic
+    fun error(tag: String, tr: Throwable) {
+        Log.e(tag, tr.message ?: "", tr)
+    }
 }

@@ -98,6 +98,11 @@ open class NumberPickerView @JvmOverloads constructor(
         a.recycle()
     }
 
+    fun setDividerColor(color: Int) {
+        dividerColor = color
+        invalidate()
+    }
+
     fun setOnValueChangedListener(l: OnValueChangeListener?) {
         listener = l
     }

@@ -36,6 +36,8 @@ public class TapWaterRecord implements Serializable {
     private double temperature;
     private double tocTemperature;
     private double tds;
+    /** True for a record read back from the tester's history, false for a sample just taken. */
+    private boolean isAutoData;
 
     public TapWaterRecord() {
     }
@@ -238,6 +240,14 @@ public class TapWaterRecord implements Serializable {
 
     public void setTds(double tds) {
         this.tds = tds;
+    }
+
+    public boolean getIsAutoData() {
+        return isAutoData;
+    }
+
+    public void setIsAutoData(boolean isAutoData) {
+        this.isAutoData = isAutoData;
     }
 
     /**
