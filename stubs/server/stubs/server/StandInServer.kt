@@ -105,6 +105,7 @@ class StandInServer(private val requestedPort: Int = 0) {
 
     fun start(withBroker: Boolean = true): StandInServer {
         // each part's endpoints, one line a part
+        FountApi(this).install()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", requestedPort), 0)
         server.executor = Executors.newCachedThreadPool()
         server.createContext("/") { handle(it) }

@@ -48,14 +48,21 @@ class App : Application() {
          * comes into the build.
          */
         private val MODULES = arrayOf(
-                "org.telvemex.tap.Application")
+                "org.telvemex.tap.Application",
+                "org.telvemex.fount.TapApplication")
 
         /**
          * The route tables of the parts (ARouter's generated roots, one a part). ARouter finds
          * them by scanning the app's dex files, which a JVM host doesn't have, so App hands them
          * to ARouter's own registration (LogisticsCenter.register, what its build plugin calls).
          */
-        private val ROUTE_ROOTS = arrayOf<String>()
+        /** arouter-api's own route tables: its interceptor service. */
+        private val AROUTER_API_ROOTS = arrayOf(
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi")
+
+        private val ROUTE_ROOTS = arrayOf<String>(
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$fount")
     }
 
     @JvmField
@@ -86,12 +93,14 @@ class App : Application() {
                 .applicationModule(ApplicationModule(this, session, rxBus, RxBleClient.create(this)))
                 .build()
         user = ApplicationData(this).getUser()
-        ARouter.init(this)
+        // Registered before init, as ARouter's build plugin does: init then finds its own
+        // interceptor service (arouter-api's tables), which every navigation goes through.
         val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
         register.isAccessible = true
-        for (name in ROUTE_ROOTS) {
+        for (name in ROUTE_ROOTS + AROUTER_API_ROOTS) {
             register.invoke(null, name)
         }
+        ARouter.init(this)
         for (name in MODULES) {
             val module = Class.forName(name).newInstance() as IApp
             module.app = this
