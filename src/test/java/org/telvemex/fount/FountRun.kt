@@ -26,7 +26,7 @@ import java.time.Duration
  * A run of the fount part: a signed-in user on the stand-in server, the phone's Bluetooth and
  * location on, a tap tester stand-in in reach, bound to the user the way the app binds it.
  */
-class FountRun(val mac: String = "C0:FF:EE:00:00:0${(++runs % 9) + 1}") {
+class FountRun(val mac: String = String.format("C0:FF:EE:%02X:%02X:01", ++runs / 256 % 256, runs % 256)) {
 
     val app: App = RuntimeEnvironment.getApplication() as App
     val server = StandIn.server
@@ -54,9 +54,9 @@ class FountRun(val mac: String = "C0:FF:EE:00:00:0${(++runs % 9) + 1}") {
         )
     }
 
-    /** Makes the tester reachable and binds it to the user through the app's own call. */
-    fun bind(name: String = "Kitchen"): SmartDevice {
-        BleLink.link(tester, mac)
+    /** Makes the tester reachable (unless inReach is false) and binds it to the user through the app's own call. */
+    fun bind(name: String = "Kitchen", inReach: Boolean = true): SmartDevice {
+        if (inReach) BleLink.link(tester, mac)
         var device: SmartDevice? = null
         FountLoader.instance.bindDevice(mac, name).subscribe { device = it.data }
         waitFor { device != null }
