@@ -26,7 +26,7 @@ import java.time.Duration
  * A run of the fount part: a signed-in user on the stand-in server, the phone's Bluetooth and
  * location on, a tap tester stand-in in reach, bound to the user the way the app binds it.
  */
-class FountRun(val mac: String = String.format("C0:FF:EE:%02X:%02X:01", ++runs / 256 % 256, runs % 256)) {
+class FountRun(val mac: String = nextMac()) {
 
     val app: App = RuntimeEnvironment.getApplication() as App
     val server = StandIn.server
@@ -65,7 +65,10 @@ class FountRun(val mac: String = String.format("C0:FF:EE:%02X:%02X:01", ++runs /
     }
 
     companion object {
-        private var runs = 0
+        private var macs = 0
+
+        /** A MAC no tester of this test run has had (the server keeps them all). */
+        fun nextMac(): String = String.format("C0:FF:EE:%02X:%02X:01", ++macs / 256 % 256, macs % 256)
 
         /**
          * Runs the main looper, its clock going on by 50 ms a step, until the condition holds:

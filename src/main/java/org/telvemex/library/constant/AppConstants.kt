@@ -126,8 +126,9 @@ object AppConstants {
      * 校准帮助视频
      */
     fun CALIBRATION_VIDEO_URL(): String {
-        // Fixed hosts, not built on APP_SERVER_URL, so server_type does not affect them.
-        return if (CommonUtil.isChinaLanguage()) {
+        // Fixed hosts, not built on APP_SERVER_URL, so server_type does not affect them; the
+        // setting calibration.video.url points at another.
+        return System.getProperty("calibration.video.url") ?: if (CommonUtil.isChinaLanguage()) {
             "https://media.vendor.example/video/calibration-zh_CN.mp4"
         } else {
             "https://media.vendor.example/video/calibration-en_US.mp4"

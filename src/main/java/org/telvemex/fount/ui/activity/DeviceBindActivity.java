@@ -275,6 +275,7 @@ public class DeviceBindActivity extends BLEBaseActivity implements Toolbar.OnMen
         isConnecting = false;
 
         BluetoothDevice device = chooseList.get(position).getDevice();
+        BluetoothDevice bluetoothDevice = device;
 
         inputDialog = new InputDialog(this, v -> {
             // The name is trimmed before the checks. It must be non-empty and 2 to 20 characters
@@ -307,6 +308,7 @@ public class DeviceBindActivity extends BLEBaseActivity implements Toolbar.OnMen
                             // one closes.
                             TapApplication.instance.getUser().getDeviceList().add(device);
                             postEvent(new EventDeviceChange(1, device));
+                            postEvent(new EventDevice(EventDevice.BIND_SUCCESS, bluetoothDevice));
                             finish();
                         }
                     });

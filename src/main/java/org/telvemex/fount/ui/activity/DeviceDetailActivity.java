@@ -77,6 +77,7 @@ public class DeviceDetailActivity extends BaseActivity<SimplePresenter> implemen
         PreventFastClickUtil.preventRepeatedClick(findViewById(R.id.ll_filter), this);
         PreventFastClickUtil.preventRepeatedClick(findViewById(R.id.ll_hardware), this);
         PreventFastClickUtil.preventRepeatedClick(findViewById(R.id.ll_name), this);
+        PreventFastClickUtil.preventRepeatedClick(findViewById(R.id.ll_battery), this);
 
         // Fills the views from the intent's copy right away. The updateViews call below replaces
         // them with server data when it arrives.
