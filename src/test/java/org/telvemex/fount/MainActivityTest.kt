@@ -3,6 +3,7 @@ package org.telvemex.fount
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -31,6 +32,7 @@ import org.telvemex.fount.util.Preference
 import org.telvemex.library.comm.utils.ActivityUtils
 import org.telvemex.library.model.SmartDevice
 import stubs.ble.FountTester
+import java.time.Duration
 
 /** The water-test home screen, from the device list's route, against the tester and server stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,7 +101,9 @@ class MainActivityTest {
         val drop = activity.findViewById<View>(R.id.iv_heart)
         val down = SystemClock.uptimeMillis()
         drop.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        // held for 450 ms, on the phone's clock and on the screen's animations
         Thread.sleep(450)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450))
         drop.dispatchTouchEvent(MotionEvent.obtain(down, down + 450, MotionEvent.ACTION_UP, 10f, 10f, 0))
 
         activity.waitForResult("6.5/10")
