@@ -140,7 +140,7 @@ class MainActivityTest {
         val activity = open(run, device)
 
         val onServer = run.api.devices[device.deviceId]!!
-        waitFor { onServer.softwareVersion == "0.10.2.0" && onServer.filterResetStatus }
+        waitFor { onServer.softwareVersion == "0.10.2.0" && onServer.filterResetStatus && onServer.filterUsed > 0 }
         assertEquals(64, onServer.battery)
         assertEquals("24", onServer.version)
         assertEquals("1.0.0", onServer.hardwareVersion)
