@@ -27,6 +27,7 @@ import org.telvemex.fount.ui.activity.FilterActivity
 import org.telvemex.fount.ui.activity.HistoryActivity
 import org.telvemex.fount.ui.activity.MainActivity
 import org.telvemex.fount.ui.activity.SettingActivity
+import org.telvemex.fount.ui.service.UploadQualityService
 import org.telvemex.fount.ui.view.slidingmenu.SlidingMenu
 import org.telvemex.fount.util.Preference
 import org.telvemex.library.comm.utils.ActivityUtils
@@ -73,6 +74,23 @@ class MainActivityTest {
         assertEquals(4.0, record.get("cod").asDouble, 0.001)
         assertFalse(record.get("isAutoData").asBoolean)
         waitFor { activity.text(R.id.tv_quality_desc).startsWith("Better than") }
+    }
+
+    @Test
+    fun aRecordKeptAfterAFailedUploadIsSentWhenTheScreenOpens() {
+        val run = FountRun()
+        val device = run.bind(inReach = false)
+        val kept = org.telvemex.library.model.tap.TapWaterRecord().also {
+            it.score = 7.0; it.valid = 1; it.date = java.util.Date(); it.deviceId = device.deviceId; it.userId = run.account.id
+        }
+        val dao = run.app.daoSession.tapWaterRecordDao
+        dao.insert(kept)
+        open(run, device)
+
+        val upload = shadowOf(run.app).nextStartedService
+        assertEquals(UploadQualityService::class.java.name, upload.component!!.className)
+        Robolectric.buildService(UploadQualityService::class.java, upload).create().startCommand(0, 1)
+        waitFor { run.api.records[device.deviceId]?.size == 1 && dao.loadAll().isEmpty() }
     }
 
     @Test
