@@ -57,7 +57,7 @@ class FountApi(private val server: StandInServer) {
     }
 
     val devices = ConcurrentHashMap<String, Device>()
-    /** Water records by device id: the testers' and, sent by their part, the desktop purifiers'. */
+    /** The testers' water records, by device id. */
     val records = ConcurrentHashMap<String, CopyOnWriteArrayList<Record>>()
     /** The settings v1/param answers: "android" is the app's published version (param2 its version code). */
     val params = ConcurrentHashMap<String, Map<String, String>>()
@@ -129,15 +129,15 @@ class FountApi(private val server: StandInServer) {
                 mapOf("name" to "dataId", "value" to addRecord(userId, it.asJsonObject).id)
             }
         }
-        server.get("v1/device/{id}/history/chart") { call -> monthChart(device(call).deviceId, call, call.param("state").toInt()) }
-        server.get("v3/device/{id}/history") { call -> dayPage(device(call).deviceId, call, call.param("state").toInt()) }
+        server.get("v1/device/{id}/history/chart") { call -> monthChart(recordsOf(device(call)), call, call.param("state").toInt()) }
+        server.get("v3/device/{id}/history") { call -> dayPage(recordsOf(device(call)), call, call.param("state").toInt()) }
         server.get("v1/device/{id}/history") { call ->
             @Suppress("UNCHECKED_CAST")
-            dayPage(device(call).deviceId, call, call.param("state").toInt())["data"] as List<JsonObject>
+            dayPage(recordsOf(device(call)), call, call.param("state").toInt())["data"] as List<JsonObject>
         }
-        // a desktop purifier's records (HistoryActivity opened by the desktop part, type 3)
-        server.get("v3/desktop/{id}/waters/chart") { call -> call.requireUser(); monthChart(call.param("id"), call, 0) }
-        server.get("v3/desktop/{id}/waters") { call -> call.requireUser(); dayPage(call.param("id"), call, 0) }
+        // a desktop purifier's measurements (DesktopApi), for the history the desktop part opens (type 3)
+        server.get("v3/desktop/{id}/waters/chart") { call -> monthChart(desktopRecords(call), call, 0) }
+        server.get("v3/desktop/{id}/waters") { call -> dayPage(desktopRecords(call), call, 0) }
 
         // filter and calibration
         server.get("v2/device/{id}/filter") { call -> filterLife(device(call)) }
@@ -223,6 +223,26 @@ class FountApi(private val server: StandInServer) {
         return device
     }
 
+    private fun recordsOf(device: Device): List<Record> = records[device.deviceId] ?: emptyList()
+
+    /** The measurements of the signed-in user's desktop purifier {id}, as records. */
+    private fun desktopRecords(call: Call): List<Record> {
+        val desktop = DesktopApi.of(server)
+        val binding = desktop.bindings[call.param("id")]
+        if (binding == null || binding.userId != call.requireUser()) throw ApiError(404, "no such device")
+        return (desktop.unit(binding.mac)?.records ?: emptyList<DesktopApi.Record>()).mapIndexed { i, it ->
+            val json = JsonObject()
+            json.addProperty("deviceId", binding.deviceId)
+            json.addProperty("score", it.score)
+            json.addProperty("toc", it.toc)
+            json.addProperty("tds", it.tds)
+            json.addProperty("cod", it.cod)
+            json.addProperty("valid", 1)
+            json.addProperty("date", DATE_FORMAT.get().format(it.date))
+            Record("${binding.deviceId}-$i", json, it.date)
+        }
+    }
+
     private fun addRecord(userId: String, sent: JsonObject): Record {
         val json = JsonObject()
         for ((key, value) in sent.entrySet()) {
@@ -239,12 +259,12 @@ class FountApi(private val server: StandInServer) {
     }
 
     /** The valid records of the month (and day, when given) in the water state: 0 all, 1 tap water, 2 filtered. */
-    private fun recordsOf(deviceId: String, call: Call, state: Int, withDay: Boolean): List<Record> {
+    private fun inMonth(all: List<Record>, call: Call, state: Int, withDay: Boolean): List<Record> {
         val year = call.param("year").toInt()
         val month = call.param("month").toInt()
         val day = if (withDay) call.param("day").toInt() else 0
         val calendar = Calendar.getInstance()
-        return (records[deviceId] ?: emptyList<Record>()).filter {
+        return all.filter {
             calendar.time = it.date
             it.valid != 0 && calendar.get(Calendar.YEAR) == year && calendar.get(Calendar.MONTH) + 1 == month &&
                     (!withDay || calendar.get(Calendar.DAY_OF_MONTH) == day) &&
@@ -253,8 +273,8 @@ class FountApi(private val server: StandInServer) {
     }
 
     /** MonthChartWaterQuality: the month's mean score and one record a day, each the day's means. */
-    private fun monthChart(deviceId: String, call: Call, state: Int): Map<String, Any?> {
-        val month = recordsOf(deviceId, call, state, false)
+    private fun monthChart(all: List<Record>, call: Call, state: Int): Map<String, Any?> {
+        val month = inMonth(all, call, state, false)
         val calendar = Calendar.getInstance()
         val days = month.groupBy { calendar.time = it.date; calendar.get(Calendar.DAY_OF_MONTH) }.toSortedMap()
         val list = days.values.map { day ->
@@ -269,8 +289,8 @@ class FountApi(private val server: StandInServer) {
     }
 
     /** Page<TapWaterRecord> of the day's records, newest first. */
-    private fun dayPage(deviceId: String, call: Call, state: Int): Map<String, Any?> =
-            page(recordsOf(deviceId, call, state, true).sortedByDescending { it.date }.map { it.json }, call)
+    private fun dayPage(all: List<Record>, call: Call, state: Int): Map<String, Any?> =
+            page(inMonth(all, call, state, true).sortedByDescending { it.date }.map { it.json }, call)
 
     private fun page(items: List<JsonObject>, call: Call): Map<String, Any?> {
         val page = call.optParam("page")?.toInt() ?: 0

@@ -26,6 +26,8 @@ import org.telvemex.library.comm.utils.JsonUtils
 import org.telvemex.library.model.YimuDevice
 import org.telvemex.library.model.tap.TapWaterRecord
 import java.util.Date
+import org.telvemex.desktop.loader.DesktopLoader
+import stubs.device.DesktopPurifier
 
 /** Filter life and its reset, the history chart and a day's records, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,17 +94,28 @@ class FilterAndHistoryTest {
     @Test
     fun theDesktopOpensTheHistoryOfAPurifierByRoute() {
         val run = FountRun()
-        val purifier = YimuDevice().also { it.deviceId = "desk-1"; it.type = YimuDevice.DEVICE_TYPE_DESKTOP; it.name = "Desk" }
-        val bundle = Bundle()
-        bundle.putInt("type", 3)
-        bundle.putParcelable("device", purifier)
-        ActivityUtils.startActivity("/fount/history", bundle, context = run.app)
-        val history = Robolectric.buildActivity(HistoryActivity::class.java, FountRun.nextStarted()).setup().get()
+        // a purifier on line, added through the desktop part's call, that has measured its water
+        val purifier = DesktopPurifier(run.server, "A1B2C3D4E5F6").online()
+        try {
+            var added: YimuDevice? = null
+            DesktopLoader.instance.bind(purifier.mac, "Desk", "home", "secret", null, null).subscribe { added = it.data }
+            waitFor { added != null }
+            purifier.water = DesktopPurifier.Sample(1.0, 100.0, 0.8)
+            purifier.measureNow()
+            val bundle = Bundle()
+            bundle.putInt("type", 3)
+            bundle.putParcelable("device", added)
+            ActivityUtils.startActivity("/fount/history", bundle, context = run.app)
+            val history = Robolectric.buildActivity(HistoryActivity::class.java, FountRun.nextStarted()).setup().get()
 
-        waitFor { (history.findViewById<View>(R.id.tv_score) as TextView).text.toString() == "0/10" }
-        // a purifier's month: no day detail, the purifier's background
-        assertEquals(View.INVISIBLE, history.findViewById<View>(R.id.fl_detail).visibility)
-        assertEquals(run.app.getColor(R.color.window_bg_darker),
-                (history.findViewById<View>(R.id.ll_background).background as android.graphics.drawable.ColorDrawable).color)
+            val score = java.text.DecimalFormat("0.#").format(DesktopPurifier.score(purifier.water))
+            waitFor { (history.findViewById<View>(R.id.tv_score) as TextView).text.toString() == "$score/10" }
+            // a purifier's month: no day detail, the purifier's background
+            assertEquals(View.INVISIBLE, history.findViewById<View>(R.id.fl_detail).visibility)
+            assertEquals(run.app.getColor(R.color.window_bg_darker),
+                    (history.findViewById<View>(R.id.ll_background).background as android.graphics.drawable.ColorDrawable).color)
+        } finally {
+            purifier.stop()
+        }
     }
 }
