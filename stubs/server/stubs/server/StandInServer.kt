@@ -113,6 +113,7 @@ class StandInServer(private val requestedPort: Int = 0) {
         iot.install()
         DesktopApi.install(this)
         pen.install(this)
+        FountApi(this).install()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", requestedPort), 0)
         server.executor = Executors.newCachedThreadPool()
         server.createContext("/") { handle(it) }

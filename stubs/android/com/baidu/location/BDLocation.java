@@ -38,20 +38,23 @@ public class BDLocation implements Parcelable {
         return city;
     }
 
+    /** The whole address: city, street and number, the parts there are; null without any. */
+    public String getAddrStr() {
+        StringBuilder address = new StringBuilder();
+        for (String part : new String[]{city, street, streetNumber}) {
+            if (part != null) {
+                address.append(part);
+            }
+        }
+        return address.length() == 0 ? null : address.toString();
+    }
+
     public String getStreet() {
         return street;
     }
 
     public String getStreetNumber() {
         return streetNumber;
-    }
-
-    /** The address in one line (city, street, number), or null when it was not asked for. */
-    public String getAddrStr() {
-        if (city == null && street == null && streetNumber == null) {
-            return null;
-        }
-        return (city == null ? "" : city) + (street == null ? "" : street) + (streetNumber == null ? "" : streetNumber);
     }
 
     /** When the fix was made, "yyyy-MM-dd HH:mm:ss". */

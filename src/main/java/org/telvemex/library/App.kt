@@ -51,7 +51,8 @@ class App : Application() {
                 "org.telvemex.tap.Application",
                 "org.telvemex.cxj.Application",
                 "org.telvemex.desktop.Application",
-                "org.telvemex.pen.PenApplication")
+                "org.telvemex.pen.PenApplication",
+                "org.telvemex.fount.TapApplication")
 
         /**
          * The route tables of arouter-api itself and of the parts (ARouter's generated roots, one a
@@ -65,7 +66,8 @@ class App : Application() {
                 "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi",
                 "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$cxj",
                 "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$desktop",
-                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$pen")
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$pen",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$fount")
     }
 
     @JvmField
@@ -115,6 +117,11 @@ class App : Application() {
     fun getRxBus(): RxBus = rxBus
 
     fun getDaoSession(): DaoSession = session
+
+    /** Signs the user out on this phone: the saved user is dropped. */
+    fun signOut() {
+        user = null
+    }
 
     fun updateUser() {
         ApplicationData(this).saveUser(user)

@@ -275,6 +275,7 @@ public class DeviceBindActivity extends BLEBaseActivity implements Toolbar.OnMen
         isConnecting = false;
 
         BluetoothDevice device = chooseList.get(position).getDevice();
+        BluetoothDevice bluetoothDevice = device;
 
         inputDialog = new InputDialog(this, v -> {
             // The name is trimmed before the checks. It must be non-empty and 2 to 20 characters
@@ -307,6 +308,7 @@ public class DeviceBindActivity extends BLEBaseActivity implements Toolbar.OnMen
                             // one closes.
                             TapApplication.instance.getUser().getDeviceList().add(device);
                             postEvent(new EventDeviceChange(1, device));
+                            postEvent(new EventDevice(EventDevice.BIND_SUCCESS, bluetoothDevice));
                             finish();
                         }
                     });
@@ -329,7 +331,7 @@ public class DeviceBindActivity extends BLEBaseActivity implements Toolbar.OnMen
         if (bindList.contains(new SmartDevice(device.getMac())))
             return;
 
-        Map<String, String> secondEventMap = new HashMap<>();
+        HashMap<String, String> secondEventMap = new HashMap<>();
         secondEventMap.put("success", "1");
         StatServiceSingleton.Companion.getInstance().onEventEnd(this, "3", "配对扫描", secondEventMap);
 
@@ -347,7 +349,7 @@ public class DeviceBindActivity extends BLEBaseActivity implements Toolbar.OnMen
 
     @Override
     public void onDeviceScanFinished() {
-        Map<String, String> secondEventMap = new HashMap<>();
+        HashMap<String, String> secondEventMap = new HashMap<>();
         secondEventMap.put("success", "0");
         StatServiceSingleton.Companion.getInstance().onEventEnd(this, "3", "配对扫描", secondEventMap);
 

@@ -36,8 +36,8 @@ public class TapWaterRecord implements Serializable {
     private double temperature;
     private double tocTemperature;
     private double tds;
-    /** Read from the tester's own history, not a test the app started (not in the local database). */
-    private boolean autoData;
+    /** True for a record read back from the tester's history, false for a sample just taken. */
+    private boolean isAutoData;
 
     public TapWaterRecord() {
     }
@@ -242,6 +242,14 @@ public class TapWaterRecord implements Serializable {
         this.tds = tds;
     }
 
+    public boolean getIsAutoData() {
+        return isAutoData;
+    }
+
+    public void setIsAutoData(boolean isAutoData) {
+        this.isAutoData = isAutoData;
+    }
+
     /**
      * A tester without COD stores -1 as its cod value.
      */
@@ -249,11 +257,4 @@ public class TapWaterRecord implements Serializable {
         return cod >= 0;
     }
 
-    public boolean isAutoData() {
-        return autoData;
-    }
-
-    public void setAutoData(boolean autoData) {
-        this.autoData = autoData;
-    }
 }
