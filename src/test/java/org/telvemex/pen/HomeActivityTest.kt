@@ -64,8 +64,9 @@ class HomeActivityTest : PenHomeTest() {
         // the picture goes to the Pictures folder FileUtils chose on first use; the app's file
         // provider shares what is under external storage, which here is apart from Pictures
         ShadowEnvironment.setExternalStorageDirectory(File(FileUtils.publicImageDirectory).parentFile!!.toPath())
-        // FileUtils keeps its folders for the process: an earlier test's may be gone by now
-        File(FileUtils.getShareImagePath()).mkdirs()
+        // FileUtils keeps the share folder it chose for the process: an earlier test's choice
+        // (made with no external storage) is not this one's
+        FileUtils::class.java.getDeclaredField("SHARE_IMAGE_PATH").apply { isAccessible = true }.set(null, null)
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         shadowOf(activity).clickMenuItem(R.id.menu_share)
         shadowOf(Looper.getMainLooper()).idle()
