@@ -48,7 +48,8 @@ class App : Application() {
          * comes into the build.
          */
         private val MODULES = arrayOf(
-                "org.telvemex.tap.Application")
+                "org.telvemex.tap.Application",
+                "org.telvemex.user.Application")
 
         /**
          * The route tables of the parts (ARouter's generated roots, one a part). ARouter finds

@@ -26,10 +26,9 @@ class Application : IApp() {
         DBManager.init(context)
     }
 
-    override fun getUser(): User {
+    override val user: User
         // This throws NullPointerException when no user is set.
-        return application.user!!
-    }
+        get() = application.user!!
 
     fun updateUser(){
         application.updateUser()

@@ -134,19 +134,19 @@ class UserLoader : ObjectLoader() {
          * 获取笔设备信息
          */
         @GET("v3/ym/{id}")
-        fun getPenDevice(@Path("id") deviceId: String): Observable<BaseResponse<YimuDevice?>>
+        fun getPenDevice(@Path("id") deviceId: String): Observable<BaseResponse<YimuDevice>>
 
         /**
          * 获取桌面设备信息
          */
         @GET("v3/desktop/{id}")
-        fun getDesktopDevice(@Path("id") deviceId: String): Observable<BaseResponse<YimuDevice?>>
+        fun getDesktopDevice(@Path("id") deviceId: String): Observable<BaseResponse<YimuDevice>>
 
         /**
          * 获取饮水机设备信息
          */
         @GET("v1/device/{id}")
-        fun getFountDevice(@Path("id") deviceId: String): Observable<BaseResponse<SmartDevice?>>
+        fun getFountDevice(@Path("id") deviceId: String): Observable<BaseResponse<SmartDevice>>
 
         /**
          * 用户注销
@@ -248,22 +248,21 @@ class UserLoader : ObjectLoader() {
     /**
      * 获取笔设备信息
      */
-    fun getPenDevice(deviceId: String): Observable<BaseResponse<YimuDevice?>> {
-        // The data payload is nullable; callers must handle a response with no device.
+    fun getPenDevice(deviceId: String): Observable<BaseResponse<YimuDevice>> {
         return userService.getPenDevice(deviceId).compose(MainThreadTransformer())
     }
 
     /**
      * 获取桌面设备信息
      */
-    fun getDesktopDevice(deviceId: String): Observable<BaseResponse<YimuDevice?>> {
+    fun getDesktopDevice(deviceId: String): Observable<BaseResponse<YimuDevice>> {
         return userService.getDesktopDevice(deviceId).compose(MainThreadTransformer())
     }
 
     /**
      * 获取饮水机设备信息
      */
-    fun getFountDevice(deviceId: String): Observable<BaseResponse<SmartDevice?>> {
+    fun getFountDevice(deviceId: String): Observable<BaseResponse<SmartDevice>> {
         // Same id as the pen and desktop lookups, but a different path and a SmartDevice model.
         return userService.getFountDevice(deviceId).compose(MainThreadTransformer())
     }

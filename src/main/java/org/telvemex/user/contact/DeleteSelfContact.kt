@@ -14,6 +14,6 @@ class DeleteSelfContact {
 
     interface Presenter : IBasePresenter {
         fun requestDeleteCode(phoneOrEmail:String)
-        fun deleteSelf(code:String)
+        fun deleteSelf(code:String?)
     }
 }

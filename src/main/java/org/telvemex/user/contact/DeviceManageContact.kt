@@ -9,7 +9,7 @@ import org.telvemex.library.mvp.base.view.IBaseView
 
 class DeviceManageContact {
     interface View: IBaseView {
-        fun setDevices(devices: List<IotDevice>)
+        fun setDevices(devices: MutableList<out IotDevice>)
         /**
          * position is the row index in the view's list, handed back so the view can update that
          * row.

@@ -11,7 +11,7 @@ class UserContact {
     interface View : IBaseView {
         fun setCache(name: String,password: String,typeStr: String)
         fun setUser(user: User)
-        fun setUserFail(error:String)
+        fun setUserFail(error:String?)
         fun setVerifyCode()
         fun setVerifyCodeFail()
     }

@@ -18,7 +18,7 @@ class EventBusSign : BaseEvent {
     /**
      * Sets params only after the base constructor has set the type.
      */
-    constructor(type: Int, obj: Array<Any>) : this(type) {
+    constructor(type: Int, vararg obj: Any) : this(type) {
         this.params = obj
     }
 }

@@ -119,7 +119,7 @@ class SplashActivity : UserContact.View, BaseActivity<UserPresenter>() {
         })
     }
 
-    override fun setUserFail(error: String) {
+    override fun setUserFail(error: String?) {
         doSkip()
     }
 

@@ -23,19 +23,19 @@ class FilterBuyDialog private constructor(private val title: String?, private va
 
     override fun initViews() {
         if (!title.isNullOrEmpty()) {
-            findView<TextView>(R.id.tv_title)!!.text = title
+            requireView().findViewById<TextView>(R.id.tv_title)!!.text = title
         }
 
         if (!content.isNullOrEmpty()) {
-            findView<TextView>(R.id.tv_content)!!.text = content
+            requireView().findViewById<TextView>(R.id.tv_content)!!.text = content
         }
 
         // The OK button is relabelled as cancel, since pressing it only dismisses.
         btnOk!!.text = getText(R.string.cancel)
         btnOk!!.setOnSafeClickListener(this)
-        findView<ImageButton>(R.id.btnTmall)!!.setOnSafeClickListener(this)
-        findView<ImageButton>(R.id.btnJd)!!.setOnSafeClickListener(this)
-        findView<LinearLayout>(R.id.viewEmpty)!!.setOnSafeClickListener(this)
+        requireView().findViewById<ImageButton>(R.id.btnTmall)!!.setOnSafeClickListener(this)
+        requireView().findViewById<ImageButton>(R.id.btnJd)!!.setOnSafeClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.viewEmpty)!!.setOnSafeClickListener(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -47,16 +47,16 @@ class FilterBuyDialog private constructor(private val title: String?, private va
     override fun onSafeClick(v: View) {
         // Every branch falls through to dismiss, so the store buttons close the dialog after
         // opening their page.
-        if (v == btnOk || v == findView<LinearLayout>(R.id.viewEmpty)) {
+        if (v == btnOk || v == requireView().findViewById<LinearLayout>(R.id.viewEmpty)) {
             // do nothing. Only dismiss;
-        } else if (v == findView<ImageButton>(R.id.btnTmall)) {
+        } else if (v == requireView().findViewById<ImageButton>(R.id.btnTmall)) {
             startBuyActivity("https://tmall-store.example/shop/view_shop.htm?user_number_id=1000000000")
             val paramsMap = HashMap<String, String>()
             paramsMap["type"] = "天猫"
             // The event is sent only while a context is attached; the page is opened first either
             // way.
             context?.run { StatServiceSingleton.getInstance().onEvent(this, "12", "电商平台", paramsMap) }
-        } else if (v == findView<ImageButton>(R.id.btnJd)) {
+        } else if (v == requireView().findViewById<ImageButton>(R.id.btnJd)) {
             startBuyActivity("https://jd-store.example/?shopId=1000000000")
             val paramsMap = HashMap<String, String>()
             paramsMap["type"] = "京东"

@@ -14,4 +14,7 @@ object DeviceIdUtil {
     fun setPrivacyAgreed(context: Context, agreed: Boolean) {
         PreferencesUtils.putBoolean(context, PREFERENCE_PRIVACY_AGREED, agreed)
     }
+
+    @JvmStatic
+    fun isPrivacyAgreed(context: Context): Boolean = PreferencesUtils.getBoolean(context, PREFERENCE_PRIVACY_AGREED, false)
 }

@@ -51,8 +51,8 @@ class DeleteSelfFragment : BaseFragment<DeleteSelfPresenter>(), DeleteSelfContac
 
         // The code row appears only for mail or mobile accounts; with no user both checks fail and
         // it stays hidden.
-        if (App.instance.user_2?.type == SignType.MAIL.value
-            || App.instance.user_2?.type == SignType.MOBILE.value
+        if (App.instance.user?.type == SignType.MAIL.value
+            || App.instance.user?.type == SignType.MOBILE.value
         ) {
             view!!.findViewById<LinearLayout>(R.id.ll_code).visibility = View.VISIBLE
         } else {
@@ -73,8 +73,8 @@ class DeleteSelfFragment : BaseFragment<DeleteSelfPresenter>(), DeleteSelfContac
                             override fun onPositiveClickListener() {
                                 // Same account-type test as initViews, so a code is read only when
                                 // its row was shown.
-                                if (App.instance.user_2?.type == SignType.MAIL.value
-                                    || App.instance.user_2?.type == SignType.MOBILE.value
+                                if (App.instance.user?.type == SignType.MAIL.value
+                                    || App.instance.user?.type == SignType.MOBILE.value
                                 ) {
                                     val code = view!!.findViewById<EditText>(R.id.et_code).text.toString()
                                     // An empty code stops here: the field gets the keyboard, a
@@ -122,13 +122,13 @@ class DeleteSelfFragment : BaseFragment<DeleteSelfPresenter>(), DeleteSelfContac
 
                 // The code goes to the email for mail accounts and the phone for mobile ones; a
                 // null address sends no request.
-                if (App.instance.user_2?.type == SignType.MAIL.value) {
-                    App.instance.user_2?.email?.let {
+                if (App.instance.user?.type == SignType.MAIL.value) {
+                    App.instance.user?.email?.let {
                         (mPresenter as DeleteSelfPresenter)
                             .requestDeleteCode(it)
                     }
-                } else if (App.instance.user_2?.type == SignType.MOBILE.value) {
-                    App.instance.user_2?.phone?.let {
+                } else if (App.instance.user?.type == SignType.MOBILE.value) {
+                    App.instance.user?.phone?.let {
                         (mPresenter as DeleteSelfPresenter)
                             .requestDeleteCode(it)
                     }

@@ -25,7 +25,7 @@ class DeviceManagePresenter(private val mView: DeviceManageContact.View, rxBus: 
     var loader: UserLoader = UserLoader()
 
     override fun requestDevices() {
-        IotLoader.getInstance().iotDevices
+        IotLoader.instance.getIotDevices()
             .subscribe(object : LoaderSubscriber<List<IotDevice>>(mView) {
                 override fun onSuccess(t1: List<IotDevice>) {
                     // The view gets its own copy, so later edits to the user's stored list do not
@@ -34,7 +34,7 @@ class DeviceManagePresenter(private val mView: DeviceManageContact.View, rxBus: 
                     list.addAll(t1)
 
                     mView.setDevices(list)
-                    Application.getInstance().user.iotDevices = t1
+                    Application.instance.user.iotDevices = t1
                     updateUser()
                     // Posted last, after the user has been stored and saved, so subscribers read
                     // the new device list.
@@ -62,27 +62,25 @@ class DeviceManagePresenter(private val mView: DeviceManageContact.View, rxBus: 
     override fun renameDevice(device: IotDevice, name: String, position: Int) {
         // deviceId!! throws before any request is sent when the device has no id; the same applies
         // to the other device calls.
-        IotLoader.getInstance().editDeviceName(device.deviceId!!, device.type, name)
+        IotLoader.instance.editDeviceName(device.deviceId!!, device.type, name)
             .subLoaderScribe(
-                mView
-            ) {
-                mView.onRenamed(it, position)
-                val devices = Application.getInstance().user.iotDevices
+                mView, {
+                mView.onRenamed(it!!, position)
+                val devices = Application.instance.user.iotDevices
                 // indexOf matches by equals, so the returned device must equal an entry already in
                 // the user's list.
                 val dev = devices[devices.indexOf(it)]
                 dev.name = name
                 updateUser()
-            }
+            })
     }
 
     override fun deleteDevice(device: IotDevice, position: Int) {
-        IotLoader.getInstance().deleteDevice(device.deviceId!!, device.type)
+        IotLoader.instance.deleteDevice(device.deviceId!!, device.type)
             .subEmptyLoaderScribe(
-                mView
-            ) {
+                mView, {
                 mView.onDeleted(position)
-                val us = Application.getInstance().user
+                val us = Application.instance.user
                 us.iotDevices.remove(device)
                 // Type 2 devices also sit in deviceList, types 3 and 4 in yimuDevices; other types
                 // are only in iotDevices.
@@ -96,7 +94,7 @@ class DeviceManagePresenter(private val mView: DeviceManageContact.View, rxBus: 
                     }
                 }
                 updateUser()
-            }
+            })
     }
 
     override fun getPenDevice(device: IotDevice) {
@@ -127,7 +125,7 @@ class DeviceManagePresenter(private val mView: DeviceManageContact.View, rxBus: 
     }
 
     override fun getIotDeviceDetail(device: IotDevice, code: Int) {
-        IotLoader.getInstance().getIotDeviceDetail(device.deviceId!!)
+        IotLoader.instance.getIotDeviceDetail(device.deviceId!!)
             .subscribe(object : LoaderSubscriber<IotDeviceDetail>(mView) {
                 override fun onSuccess(iotDeviceDetail: IotDeviceDetail) {
                     mView.onIotDeviceDetail(iotDeviceDetail, code)
@@ -136,6 +134,6 @@ class DeviceManagePresenter(private val mView: DeviceManageContact.View, rxBus: 
     }
 
     private fun updateUser() {
-        Application.getInstance().updateUser()
+        Application.instance.updateUser()
     }
 }

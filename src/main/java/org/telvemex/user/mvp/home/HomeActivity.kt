@@ -66,7 +66,7 @@ class HomeActivity : BaseActivity<UserInfoPresenter>(), UserInfoContact.View,
     }
 
     override fun initInjector() {
-        DaggerUserInfoComponent.builder().applicationComponent(getAppComponent())
+        DaggerUserInfoComponent.builder().applicationComponent(appComponent)
             .userInfoModule(UserInfoModule(this)).build().inject(this)
     }
 
@@ -120,7 +120,7 @@ class HomeActivity : BaseActivity<UserInfoPresenter>(), UserInfoContact.View,
         }
 
         findViewById<RelativeLayout>(R.id.tvPasswordModify).setOnSafeClickListener {
-            ActivityUtils.startActivity("/user/password/modify", activity = this)
+            ActivityUtils.startActivity("/user/password/modify", context = this)
         }
         findViewById<Button>(R.id.btnLogOutLeft).setOnSafeClickListener(this)
         findViewById<Button>(R.id.btnLogOutRight).setOnSafeClickListener(this)
@@ -307,7 +307,7 @@ class HomeActivity : BaseActivity<UserInfoPresenter>(), UserInfoContact.View,
                 }
             ).show(supportFragmentManager, null)
             R.id.btnDeleteUserRight -> ActivityUtils.startActivity(this, DeleteSelfActivity::class.java)
-            R.id.tvAbout -> ActivityUtils.startActivity("/fount/about", activity = this)
+            R.id.tvAbout -> ActivityUtils.startActivity("/fount/about", context = this)
             R.id.tvProtocol -> ActivityUtils.startActivity(
                 this,
                 WebViewActivity::class.java,

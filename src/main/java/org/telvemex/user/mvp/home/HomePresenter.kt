@@ -35,7 +35,7 @@ class HomePresenter(
             )
         )
         if (!TextUtils.isEmpty(channel))
-            SystemLoader.getInstance().registerPush(channel)
+            SystemLoader.instance.registerPush(channel)
                 .subscribe(object : LoaderSubscriber<EmptyModel>(mView, true, false) {
 
                     override fun onSuccess(model: EmptyModel) {
@@ -45,7 +45,7 @@ class HomePresenter(
     }
 
     private fun checkAppVersion() {
-        SystemLoader.getInstance().version
+        SystemLoader.instance.getVersion()
             .subscribe(object : LoaderSubscriber<Config>(mView, true) {
                 override fun onSuccess(config: Config) {
                     // param2 must hold a whole number, or toInt throws NumberFormatException.

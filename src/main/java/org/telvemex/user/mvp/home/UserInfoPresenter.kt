@@ -43,7 +43,7 @@ class UserInfoPresenter(private val mView: UserInfoContact.View, rxBus: RxBus) :
                     // The view and the cached user change only after the server accepts the new
                     // nickname; on failure both keep the old one.
                     mView.setNickName(name)
-                    Application.getInstance().user.nickname = name
+                    Application.instance.user.nickname = name
                     ToastUtil.showToast(R.string.nick_modify_success)
                 }
             })

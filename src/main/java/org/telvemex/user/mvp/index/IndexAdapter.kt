@@ -15,7 +15,7 @@ import org.telvemex.user.R
 class IndexAdapter(context: Activity, private val nextClickListener: OnSafeClickListener) : ArrayListAdapter<IndexAdapter.IndexAdapterBean>(context) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
-        val holder: ViewHolder?
+        var holder: ViewHolder? = null
         val convertView = if (convertView == null) {
             LayoutInflater.from(mContext).inflate(
                 R.layout.adapter_item_index,

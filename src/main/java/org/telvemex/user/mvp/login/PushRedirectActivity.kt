@@ -34,7 +34,7 @@ class PushRedirectActivity : BaseActivity<SimplePresenter>() {
 
                 val componentName: ComponentName
 
-                if (getBooleanExtra("is_need_login", true) && App.instance.user_2 != null) {
+                if (getBooleanExtra("is_need_login", true) && App.instance.user != null) {
                     componentName = ComponentName(packageName!!, getStringExtra("class_name")!!)
                 } else {
                     componentName = ComponentName(packageName, SplashActivity::class.java.name)

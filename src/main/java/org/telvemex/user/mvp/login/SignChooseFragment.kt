@@ -34,11 +34,11 @@ class SignChooseFragment : BaseFragment<UserPresenter>(), UserContact.View, OnSa
     override fun initInjector() {
         DaggerUserComponent
             .builder()
-            .applicationComponent(getAppComponent())
+            .applicationComponent(appComponent)
             .userModule(
                 UserModule(
                     this,
-                    getAppComponent().getRxBus()
+                    appComponent.rxBus
                 )
             ).build()
             .inject(this)

@@ -94,7 +94,7 @@ class UserPresenter(mView: UserContact.View, rxBus: RxBus) : IRxBusPresenter(mVi
         override fun onSuccess(user: User) {
             saveLoginPreference(user)
             App.instance.user = user
-            StatServiceSingleton.instance.resetUid(user.id)
+            StatServiceSingleton.getInstance().resetUid(user.id)
             rxBus.post(1)
             mView.setUser(user)
         }

@@ -24,7 +24,7 @@ class DecodeLocation(private val mView: WeakReference<MapContact.View>): AsyncTa
                 .url(String.format(BAIDU_DECODE_LOCATION, params[0], params[1], EncryptUtil.getBaiduKey()))
                 .build()
         try {
-            val body = OkHttpClient().newCall(request).execute().body()!!
+            val body = OkHttpClient().newCall(request).execute().body!!
             val json = body.string()
             return if (!TextUtils.isEmpty(json)) {
                 val jsonObject = JSONObject(json)

@@ -15,9 +15,9 @@ class WaterMapPresenter(private val mView: MapContact.View): MapContact.Presente
      */
     override fun requestPoi(lat: Double, lon: Double) {
         UserLoader().getPoi(lat, lon)
-                .subscribe(object : LoaderSubscriber<List<PoiQuality>>(mView, true, false){
+                .subscribe(object : LoaderSubscriber<MutableList<PoiQuality>>(mView, true, false){
 
-                    override fun onSuccess(poiList: List<PoiQuality>) {
+                    override fun onSuccess(poiList: MutableList<PoiQuality>) {
                         mView.setPoi(poiList)
                     }
                 })

@@ -158,7 +158,7 @@ class SignUpFragment : BaseFragment<UserPresenter>(), UserContact.View, OnSafeCl
         postEvent(EventBusSign(1, user))
     }
 
-    override fun setUserFail(error: String) {
+    override fun setUserFail(error: String?) {
         clearCodeStatus()
     }
 

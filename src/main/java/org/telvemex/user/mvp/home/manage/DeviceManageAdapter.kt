@@ -33,7 +33,7 @@ class DeviceManageAdapter : BaseQuickAdapter<IotDevice, BaseViewHolder>(R.layout
         // whether or not status is shown.
         helper.getView<View>(R.id.tvStatus).visibility = if (item.needShowOnline()) View.VISIBLE else View.INVISIBLE
         helper
-            .setText(R.id.tvName, item.getName())
+            .setText(R.id.tvName, item.name)
             .setText(R.id.tvStatus, if (isOnline) R.string.online else R.string.offline)
             .setTextColor(
                 R.id.tvStatus,

@@ -91,7 +91,7 @@ class DeviceManageDialog private constructor(var device: IotDevice?, val listene
                     else -> ""
                 }
                 // Message body is the type label and the device name on two lines.
-                ConfirmDialog.newInstance(getString(R.string.device_delete_tip), "$type\n${device!!.getName()}",
+                ConfirmDialog.newInstance(getString(R.string.device_delete_tip), "$type\n${device!!.name}",
                     object : BaseDialog.OnDialogClickListener {
                         override fun onPositiveClickListener() {
                             listener.onDelete(device!!)
@@ -100,7 +100,7 @@ class DeviceManageDialog private constructor(var device: IotDevice?, val listene
                         override fun onNegativeClickListener() {
                         }
 
-                    }, gravity = Gravity.CENTER).show(fragmentManager, "DIALOG_DELETE")
+                    }, labelGravity = Gravity.CENTER).show(fragmentManager, "DIALOG_DELETE")
             }
         }
         // Full width and content height; show() anchors it to the bottom of parent.

@@ -57,7 +57,7 @@ class DeviceManageFragment : BaseFragment<DeviceManagePresenter>(), DeviceManage
     }
 
     private fun initRecycleView() {
-        setMSwipeRefreshEnable(true)
+        mSwipeRefreshEnable = true
 
         recycleView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         recycleView.addItemDecoration(LinearSpaceDecoration(1, UiUtil.dip2px(activity, 24)))
@@ -70,10 +70,10 @@ class DeviceManageFragment : BaseFragment<DeviceManagePresenter>(), DeviceManage
                     // device; tapping another row moves the selection and retargets the dialog.
                     if(manageAdapter!!.hasPostion(position)){
                         manageAdapter!!.clearPosition(position)
-                        manageDialog?.setDevice(null)
+                        manageDialog?.device = null
                     }else{
                         manageAdapter!!.enterEditMode(position)
-                        manageDialog?.setDevice(manageAdapter!!.getItem(position)!!)
+                        manageDialog?.device = manageAdapter!!.getItem(position)!!
                     }
                 }
                 else -> {
@@ -96,12 +96,12 @@ class DeviceManageFragment : BaseFragment<DeviceManagePresenter>(), DeviceManage
             override fun onRename(device: IotDevice, name: String) {
                 // The selected row is read from editPosition rather than the callback argument,
                 // and that position is passed on so onRenamed can replace the same row.
-                mPresenter!!.renameDevice(manageAdapter!!.getItem(manageAdapter!!.editPosition)!!, name, manageAdapter!!.editPosition)
+                mPresenter!!.renameDevice(manageAdapter!!.getItem(manageAdapter!!.getEditPosition())!!, name, manageAdapter!!.getEditPosition())
             }
 
             override fun onDelete(device: IotDevice) {
                 // The position is passed on so onDeleted removes the same row.
-                mPresenter!!.deleteDevice(manageAdapter!!.getItem(manageAdapter!!.editPosition)!!, manageAdapter!!.editPosition)
+                mPresenter!!.deleteDevice(manageAdapter!!.getItem(manageAdapter!!.getEditPosition())!!, manageAdapter!!.getEditPosition())
             }
         }, recycleView as ViewGroup, childFragmentManager)
         // Any dismissal of the popup, including outside touches, leaves edit mode.

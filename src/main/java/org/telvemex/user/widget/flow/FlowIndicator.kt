@@ -1,0 +1,8 @@
+package org.telvemex.user.widget.flow
+
+/**
+ * Shows which page of a [ViewFlow] is on screen.
+ */
+interface FlowIndicator : ViewFlow.ViewSwitchListener {
+    fun setViewFlow(view: ViewFlow)
+}
