@@ -12,6 +12,9 @@ class Accounts {
     class Account(val id: String, var phone: String?, var email: String?, var passwordHash: String) {
         var nickname: String? = null
         var figureUrl: String? = null
+        /** WeChat sign-in: the WeChat user (openid) and the token the app signs in with again. */
+        var wechatId: String? = null
+        var wechatToken: String? = null
     }
 
     val byId = ConcurrentHashMap<String, Account>()

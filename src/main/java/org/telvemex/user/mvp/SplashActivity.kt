@@ -5,6 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.widget.ImageView
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.launcher.ARouter
 import com.baidu.android.pushservice.BasicPushNotificationBuilder
 import com.baidu.android.pushservice.PushManager
 import io.reactivex.disposables.Disposable
@@ -47,6 +48,7 @@ class SplashActivity : UserContact.View, BaseActivity<UserPresenter>() {
     }
 
     override fun initViews() {
+        ARouter.getInstance().inject(this)
         if (!CommonUtil.isChinaLanguage()) {
             findViewById<ImageView>(R.id.ivDesktop)?.setImageResource(R.drawable.desktop_splash_en)
         }
@@ -111,8 +113,8 @@ class SplashActivity : UserContact.View, BaseActivity<UserPresenter>() {
 
     override fun setUser(user: User) {
         // Elapsed milliseconds are rounded up to whole seconds, e.g. 1500 ms gives (1500 + 999) /
-        // 1000 = 2.
-        var sec = (System.currentTimeMillis() - loginStart + 999) / 1000
+        // 1000 = 2; at least 1, as countDown gives nothing for 0.
+        var sec = ((System.currentTimeMillis() - loginStart + 999) / 1000).coerceAtLeast(1)
         RxUtils.countDown(sec.toInt(), this)?.subscribe({
             ActivityUtils.startActivity(this, HomeActivity::class.java)
             finish()

@@ -110,7 +110,7 @@ class DeleteSelfFragment : BaseFragment<DeleteSelfPresenter>(), DeleteSelfContac
                 view!!.findViewById<TextView>(R.id.tv_code).setTextColor(resources.getColor(R.color.user_darker2_gray))
                 // The label shows 60 minus the tick, e.g. tick 15 shows (45s); error and
                 // completion both restore the button.
-                disposable = RxUtils.interval(0, 60, this as IBaseView)
+                disposable = RxUtils.interval(1000, 60, this as IBaseView)
                     ?.subscribe(Consumer {
                         view!!.findViewById<TextView>(R.id.tv_code).text =
                             "${getString(R.string.get_verify_code)}(${(60 - it)}s)"

@@ -146,7 +146,7 @@ class HomeActivity : BaseActivity<UserInfoPresenter>(), UserInfoContact.View,
         findViewById<NavigationView>(R.id.navViewRight).requestLayout()
         findViewById<NavigationView>(R.id.navViewLeft).layoutParams.width =
             screenWidth
-        findViewById<NavigationView>(R.id.navViewRight).requestLayout()
+        findViewById<NavigationView>(R.id.navViewLeft).requestLayout()
         // Locked closed, the drawers can't be swiped open. They open only through the openDrawer
         // calls from the title tap and the user menu item.
         findViewById<DrawerLayout>(R.id.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)

@@ -25,9 +25,9 @@ class UserPresenter(mView: UserContact.View, rxBus: RxBus) : IRxBusPresenter(mVi
      * 获取上次登录数据缓存
      */
     override fun requestCache() {
-        mView.setCache(EncryptUtil.decrypt(PreferencesUtils.getString(key = "user_name")),
-                EncryptUtil.decrypt(PreferencesUtils.getString(key = "password")),
-                PreferencesUtils.getString(key = "login_type")!!
+        mView.setCache(EncryptUtil.decrypt(PreferencesUtils.getString(key = "user_name")).orEmpty(),
+                EncryptUtil.decrypt(PreferencesUtils.getString(key = "password")).orEmpty(),
+                PreferencesUtils.getString(key = "login_type").orEmpty()
         )
     }
 

@@ -97,8 +97,8 @@ class PasswordModifyActivity : BaseActivity<PasswordPresenter>(), PasswordContac
 
     override fun setRequestResult() {
         // Stores the encrypted form, not the typed text, under the "password" key.
-        PreferencesUtils.putString(key = "password", value = newPassword!!)
-        ToastUtil.showToast(R.string.pwd_reset_success)
+        PreferencesUtils.putString(key = "password", value = EncryptUtil.encrypt(newPassword!!))
+        ToastUtil.showToast(R.string.pwd_modify_success)
         finish()
     }
 }

@@ -112,7 +112,7 @@ class PasswordResetFragment : BaseFragment<PasswordPresenter>(), PasswordContact
                         .setTextColor(resources.getColor(R.color.user_darker2_gray))
                 mPresenter!!.requestResetCode(phone)
                 // 60-second countdown shown on the code button
-                subscribe = RxUtils.interval(0, 60, this)?.subscribe(Consumer {
+                subscribe = RxUtils.interval(1000, 60, this)?.subscribe(Consumer {
                     requireView().findViewById<TextView>(R.id.tv_code).text = getString(R.string.get_verify_code) + "(" + (60 - it) + "s)"
                 }, Consumer {
                     clearCodeStatus()
@@ -150,7 +150,7 @@ class PasswordResetFragment : BaseFragment<PasswordPresenter>(), PasswordContact
      */
     override fun setRequestResult() {
         subscribe?.dispose()
-        ToastUtil.showToast(R.string.pwd_modify_success)
+        ToastUtil.showToast(R.string.pwd_reset_success)
         finish()
     }
 

@@ -129,7 +129,7 @@ class SignUpFragment : BaseFragment<UserPresenter>(), UserContact.View, OnSafeCl
                 requireView().findViewById<TextView>(R.id.tv_code).setTextColor(resources.getColor(R.color.user_darker2_gray))
                 // The label shows 60 - time, so tick 0 reads 60s and tick 59 reads 1s. Both the
                 // error and the completion callbacks restore the button.
-                disposable = RxUtils.interval(0, 60, this)?.subscribe({ time ->
+                disposable = RxUtils.interval(1000, 60, this)?.subscribe({ time ->
                     run {
                         run {
                             requireView().findViewById<TextView>(R.id.tv_code).text = "${getString(R.string.get_verify_code)}(${60 - time}s)"
