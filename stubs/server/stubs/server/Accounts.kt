@@ -4,8 +4,10 @@
  */
 package stubs.server
 
+import java.util.Date
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class Accounts {
 
@@ -15,6 +17,20 @@ class Accounts {
         /** WeChat sign-in: the WeChat user (openid) and the token the app signs in with again. */
         var wechatId: String? = null
         var wechatToken: String? = null
+        /** The push channel the app registered (Baidu push's channel id). */
+        var pushChannel: String? = null
+        /** The devices the app registered for this user. */
+        val devices = CopyOnWriteArrayList<Device>()
+    }
+
+    /**
+     * A device of the IoT platform, as the app registered it (iot/registerDevice). attributes holds
+     * what the device reports (filled by the parts' device stand-ins) and goes with its detail.
+     */
+    class Device(val deviceId: String, var name: String, val type: Int, val mac: String, val lat: Double?, val lon: Double?) {
+        val date = Date()
+        var active = false
+        val attributes = ConcurrentHashMap<String, Any?>()
     }
 
     val byId = ConcurrentHashMap<String, Account>()

@@ -151,14 +151,16 @@ class StandInServer(private val requestedPort: Int = 0) {
         }
         println("stand-in server: ${exchange.requestMethod} $full -> $status $message")
         val reply = mapOf("status" to status, "message" to message, "data" to data)
-        val bytes = (if (data is RawPage) data.html else gson.toJson(reply)).toByteArray()
-        exchange.responseHeaders.add("Content-Type", if (data is RawPage) "text/html; charset=utf-8" else "application/json; charset=utf-8")
+        val bytes = if (data is RawPage) data.bytes else gson.toJson(reply).toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (data is RawPage) data.contentType else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(httpStatus, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    /** A page served as it is (the protocol and help pages), not wrapped in the reply shape. */
-    class RawPage(val html: String)
+    /** A page served as it is (the protocol and help pages, uploaded pictures), not wrapped in the reply shape. */
+    class RawPage(val bytes: ByteArray, val contentType: String = "text/html; charset=utf-8") {
+        constructor(html: String) : this(html.toByteArray())
+    }
 
     companion object {
         const val SESSION_COOKIE = "SESSION"

@@ -5,6 +5,9 @@
  * the last code of each phone or e-mail address and purpose, and checks it.
  * The WeChat sign-in: WeChat's OAuth service is not here, so the auth code the WeChat app hands
  * to the app stands for the WeChat user itself (openid "wx-" + code).
+ * Also the account's own pages (nickname, avatar, password, push channel, deletion), the app's
+ * release (published with publishRelease) and the IoT platform's device list: the devices the app
+ * registers (iot/registerDevice) are kept per user (Accounts.Account.devices).
  */
 package stubs.server
 
@@ -73,6 +76,79 @@ class UserApi(private val server: StandInServer) {
             account.passwordHash = call.param("password")
             null
         }
+        server.put("v1/user") { call ->
+            val account = account(call)
+            account.nickname = call.param("nick")
+            null
+        }
+        server.post("v1/user/icon") { call ->
+            val account = account(call)
+            val picture = multipart(call)["file"] ?: throw StandInServer.ApiError(400, "missing file")
+            val name = account.id + "-" + UUID.randomUUID()
+            avatars[name] = picture
+            account.figureUrl = server.baseUrl + "static/avatar/" + name
+            mapOf("name" to "figureUrl", "value" to account.figureUrl)
+        }
+        server.get("static/avatar/{name}") { call ->
+            StandInServer.RawPage(avatars[call.param("name")] ?: throw StandInServer.ApiError(404, "no such picture"),
+                    "application/octet-stream")
+        }
+        server.post("v1/user/password/reset") { call ->
+            val account = account(call)
+            if (account.passwordHash != call.param("old")) throw StandInServer.ApiError(403, "wrong password")
+            account.passwordHash = call.param("new")
+            null
+        }
+        server.post("v1/user/push") { call ->
+            account(call).pushChannel = call.param("channels")
+            null
+        }
+        server.get("v1/param") { call ->
+            if (call.param("type") != "android") throw StandInServer.ApiError(400, "no such parameter")
+            release ?: throw StandInServer.ApiError(404, "no release of the app yet")
+        }
+        server.get("v1/sms/suicide") { call ->
+            val account = account(call)
+            val phone = call.param("phone")
+            if (phone != account.phone && phone != account.email) throw StandInServer.ApiError(403, "$phone is not this account's")
+            sendCode("suicide", phone)
+        }
+        server.post("v1/user/suicide") { call ->
+            val account = account(call)
+            val login = account.phone ?: account.email
+            if (login != null) checkCode("suicide", login, call.param("code"))
+            server.accounts.byId.remove(account.id)
+            call.signOut()
+            null
+        }
+        server.get("iot/devices") { call -> account(call).devices.map { deviceOf(it) } }
+        server.post("iot/registerDevice") { call ->
+            val account = account(call)
+            val mac = call.param("mac")
+            val type = call.param("deviceType").toInt()
+            val device = account.devices.firstOrNull { it.mac == mac && it.type == type }
+                ?: Accounts.Device(UUID.randomUUID().toString().replace("-", ""), call.param("name"), type, mac,
+                        call.optParam("lat")?.toDouble(), call.optParam("lon")?.toDouble()).also { account.devices.add(it) }
+            deviceOf(device)
+        }
+        server.post("iot/deviceName") { call ->
+            val device = device(call, call.param("deviceId"), call.param("deviceType").toInt())
+            device.name = call.param("deviceName")
+            deviceOf(device)
+        }
+        server.post("iot/unbindDevice") { call ->
+            val device = device(call, call.param("deviceId"), call.param("deviceType").toInt())
+            account(call).devices.remove(device)
+            null
+        }
+        server.post("iot/device") { call ->
+            val id = call.param("deviceId")
+            deviceOf(account(call).devices.firstOrNull { it.deviceId == id } ?: throw StandInServer.ApiError(5003, "no such device of this user"))
+        }
+        // the device kinds' own detail pages: fount (2), desktop (3), pen (4)
+        server.get("v1/device/{id}") { call -> deviceOf(device(call, call.param("id"), 2)) }
+        server.get("v3/desktop/{id}") { call -> deviceOf(device(call, call.param("id"), 3)) }
+        server.get("v3/ym/{id}") { call -> deviceOf(device(call, call.param("id"), 4)) }
         server.get("static/protocol/{page}") { call ->
             val page = call.param("page")
             if (!page.endsWith(".html")) throw StandInServer.ApiError(404, "no such page")
@@ -80,6 +156,48 @@ class UserApi(private val server: StandInServer) {
             StandInServer.RawPage("<html><head><title>$title</title></head><body><h1>$title</h1>" +
                     "<p>$page, served by the stand-in server.</p></body></html>")
         }
+    }
+
+    /** What GET v1/param?type=android answers: the latest release of the app (param1 version name, param2 version code, param3 download URL, param4 message). */
+    @Volatile
+    var release: Map<String, String>? = null
+
+    /** Publishes a release of the app, as the app's maintainers do. */
+    fun publishRelease(versionName: String, versionCode: Int, url: String, message: String) {
+        release = mapOf("param1" to versionName, "param2" to versionCode.toString(), "param3" to url, "param4" to message)
+    }
+
+    private val avatars = ConcurrentHashMap<String, ByteArray>()
+
+    private fun account(call: StandInServer.Call): Accounts.Account =
+            server.accounts.byId[call.requireUser()] ?: throw StandInServer.ApiError(401, "no such account")
+
+    private fun device(call: StandInServer.Call, id: String, type: Int): Accounts.Device =
+            account(call).devices.firstOrNull { it.deviceId == id && it.type == type }
+                    ?: throw StandInServer.ApiError(5003, "no such device of this user")
+
+    /** A device as IotDevice, IotDeviceDetail, YimuDevice and SmartDevice read it. */
+    private fun deviceOf(device: Accounts.Device): Map<String, Any?> = LinkedHashMap<String, Any?>(device.attributes).apply {
+        put("deviceId", device.deviceId)
+        put("id", device.deviceId)
+        put("name", device.name)
+        put("type", device.type)
+        put("mac", device.mac)
+        put("date", device.date)
+        put("active", device.active)
+        put("lat", device.lat)
+        put("lon", device.lon)
+    }
+
+    /** The parts of a multipart/form-data body, by name. */
+    private fun multipart(call: StandInServer.Call): Map<String, ByteArray> {
+        val boundary = call.contentType.substringAfter("boundary=", "").trim('"')
+        if (boundary.isEmpty()) return emptyMap()
+        return String(call.body, Charsets.ISO_8859_1).split("--$boundary").mapNotNull { part ->
+            val head = part.substringBefore("\r\n\r\n", "")
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+            name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+        }.toMap()
     }
 
     private fun sendCode(purpose: String, login: String): Any? {
@@ -101,6 +219,7 @@ class UserApi(private val server: StandInServer) {
             "email" to account.email,
             "nickname" to account.nickname,
             "figureUrl" to (account.figureUrl ?: ""),
+            "iotDevices" to account.devices.map { deviceOf(it) },
             "type" to when {
                 account.phone != null -> "mobile"
                 account.email != null -> "mail"

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.Button
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,13 +27,15 @@ import org.telvemex.user.widget.flow.ViewFlow
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
 
+    @After
+    fun close() = Screens.closeAll()
+
     @Test
     fun startApp() {
         val server = StandIn.server
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val launcher = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch)
-            .setup().get()
+        val launcher = Screens.open(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch)
         val splash = Screens.next(launcher, SplashActivity::class.java)
         // the first start of this version shows the intro pages; the last one leads on
         val intro = Screens.next(splash, IndexActivity::class.java)

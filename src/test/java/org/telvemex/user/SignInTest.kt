@@ -10,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,8 +36,11 @@ class SignInTest {
 
     private val server = StandIn.server
 
+    @After
+    fun close() = Screens.closeAll()
+
     private fun chooser(): Pair<MainActivity, View> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Screens.open(MainActivity::class.java)
         val view = Screens.fragment<androidx.fragment.app.Fragment>(activity, "SELECT").requireView()
         agree(view)
         return activity to view
@@ -96,7 +100,7 @@ class SignInTest {
         // what an earlier sign-in on this version left
         PreferencesUtils.putInt(SplashActivity.PREFERENCE_LAST_VERSION, CommonUtil.getVersionCode(app))
         UserContact.Presenter.saveLoginInfo(phone, EncryptUtil.getServerEncryptPassword("secret1"), "mobile")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Screens.open(SplashActivity::class.java)
         Screens.next(splash, HomeActivity::class.java)
         assertEquals(phone, App.instance.user!!.phone)
     }
