@@ -6,14 +6,16 @@
  * The WeChat sign-in: WeChat's OAuth service is not here, so the auth code the WeChat app hands
  * to the app stands for the WeChat user itself (openid "wx-" + code).
  * Also the account's own pages (nickname, avatar, password, push channel, deletion), the app's
- * release (published with publishRelease) and the IoT platform's device list: the devices the app
- * registers (iot/registerDevice) are kept per user (Accounts.Account.devices).
+ * release (published with publishRelease), the IoT platform's device list (the devices the app
+ * registers with iot/registerDevice, kept per user in Accounts.Account.devices), the map's
+ * water-quality points (added with addPoi) and Baidu's reverse geocoder.
  */
 package stubs.server
 
 import java.security.SecureRandom
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class UserApi(private val server: StandInServer) {
 
@@ -149,6 +151,20 @@ class UserApi(private val server: StandInServer) {
         server.get("v1/device/{id}") { call -> deviceOf(device(call, call.param("id"), 2)) }
         server.get("v3/desktop/{id}") { call -> deviceOf(device(call, call.param("id"), 3)) }
         server.get("v3/ym/{id}") { call -> deviceOf(device(call, call.param("id"), 4)) }
+        server.get("v1/poi") { call ->
+            val lat = call.param("lat").toDouble()
+            val lon = call.param("lon").toDouble()
+            pois.filter { distance(lat, lon, it.getValue("lat") as Double, it.getValue("lon") as Double) <= POI_RADIUS_M }
+        }
+        // Baidu's reverse geocoder (DecodeLocation; the app's setting baidu.geocoder.url points it
+        // here): the city of every point is the setting stub.geocoder.city, none without it
+        server.get("geocoder") { call ->
+            call.param("location")
+            val city = System.getProperty("stub.geocoder.city")
+            val reply = if (city == null) mapOf("status" to "NO_RESULT")
+            else mapOf("status" to "OK", "result" to mapOf("addressComponent" to mapOf("city" to city)))
+            StandInServer.RawPage(server.gson.toJson(reply).toByteArray(), "application/json; charset=utf-8")
+        }
         server.get("static/protocol/{page}") { call ->
             val page = call.param("page")
             if (!page.endsWith(".html")) throw StandInServer.ApiError(404, "no such page")
@@ -168,6 +184,25 @@ class UserApi(private val server: StandInServer) {
     }
 
     private val avatars = ConcurrentHashMap<String, ByteArray>()
+
+    /** The water-quality points of the map (v1/poi), as PoiQuality reads them. */
+    private val pois = CopyOnWriteArrayList<Map<String, Any>>()
+
+    /** Adds a water-quality point (a place and its score, 0 to 10) where the map shows it; returns its id. */
+    fun addPoi(poi: String, score: Double, lat: Double, lon: Double): Int = synchronized(pois) {
+        val id = pois.size + 1
+        pois.add(mapOf("id" to id, "poi" to poi, "score" to score, "lat" to lat, "lon" to lon))
+        id
+    }
+
+    /** Metres between two points, on a sphere of the earth's mean radius. */
+    private fun distance(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+        val dLat = Math.toRadians(lat2 - lat1)
+        val dLon = Math.toRadians(lon2 - lon1)
+        val a = Math.sin(dLat / 2).let { it * it } +
+                Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2).let { it * it }
+        return 2 * 6371000.0 * Math.asin(Math.sqrt(a))
+    }
 
     private fun account(call: StandInServer.Call): Accounts.Account =
             server.accounts.byId[call.requireUser()] ?: throw StandInServer.ApiError(401, "no such account")
@@ -228,5 +263,8 @@ class UserApi(private val server: StandInServer) {
 
     companion object {
         const val TYPE_WECHAT = "weixin_auto"
+
+        /** v1/poi answers the points within this distance of the place asked about. */
+        const val POI_RADIUS_M = 30000.0
     }
 }

@@ -38,6 +38,12 @@ object Screens {
         return controller.setup().get()
     }
 
+    /** Hands a running activity a new intent, as the system does for a singleTask one. */
+    fun newIntent(activity: Activity, intent: Intent) {
+        opened.single { it.get() === activity }.newIntent(intent)
+        StandIn.waitFor { true }
+    }
+
     /**
      * Ends the activities the test opened, so that replies still on their way find no screen (the
      * next test would otherwise run them).

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import org.telvemex.library.App
 import org.telvemex.library.mvp.base.activity.BaseActivity
 import org.telvemex.library.mvp.base.presenter.SimplePresenter
+import org.telvemex.user.R
 import org.telvemex.user.mvp.SplashActivity
 
 /**
@@ -14,7 +15,7 @@ import org.telvemex.user.mvp.SplashActivity
 class PushRedirectActivity : BaseActivity<SimplePresenter>() {
 
     override fun attachLayoutRes(): Int {
-        return 0
+        return R.layout.activity_user_container
     }
 
     override fun initInjector() {
@@ -34,7 +35,7 @@ class PushRedirectActivity : BaseActivity<SimplePresenter>() {
 
                 val componentName: ComponentName
 
-                if (getBooleanExtra("is_need_login", true) && App.instance.user != null) {
+                if (!getBooleanExtra("is_need_login", true) || App.instance.user != null) {
                     componentName = ComponentName(packageName!!, getStringExtra("class_name")!!)
                 } else {
                     componentName = ComponentName(packageName, SplashActivity::class.java.name)

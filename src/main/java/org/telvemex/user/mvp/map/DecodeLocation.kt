@@ -16,12 +16,16 @@ import org.json.JSONObject
  */
 class DecodeLocation(private val mView: WeakReference<MapContact.View>): AsyncTask<Double, Void, String>(){
     companion object {
-        const val BAIDU_DECODE_LOCATION = "https://api.map.baidu.com/geocoder?location=%f,%f&output=json&key=%s"
+        const val BAIDU_DECODE_LOCATION = "%s?location=%f,%f&output=json&key=%s"
+
+        /** The geocoder's address; the setting baidu.geocoder.url (a system property) points it at another server. */
+        val GEOCODER: String
+            get() = System.getProperty("baidu.geocoder.url") ?: "https://api.map.baidu.com/geocoder"
     }
 
     override fun doInBackground(vararg params: Double?): String {
         val request = Request.Builder()
-                .url(String.format(BAIDU_DECODE_LOCATION, params[0], params[1], EncryptUtil.getBaiduKey()))
+                .url(String.format(BAIDU_DECODE_LOCATION, GEOCODER, params[0], params[1], EncryptUtil.getBaiduKey()))
                 .build()
         try {
             val body = OkHttpClient().newCall(request).execute().body!!

@@ -53,12 +53,6 @@ import org.telvemex.user.widget.citypicker.model.LocatedCity
 
 class MapActivity : BaseActivity<WaterMapPresenter>(), MapContact.View, BaiduMap.OnMapClickListener,
         BDLocationListener, BaiduMap.OnMapStatusChangeListener, BaiduMap.OnMarkerClickListener {
-    companion object {
-        init {
-            // Loaded once, when the class is first used, before any instance exists.
-            System.loadLibrary("encrypt-jni")
-        }
-    }
 
     override fun attachLayoutRes(): Int {
         // Baidu's SDK must be initialized before a MapView is created, so it runs in the hook that
