@@ -6,9 +6,9 @@
  * The WeChat sign-in: WeChat's OAuth service is not here, so the auth code the WeChat app hands
  * to the app stands for the WeChat user itself (openid "wx-" + code).
  * Also the account's own pages (nickname, avatar, password, push channel, deletion), the app's
- * release (published with publishRelease), the IoT platform's device list (the devices the app
- * registers with iot/registerDevice, kept per user in Accounts.Account.devices), the map's
- * water-quality points (added with addPoi) and Baidu's reverse geocoder.
+ * release (published with publishRelease), the device list across the kinds (the IoT platform's
+ * devices a user registered, see IotPlatform, and the desktop purifiers bound through DesktopApi),
+ * the map's water-quality points (added with addPoi) and Baidu's reverse geocoder.
  */
 package stubs.server
 
@@ -123,34 +123,23 @@ class UserApi(private val server: StandInServer) {
             call.signOut()
             null
         }
-        server.get("iot/devices") { call -> account(call).devices.map { deviceOf(it) } }
-        server.post("iot/registerDevice") { call ->
-            val account = account(call)
-            val mac = call.param("mac")
-            val type = call.param("deviceType").toInt()
-            val device = account.devices.firstOrNull { it.mac == mac && it.type == type }
-                ?: Accounts.Device(UUID.randomUUID().toString().replace("-", ""), call.param("name"), type, mac,
-                        call.optParam("lat")?.toDouble(), call.optParam("lon")?.toDouble()).also { account.devices.add(it) }
-            deviceOf(device)
-        }
+        server.get("iot/devices") { call -> devicesOf(call.requireUser()) }
         server.post("iot/deviceName") { call ->
-            val device = device(call, call.param("deviceId"), call.param("deviceType").toInt())
-            device.name = call.param("deviceName")
-            deviceOf(device)
-        }
-        server.post("iot/unbindDevice") { call ->
-            val device = device(call, call.param("deviceId"), call.param("deviceType").toInt())
-            account(call).devices.remove(device)
-            null
-        }
-        server.post("iot/device") { call ->
+            val user = call.requireUser()
             val id = call.param("deviceId")
-            deviceOf(account(call).devices.firstOrNull { it.deviceId == id } ?: throw StandInServer.ApiError(5003, "no such device of this user"))
+            val name = call.param("deviceName")
+            val device = server.iot.devices.values.firstOrNull { it.id == id && it.owner == user }
+            if (device != null) {
+                device.name = name
+                listed(device)
+            } else {
+                // a desktop purifier, bound through v3/desktop (DesktopApi)
+                val desktop = DesktopApi.of(server)
+                val binding = desktop.bindings[id]?.takeIf { it.userId == user } ?: throw StandInServer.ApiError(404, "no such device")
+                binding.name = name
+                desktop.devicesOf(user).first { it["deviceId"] == id }
+            }
         }
-        // the device kinds' own detail pages: fount (2), desktop (3), pen (4)
-        server.get("v1/device/{id}") { call -> deviceOf(device(call, call.param("id"), 2)) }
-        server.get("v3/desktop/{id}") { call -> deviceOf(device(call, call.param("id"), 3)) }
-        server.get("v3/ym/{id}") { call -> deviceOf(device(call, call.param("id"), 4)) }
         server.get("v1/poi") { call ->
             val lat = call.param("lat").toDouble()
             val lon = call.param("lon").toDouble()
@@ -207,22 +196,12 @@ class UserApi(private val server: StandInServer) {
     private fun account(call: StandInServer.Call): Accounts.Account =
             server.accounts.byId[call.requireUser()] ?: throw StandInServer.ApiError(401, "no such account")
 
-    private fun device(call: StandInServer.Call, id: String, type: Int): Accounts.Device =
-            account(call).devices.firstOrNull { it.deviceId == id && it.type == type }
-                    ?: throw StandInServer.ApiError(5003, "no such device of this user")
+    /** The user's devices of every kind, as the device list reads them (IotDevice). */
+    private fun devicesOf(user: String): List<Map<String, Any?>> =
+            server.iot.devices.values.filter { it.owner == user }.map { listed(it) } + DesktopApi.of(server).devicesOf(user)
 
-    /** A device as IotDevice, IotDeviceDetail, YimuDevice and SmartDevice read it. */
-    private fun deviceOf(device: Accounts.Device): Map<String, Any?> = LinkedHashMap<String, Any?>(device.attributes).apply {
-        put("deviceId", device.deviceId)
-        put("id", device.deviceId)
-        put("name", device.name)
-        put("type", device.type)
-        put("mac", device.mac)
-        put("date", device.date)
-        put("active", device.active)
-        put("lat", device.lat)
-        put("lon", device.lon)
-    }
+    /** A device of the IoT platform as the device list reads it. */
+    private fun listed(device: IotPlatform.Device): Map<String, Any?> = server.iot.detail(device) + ("deviceId" to device.id)
 
     /** The parts of a multipart/form-data body, by name. */
     private fun multipart(call: StandInServer.Call): Map<String, ByteArray> {
@@ -254,7 +233,7 @@ class UserApi(private val server: StandInServer) {
             "email" to account.email,
             "nickname" to account.nickname,
             "figureUrl" to (account.figureUrl ?: ""),
-            "iotDevices" to account.devices.map { deviceOf(it) },
+            "iotDevices" to devicesOf(account.id),
             "type" to when {
                 account.phone != null -> "mobile"
                 account.email != null -> "mail"

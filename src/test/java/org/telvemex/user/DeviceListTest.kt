@@ -57,7 +57,8 @@ class DeviceListTest {
         val list = list(home)
         // kinds in descending type order
         assertEquals(listOf("Kitchen", "Desk"), listOf(name(list, 0), name(list, 1)))
-        val devices = server.accounts.find(phone)!!.devices
+        val owner = server.accounts.find(phone)!!.id
+        fun devices() = server.iot.devices.values.filter { it.owner == owner }
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
@@ -65,13 +66,13 @@ class DeviceListTest {
         val rename = Screens.dialog(home, InputDialog::class.java)
         type(rename.requireView(), org.telvemex.library.R.id.etContent, "Study")
         click(rename.requireView(), org.telvemex.library.R.id.btnOk)
-        StandIn.waitFor { devices.single { it.type == 3 }.name == "Study" && name(list, 1) == "Study" }
+        StandIn.waitFor { devices().single { it.type == 3 }.name == "Study" && name(list, 1) == "Study" }
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
         click(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, R.id.llDelete)
         click(Screens.dialog(home, ConfirmDialog::class.java).requireView(), org.telvemex.library.R.id.btnOk)
         Screens.toast(home.getString(R.string.device_delete_success))
-        assertEquals(listOf(3), devices.map { it.type })
+        assertEquals(listOf(3), devices().map { it.type })
         StandIn.waitFor { list.adapter!!.itemCount == 1 }
         assertEquals(1, App.instance.user!!.iotDevices.size)
     }
