@@ -63,9 +63,6 @@ class FountApi(private val server: StandInServer) {
     val params = ConcurrentHashMap<String, Map<String, String>>()
     val feedback = CopyOnWriteArrayList<Map<String, String>>()
     val crashLogs = CopyOnWriteArrayList<Map<String, String>>()
-    val pushChannels = ConcurrentHashMap<String, String>()
-    /** The avatars uploaded, by their address. */
-    val icons = ConcurrentHashMap<String, ByteArray>()
 
     /** The signed-in user's testers, as the user part puts them in the account's "devices". */
     fun devicesOf(userId: String): List<Map<String, Any?>> =
@@ -185,26 +182,10 @@ class FountApi(private val server: StandInServer) {
             null
         }
 
-        // the account calls the tester's screens make (the user part serves them too)
-        server.put("v1/user") { call ->
-            account(call).nickname = call.param("nick")
-            null
-        }
-        server.post("v1/user/icon") { call ->
-            val account = account(call)
-            val file = multipartPart(call, "file") ?: throw ApiError(400, "missing file")
-            val url = "${server.baseUrl}static/icon/${account.id}-${icons.size + 1}.jpg"
-            icons[url] = file
-            account.figureUrl = url
-            mapOf("name" to "figure_url", "value" to url)
-        }
+        // the account calls the tester's screens make that the user part's endpoints don't
         server.get("v1/user/logout") { call ->
             call.requireUser()
             call.signOut()
-            null
-        }
-        server.post("v1/user/push") { call ->
-            pushChannels[call.requireUser()] = call.param("channels")
             null
         }
 
@@ -303,18 +284,6 @@ class FountApi(private val server: StandInServer) {
     private fun filterLife(device: Device): Map<String, Float> {
         val used = Math.min(100f, device.filterUsed * 100f / FILTER_RATED_LIFE_MS)
         return mapOf("score" to used, "toc" to used, "tds" to used, "turbidity" to used, "cod" to used)
-    }
-
-    private fun multipartPart(call: Call, name: String): ByteArray? {
-        val boundary = call.contentType.substringAfter("boundary=", "").trim('"')
-        if (boundary.isEmpty()) return null
-        val body = String(call.body, Charsets.ISO_8859_1)
-        for (part in body.split("--$boundary")) {
-            val headerEnd = part.indexOf("\r\n\r\n")
-            if (headerEnd < 0 || !part.substring(0, headerEnd).contains("name=\"$name\"")) continue
-            return part.substring(headerEnd + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
-        }
-        return null
     }
 
     companion object {

@@ -84,6 +84,12 @@ class IotPlatform(private val server: StandInServer) {
             tokens.computeIfAbsent(call.requireUser()) { UUID.randomUUID().toString().replace("-", "") }
         }
         server.post("iot/unbindDevice") { call ->
+            // a desktop purifier from the device list is bound through v3/desktop (DesktopApi)
+            val desktop = DesktopApi.of(server).bindings[call.param("deviceId")]
+            if (desktop != null && desktop.userId == call.requireUser()) {
+                DesktopApi.of(server).bindings.remove(desktop.deviceId)
+                return@post null
+            }
             val device = owned(call)
             device.owner = null
             device.name = null

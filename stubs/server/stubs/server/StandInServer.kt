@@ -81,6 +81,7 @@ class StandInServer(private val requestedPort: Int = 0) {
     val accounts = Accounts()
     val iot = IotPlatform(this)
     val pen = PenApi()
+    val user = UserApi(this)
     val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").serializeNulls().create()
     private var http: HttpServer? = null
     var broker: MqttBroker? = null
@@ -114,6 +115,7 @@ class StandInServer(private val requestedPort: Int = 0) {
         DesktopApi.install(this)
         pen.install(this)
         FountApi(this).install()
+        user.install()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", requestedPort), 0)
         server.executor = Executors.newCachedThreadPool()
         server.createContext("/") { handle(it) }
@@ -168,7 +170,7 @@ class StandInServer(private val requestedPort: Int = 0) {
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    /** A page or file served as it is (the protocol and help pages, firmware images), not wrapped in the reply shape. */
+    /** A page or file served as it is (the protocol and help pages, uploaded pictures, firmware images), not wrapped in the reply shape. */
     class RawPage(val bytes: ByteArray, val contentType: String = "text/html; charset=utf-8") {
         constructor(html: String) : this(html.toByteArray())
     }

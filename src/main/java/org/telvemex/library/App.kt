@@ -52,7 +52,8 @@ class App : Application() {
                 "org.telvemex.cxj.Application",
                 "org.telvemex.desktop.Application",
                 "org.telvemex.pen.PenApplication",
-                "org.telvemex.fount.TapApplication")
+                "org.telvemex.fount.TapApplication",
+                "org.telvemex.user.Application")
 
         /**
          * The route tables of arouter-api itself and of the parts (ARouter's generated roots, one a
@@ -67,7 +68,8 @@ class App : Application() {
                 "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$cxj",
                 "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$desktop",
                 "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$pen",
-                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$fount")
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$fount",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$user")
     }
 
     @JvmField

@@ -16,7 +16,8 @@ class AppTest {
         assertSame(app, App.instance)
         assertSame(app.rxBus, App.appComponent.rxBus)
         assertEquals(listOf("org.telvemex.tap.Application", "org.telvemex.cxj.Application", "org.telvemex.desktop.Application",
-                "org.telvemex.pen.PenApplication", "org.telvemex.fount.TapApplication"), app.modules.map { it.javaClass.name })
+                "org.telvemex.pen.PenApplication", "org.telvemex.fount.TapApplication",
+                "org.telvemex.user.Application"), app.modules.map { it.javaClass.name })
         app.modules.forEach { assertSame(app, it.app) }
     }
 }
