@@ -15,9 +15,13 @@ import android.view.ViewGroup;
  */
 public class BadgeView extends View {
 
+    /** setShape: a round dot (the default); any other shape draws a square one. */
+    public static final int SHAPE_CIRCLE = 1;
+
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int size;
     private View target;
+    private int shape = SHAPE_CIRCLE;
     private final View.OnLayoutChangeListener follower = new View.OnLayoutChangeListener() {
         @Override
         public void onLayoutChange(View v, int left, int top, int right, int bottom,
@@ -30,6 +34,12 @@ public class BadgeView extends View {
         super(context);
         paint.setColor(Color.RED);
         size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics());
+    }
+
+    public BadgeView setShape(int shape) {
+        this.shape = shape;
+        invalidate();
+        return this;
     }
 
     public void bind(View target) {
@@ -62,6 +72,10 @@ public class BadgeView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, paint);
+        if (shape == SHAPE_CIRCLE) {
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, paint);
+        } else {
+            canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
+        }
     }
 }

@@ -18,9 +18,9 @@ class Application : IApp() {
         lateinit var appComponent: AppComponent
     }
 
-    override fun getUser_2(): User {
+    fun getUser_2(): User {
         // Throws if the app has no user yet.
-        return getApp().getUser_2()!!
+        return app.user!!
     }
 
     lateinit var device: IotDeviceDetail

@@ -48,14 +48,16 @@ class App : Application() {
          * comes into the build.
          */
         private val MODULES = arrayOf(
-                "org.telvemex.tap.Application")
+                "org.telvemex.tap.Application",
+                "org.telvemex.desktop2.Application")
 
         /**
          * The route tables of the parts (ARouter's generated roots, one a part). ARouter finds
          * them by scanning the app's dex files, which a JVM host doesn't have, so App hands them
          * to ARouter's own registration (LogisticsCenter.register, what its build plugin calls).
          */
-        private val ROUTE_ROOTS = arrayOf<String>()
+        private val ROUTE_ROOTS = arrayOf<String>(
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$desktop2")
     }
 
     @JvmField

@@ -15,7 +15,7 @@ class AppTest {
         val app = RuntimeEnvironment.getApplication() as App
         assertSame(app, App.instance)
         assertSame(app.rxBus, App.appComponent.rxBus)
-        assertEquals(listOf("org.telvemex.tap.Application"), app.modules.map { it.javaClass.name })
+        assertEquals(listOf("org.telvemex.tap.Application", "org.telvemex.desktop2.Application"), app.modules.map { it.javaClass.name })
         app.modules.forEach { assertSame(app, it.app) }
     }
 }

@@ -10,7 +10,7 @@ class DeviceOtaContact {
         /**
          * error defaults to false, so a plain call reports a successful lookup.
          */
-        fun setIotOtaVersion(iotOtaVersion: IotOtaVersion, error: Boolean = false)
+        fun setIotOtaVersion(iotOtaVersion: IotOtaVersion?, error: Boolean = false)
     }
 
     interface Presenter : IBasePresenter {

@@ -16,7 +16,7 @@ class HomeContact {
          * fromBtnClick carries the flag passed to getIotOtaVersion, so the view knows whether a
          * button click started the check.
          */
-        fun setIotOtaVersion(iotOtaVersion: IotOtaVersion, fromBtnClick: Boolean)
+        fun setIotOtaVersion(iotOtaVersion: IotOtaVersion?, fromBtnClick: Boolean)
         /**
          * Called instead of the begin callbacks when the device cannot take the request.
          */

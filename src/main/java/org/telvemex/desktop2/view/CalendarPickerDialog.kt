@@ -110,14 +110,14 @@ class CalendarPickerDialog private constructor() : BaseDialog(){
         }
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = arguments?.get("date").toString().toLong()
-        view.findViewById<MaterialCalendarView>(R.id.calendar).currentDate = CalendarDay.from(
+        requireView().findViewById<MaterialCalendarView>(R.id.calendar).currentDate = CalendarDay.from(
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH) + 1,
             calendar.get(Calendar.DAY_OF_MONTH))
-        view.findViewById<MaterialCalendarView>(R.id.calendar).selectionColor = Color.WHITE
+        requireView().findViewById<MaterialCalendarView>(R.id.calendar).selectionColor = Color.WHITE
 
         // Title format
-        view.findViewById<MaterialCalendarView>(R.id.calendar)
+        requireView().findViewById<MaterialCalendarView>(R.id.calendar)
             .titleFormatter = object : TitleFormatter{
             override fun format(day: CalendarDay): CharSequence = if(CommonUtil.isChinaLanguage()){
                 // The year is padded to four digits and the month to two, so month 3 prints as 03.
@@ -127,22 +127,22 @@ class CalendarPickerDialog private constructor() : BaseDialog(){
             }
         }
 
-        view.findViewById<MaterialCalendarView>(R.id.calendar)
+        requireView().findViewById<MaterialCalendarView>(R.id.calendar)
             .setLeftArrow(R.drawable.drawable_desktop2_picker_arrow_left)
-        view.findViewById<MaterialCalendarView>(R.id.calendar)
+        requireView().findViewById<MaterialCalendarView>(R.id.calendar)
             .setRightArrow(R.drawable.drawable_desktop2_picker_arrow_right)
 
         val maps = (arguments?.getParcelableArray("map") as Array<Data>).map {
             Pair(it.calendarDay,it.level)
         }.toMap()
-        view.findViewById<MaterialCalendarView>(R.id.calendar).setWeekDayFormatter(ArrayWeekDayFormatter(context?.resources?.getStringArray(R.array.desktop2_weekArray)))
-        view.findViewById<MaterialCalendarView>(R.id.calendar).setHeaderTextAppearance(R.style.desktop2_calendar_picker_title)
-        view.findViewById<MaterialCalendarView>(R.id.calendar)
+        requireView().findViewById<MaterialCalendarView>(R.id.calendar).setWeekDayFormatter(ArrayWeekDayFormatter(context?.resources?.getStringArray(R.array.desktop2_weekArray)))
+        requireView().findViewById<MaterialCalendarView>(R.id.calendar).setHeaderTextAppearance(R.style.desktop2_calendar_picker_title)
+        requireView().findViewById<MaterialCalendarView>(R.id.calendar)
             .setDateTextAppearance(R.style.desktop2_calendar_picker)
-        view.findViewById<MaterialCalendarView>(R.id.calendar)
+        requireView().findViewById<MaterialCalendarView>(R.id.calendar)
             .selectionColor = resources.getColor(R.color.desktop2_blue_bg_color)
-        view.findViewById<MaterialCalendarView>(R.id.calendar).setWeekDayTextAppearance(R.style.desktop2_calendar_picker)
-        view.findViewById<MaterialCalendarView>(R.id.calendar).setOnDateChangedListener(object : OnDateSelectedListener{
+        requireView().findViewById<MaterialCalendarView>(R.id.calendar).setWeekDayTextAppearance(R.style.desktop2_calendar_picker)
+        requireView().findViewById<MaterialCalendarView>(R.id.calendar).setOnDateChangedListener(object : OnDateSelectedListener{
             override fun onDateSelected(
                 view: MaterialCalendarView,
                 date: CalendarDay,
@@ -150,23 +150,23 @@ class CalendarPickerDialog private constructor() : BaseDialog(){
             ) {
                 // The flag is true when a day becomes selected and false when it is deselected.
                 if(z){
-                    this@CalendarPickerDialog.view.findViewById<Button>(R.id.btnConfirm).background = resources.getDrawable(R.drawable.bg_desktop2_button_blue)
+                    this@CalendarPickerDialog.requireView().findViewById<Button>(R.id.btnConfirm).background = resources.getDrawable(R.drawable.bg_desktop2_button_blue)
                     // Confirm captures this selected day and hands the same view, date and flag to
                     // the caller's listener.
-                    this@CalendarPickerDialog.view.findViewById<Button>(R.id.btnConfirm).setOnSafeClickListener {
+                    this@CalendarPickerDialog.requireView().findViewById<Button>(R.id.btnConfirm).setOnSafeClickListener {
                         onDateChangeListener?.onDateSelected(view,date,z)
                         dismiss()
                     }
                 }else{
                     // On deselection the click does nothing, so an earlier date is never reported.
                     // The blue background stays as set.
-                    this@CalendarPickerDialog.view.findViewById<Button>(R.id.btnConfirm).setOnSafeClickListener {
+                    this@CalendarPickerDialog.requireView().findViewById<Button>(R.id.btnConfirm).setOnSafeClickListener {
                     }
                 }
             }
 
         })
-        view.findViewById<View>(R.id.viewEmpty).setOnClickListener {
+        requireView().findViewById<View>(R.id.viewEmpty).setOnClickListener {
             dismiss()
         }
 

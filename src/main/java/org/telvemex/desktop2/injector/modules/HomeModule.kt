@@ -24,6 +24,6 @@ class HomeModule(private val mView: HomeContact.View) {
     fun provideViewPagerAdapter(): ViewPagerAdapter {
         // Reads supportFragmentManager at provision time. The adapter stays bound to that manager
         // while the component lives.
-        return ViewPagerAdapter(mView.supportFragmentManager)
+        return ViewPagerAdapter(mView.getSupportFragmentManager())
     }
 }

@@ -11,7 +11,7 @@ class DeviceAddEvent : BaseEvent {
 
     constructor(eventType: Int) : super(eventType)
 
-    constructor(eventType: Int, params: Array<Any>) : this(eventType) {
+    constructor(eventType: Int, vararg params: Any) : this(eventType) {
         this.params = params
     }
 

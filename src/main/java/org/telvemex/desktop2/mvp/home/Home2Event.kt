@@ -5,8 +5,8 @@ import org.telvemex.library.rxbus.BaseEvent
 /**
  * type takes one of the constants below. params stays empty unless given.
  */
-class Home2Event(type: Int, params: Array<Any> = emptyArray()) :
-    BaseEvent(type, params) {
+class Home2Event(type: Int, vararg params: Any) :
+    BaseEvent(type, *params) {
     companion object {
         /**
          * 查看

@@ -254,9 +254,9 @@ class MainActivity : BaseActivity<MainPresenter>(), HomeContact.View, OnSafeClic
                             mPresenter!!.doOta()
                         },
                         getString(R.string.firmware_upgrade_tip),
-                        drawableRes = org.telvemex.library.R.drawable.ic_firmware_upgrade,
-                        negativeText = getString(R.string.begin_now_),
-                        positiveText = getString(R.string.remind_later)
+                        ivRes = org.telvemex.library.R.drawable.ic_firmware_upgrade,
+                        okString = getString(R.string.begin_now_),
+                        cancelString = getString(R.string.remind_later)
                     )
                     dialog.show(supportFragmentManager, "DIALOG_FIRMWARE")
                 } else {
@@ -265,9 +265,9 @@ class MainActivity : BaseActivity<MainPresenter>(), HomeContact.View, OnSafeClic
             } else {
                 val dialog = ImageOneButtonDialog.newInstance(
                     View.OnClickListener {},
-                    message = getString(R.string.desktop2_firmware_is_new),
-                    drawableRes = org.telvemex.library.R.drawable.ic_firmware_latest,
-                    positiveText = getString(R.string.ok)
+                    content = getString(R.string.desktop2_firmware_is_new),
+                    ivRes = org.telvemex.library.R.drawable.ic_firmware_latest,
+                    okString = getString(R.string.ok)
                 )
                 dialog.show(supportFragmentManager, "DIALOG_LATEST")
             }
@@ -286,7 +286,7 @@ class MainActivity : BaseActivity<MainPresenter>(), HomeContact.View, OnSafeClic
         if (isResume) {
             showMonitorDialog()
         }
-        App.appComponent.rxBus.post(6)
+        App.appComponent.rxBus.post(Home2Event(Home2Event.SHOW_MONITOR_DIALOG))
     }
 
     override fun deviceBusy() {
@@ -301,11 +301,11 @@ class MainActivity : BaseActivity<MainPresenter>(), HomeContact.View, OnSafeClic
         }
         if (event.failed) {
             monitorDialog?.apply {
-                if (isShowing) {
+                if (isShowing()) {
                     dismissAllowingStateLoss()
                 }
             }
-            // The offline dialog is built once. The isShowing check keeps repeated failures from
+            // The offline dialog is built once. The isShowing() check keeps repeated failures from
             // stacking copies.
             if (offlineDialog == null) {
                 offlineDialog = ImageOneButtonDialog.newInstance(
@@ -313,11 +313,11 @@ class MainActivity : BaseActivity<MainPresenter>(), HomeContact.View, OnSafeClic
                     null, getString(R.string.desktop2_offline),
                     getString(R.string.desktop2_offline_tip),
                     R.drawable.icon_dialog_failed,
-                    cancelable = true
+                    showOops = true
                 )
             }
             offlineDialog?.apply {
-                if (!isShowing) {
+                if (!isShowing()) {
                     show(supportFragmentManager, "DIALOG_FAILED")
                 }
             }
@@ -427,7 +427,7 @@ class MainActivity : BaseActivity<MainPresenter>(), HomeContact.View, OnSafeClic
             // A reused dialog restarts from 0 progress.
             monitorDialog!!.setProgress(0)
         }
-        if (!monitorDialog!!.isShowing) {
+        if (!monitorDialog!!.isShowing()) {
             monitorDialog!!.show(supportFragmentManager, "MONITOR_DIALOG")
         }
     }

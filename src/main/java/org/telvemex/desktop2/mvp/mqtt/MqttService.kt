@@ -118,7 +118,7 @@ class MqttService : BaseService() {
             message?.payload?.let {
                 val content = String(it, Charsets.UTF_8)
                 val event = MqResultPackageEvent.packageResponse(content)
-                if (event != null && event.params.mac == Application.instance.getDevice().uuid) {
+                if (event != null && event.params.mac == Application.instance.device.uuid) {
                     App.appComponent.rxBus.post(MqResponsePackageEvent(t1))
                     App.appComponent.rxBus.post(MqAckPackageEvent(event.method, t1))
                     LogUtil.debug(TAG, "===>处理消息 ${event}")
@@ -206,7 +206,7 @@ class MqttService : BaseService() {
     @Subscribe
     fun handleRxBusEvent(t: MqResponsePackageEvent) {
         if (!t.requestId.isNullOrEmpty()) {
-            if (token == null) {
+            if (!this::token.isInitialized) {
                 preformCmd.push(t)
                 requestToken()
                 return

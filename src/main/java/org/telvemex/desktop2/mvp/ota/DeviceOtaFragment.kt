@@ -57,7 +57,7 @@ class DeviceOtaFragment : BaseFragment<DeviceOtaPresenter>(),
             cancelBleAnimator()
             // If a result dialog is already up, the outcome is known, so the server is not queried
             // again.
-            if (imageOneButtonDialog?.isShowing != true) {
+            if (imageOneButtonDialog?.isShowing() != true) {
                 mPresenter!!.getIotOtaVersion()
             }
         }
@@ -107,7 +107,7 @@ class DeviceOtaFragment : BaseFragment<DeviceOtaPresenter>(),
             // tip, and others, such as 40, show the timeout tip.
             if (progress>=100) {
                 cancelBleAnimator(true)
-                if (imageOneButtonDialog == null || imageOneButtonDialog?.isShowing != true) {
+                if (imageOneButtonDialog == null || imageOneButtonDialog?.isShowing() != true) {
                     imageOneButtonDialog = ImageOneButtonDialog.newInstance(
                         View.OnClickListener {
                             finish()
@@ -126,7 +126,7 @@ class DeviceOtaFragment : BaseFragment<DeviceOtaPresenter>(),
 
             } else {
                 cancelBleAnimator(false)
-                if (imageOneButtonDialog == null || imageOneButtonDialog?.isShowing != true) {
+                if (imageOneButtonDialog == null || imageOneButtonDialog?.isShowing() != true) {
                     imageOneButtonDialog = ImageOneButtonDialog.newInstance(
                         View.OnClickListener {
                             finish()

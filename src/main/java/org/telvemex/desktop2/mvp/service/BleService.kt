@@ -372,12 +372,12 @@ class BleService : Service() {
         bleManager.disconnect(device)
     }
 
-    fun isDeviceConnected(device: BleDevice) {
-        bleManager.isConnected(device)
+    fun isDeviceConnected(device: BleDevice): Boolean {
+        return bleManager.isConnected(device)
     }
 
-    fun isDeviceConnected(mac: String) {
-        bleManager.isConnected(mac)
+    fun isDeviceConnected(mac: String): Boolean {
+        return bleManager.isConnected(mac)
     }
 
 

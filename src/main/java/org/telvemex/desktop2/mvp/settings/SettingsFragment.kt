@@ -97,7 +97,7 @@ class SettingsFragment : BaseFragment<MainPresenter>(), HomeContact.View {
     fun onMqEvent(event: MqAckPackageEvent) {
         if (event.method == "otaAll") {
             if (event.failed) {
-                if (firmwareUpgradeDialog?.isShowing == true) {
+                if (firmwareUpgradeDialog?.isShowing() == true) {
                     firmwareUpgradeDialog?.dismiss()
                     ToastUtil.showToast(R.string.desktop2_firmware_fail_tip)
                 }
@@ -121,15 +121,14 @@ class SettingsFragment : BaseFragment<MainPresenter>(), HomeContact.View {
         val resId =
             if (CommonUtil.isChinaLanguage()) R.drawable.desktop2_machine_3d else R.drawable.desktop2_machine_3d
 
-        val dialog = ConfirmDialog.newInstance(message, "", listener, null, null, null, Gravity.CENTER, resId)
+        val dialog = ConfirmDialog.newInstance(message, "", listener, null, "", "", Gravity.CENTER, resId)
         dialog.show(childFragmentManager, "DIALOG_DELETE")
     }
 
     /**
      * Dialogs shown through supportFragmentManager are hosted by this fragment's child manager.
      */
-    override val supportFragmentManager: FragmentManager
-        get() = childFragmentManager
+    override fun getSupportFragmentManager(): FragmentManager = childFragmentManager
 
     override fun setDeviceDetail(detail: IotDeviceDetail) {}
 

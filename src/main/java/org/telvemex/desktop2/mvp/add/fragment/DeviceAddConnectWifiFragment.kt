@@ -74,6 +74,8 @@ class DeviceAddConnectWifiFragment : BaseFragment<SimplePresenter>() {
         return R.layout.fragment_desktop2_add_connect
     }
 
+    private fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
+
     override fun initViews() {
         initToolBar(R.string.desktop2_add_device)
         uuid = arguments?.getString(EXTRA_UUID)

@@ -58,7 +58,7 @@ class DeviceAddInputWifiFragment : BaseFragment<SimplePresenter>(), AdapterView.
                 spWifi.dropDownVerticalOffset = spWifi.height
             }
         })
-        cbShow.setOnCheckChangedListener(object : CheckableImageView.OnCheckChangedListener {
+        cbShow.onCheckChangedListener = object : CheckableImageView.OnCheckChangedListener {
             override fun onCheckedChanged(view: CheckableImageView, checked: Boolean) {
                 etPassword.transformationMethod = if (checked) HideReturnsTransformationMethod.getInstance()
                 else PasswordTransformationMethod.getInstance()
@@ -66,7 +66,7 @@ class DeviceAddInputWifiFragment : BaseFragment<SimplePresenter>(), AdapterView.
                 // of the text.
                 etPassword.setSelection(etPassword.editableText.length)
             }
-        })
+        }
         // Simulates a tap on cbShow so its check-change handling runs once before the user types.
         cbShow.performClick()
         etPassword.addTextChangedListener(object : TextWatcher {
@@ -107,7 +107,7 @@ class DeviceAddInputWifiFragment : BaseFragment<SimplePresenter>(), AdapterView.
                         EncryptUtil.encrypt(password))
                 // The event carries the SSID as shown in the spinner, not the stripped copy, plus
                 // the password as typed.
-                postEvent(DeviceAddEvent(3, arrayOf(ssid, password)))
+                postEvent(DeviceAddEvent(3, ssid, password))
             }
         }
         // With location services off, no scan is made and the spinner stays empty, so Next only

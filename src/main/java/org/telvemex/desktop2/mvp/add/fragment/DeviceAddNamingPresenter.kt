@@ -14,7 +14,7 @@ class DeviceAddNamingPresenter(val mView: AddNamingContact.View) : AddNamingCont
     override fun registerDevice(mac: String, name: String, lat: Double?, lon: Double?) {
         // The MAC is upper-cased so the same device is sent in one form whatever case it was
         // entered in.
-        IotLoader.getInstance().registerDevice(mac.toUpperCase(),
+        IotLoader.instance.registerDevice(mac.toUpperCase(),
                 name,
                 6,
                 lat,

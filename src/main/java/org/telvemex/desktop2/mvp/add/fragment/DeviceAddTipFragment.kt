@@ -31,7 +31,7 @@ class DeviceAddTipFragment : BaseFragment<SimplePresenter>() {
             // Next posts DeviceAddEvent(2) only once the confirm box is ticked.
             if (cbConfirm.isChecked) {
                 //下一步
-                getAppComponent().rxBus.post(DeviceAddEvent(2))
+                appComponent.rxBus.post(DeviceAddEvent(2))
             } else {
                 ToastUtil.showToast(R.string.desktop2_error_confirm)
             }

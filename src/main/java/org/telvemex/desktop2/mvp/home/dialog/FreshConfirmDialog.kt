@@ -29,11 +29,11 @@ class FreshConfirmDialog private constructor(private val confirmListener: View.O
                 "</font>"))
         }
         requireView().findViewById<CircleProgressBar>(R.id.progressBar).apply {
-            isShowText = false
+            setShowText(false)
             // Progress is fixed at 33 with its label hidden, and the block width is 8 dp converted
             // to pixels.
             progress = 33
-            blockWidth = UiUtil.dip2px(activity!!,8)
+            setBlockWidth(UiUtil.dip2px(activity!!,8).toFloat())
         }
 
         btnOk!!.apply {

@@ -113,7 +113,7 @@ class FreshProgressDialog: BaseDialog() {
 			// Only the timer path posts the 100 result; a real result (see onMqEvent) dismisses
 			// without posting.
 			if (fromRunnable) {
-				appComponent.rxBus.post(MqResultPackageEvent("xh2Pg", Params("", "100")))
+				getAppComponent().rxBus.post(MqResultPackageEvent("xhPg", Params("", "100")))
 			}
 			dismissAllowingStateLoss()
 		}

@@ -38,7 +38,7 @@ class FrimwareProgressDialog private constructor(max: Int = 100) : BaseDialog() 
         registerRxbus()
         view!!.findViewById<CircleProgressBar>(R.id.progressBar).setHint(getString(R.string.desktop2_monitor_ing))
         dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
-        view!!.findViewById<CircleProgressBar>(R.id.progressBar).setProgress(progress)
+        view!!.findViewById<CircleProgressBar>(R.id.progressBar).progress = progress
         btnOk!!.setOnSafeClickListener {
             dismiss()
         }
@@ -99,7 +99,7 @@ class FrimwareProgressDialog private constructor(max: Int = 100) : BaseDialog() 
         // The view is null before initViews and after the view is destroyed; only the stored value
         // changes then.
         if (null != view?.findViewById<CircleProgressBar>(R.id.progressBar)) {
-            view!!.findViewById<CircleProgressBar>(R.id.progressBar).setProgress(progress)
+            view!!.findViewById<CircleProgressBar>(R.id.progressBar).progress = progress
         }
     }
 

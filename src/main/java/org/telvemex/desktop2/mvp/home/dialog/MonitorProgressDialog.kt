@@ -45,14 +45,14 @@ class MonitorProgressDialog private constructor(max: Int = 100) : BaseDialog() {
         // Values above 100 are not drawn. Before the layout exists the lookup is null and the bar
         // is skipped, as in newInstance.
         if (progress <= 100 && view?.findViewById<CircleProgressBar>(R.id.progressBar) != null){
-            view?.findViewById<CircleProgressBar>(R.id.progressBar)?.setProgress(progress)
+            view?.findViewById<CircleProgressBar>(R.id.progressBar)?.progress = progress
         }
 
         if (progress >= 100) {
             // Reaching 100 by simulation posts a synthetic "monPg" result of "100", so the same
             // completion path runs as for a real result.
             if (fromRunnable) {
-                appComponent.rxBus.post(
+                getAppComponent().rxBus.post(
                   MqResultPackageEvent(
             "monPg",
                     Params("", "100")

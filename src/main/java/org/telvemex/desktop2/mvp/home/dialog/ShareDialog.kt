@@ -36,7 +36,7 @@ class ShareDialog private constructor(private val imagePath:String,val mDescribe
     private val runnable = object :Runnable{
         override fun run() {
             //生成图片路径到本地
-            val saveImagePath=FileUtils.getShareImagePath()+FileUtils.randomPicNameJpg
+            val saveImagePath=FileUtils.getShareImagePath()+FileUtils.getRandomPicNameJpg()
 
             val bitmap=BitmapUtils.readBitmap(view!!.findViewById<LinearLayout>(R.id.llShare))
             BitmapUtils.saveBitmap(bitmap,saveImagePath)

@@ -81,7 +81,7 @@ class HistoryFragment : BaseFragment<HistoryPresenter>(), HistoryContact.View {
     private var currentTimeType = 0  //0:day 1:12h 2:1h
     private var selectedDate: Calendar? = Calendar.getInstance()
     private var endTime: Calendar? = Calendar.getInstance() //请求的结束时间
-    private val dotMap = linkedMapOf<CalendarDay, Int?>()
+    private val dotMap = linkedMapOf<CalendarDay, Int>()
     private var isLoadingList: Boolean = false
     private var bToday = true
     private val oneHourDateFormat = SimpleDateFormat("HH:mm", if (CommonUtil.isChinaLanguage()) Locale.CHINESE else Locale.ENGLISH)

@@ -65,7 +65,7 @@ class MainFragment : BaseFragment<MonitorPresenter>(), MonitorContact.View, OnSa
 
     override fun initInjector() {
         DaggerMonitorComponent.builder()
-            .appComponent(getDeskComponent())
+            .appComponent(deskComponent)
             .monitorModule(MonitorModule(this))
             .build()
             .inject(this)

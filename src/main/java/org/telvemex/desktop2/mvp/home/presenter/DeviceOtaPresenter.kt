@@ -14,7 +14,7 @@ class DeviceOtaPresenter(val mView: DeviceOtaContact.View,rxBus: RxBus) : IRxBus
     override fun getIotOtaVersion() {
         // Throws if the device has no id. HTTP errors are not auto-handled, so both onError
         // overloads below must report the failure themselves.
-        IotLoader.instance.otaVersion(Application.instance.device.deviceId!!).subscribe(object :LoaderSubscriber<IotOtaVersion>(mView,autoClose = true,httpExceptionAutoHandle = false){
+        IotLoader.instance.otaVersion(Application.instance.device.deviceId!!).subscribe(object :LoaderSubscriber<IotOtaVersion>(mView,true,false){
             override fun onSuccess(detail: IotOtaVersion) {
                 mView.setIotOtaVersion(detail)
             }

@@ -20,7 +20,7 @@ class HistoryPresenter(private val mView: HistoryContact.View, private val devic
     override fun getWaterHistory(date: String, page: Int) {
         // The page size is fixed at 20. The date is passed back with the result so the view can
         // match it to its request.
-        IotLoader.instance.waterHistory(device.deviceId!!,date,page,20).subscribe(object :LoaderSubscriber<List<IotWaterHistoryModel>>(mView,autoClose = true,httpExceptionAutoHandle = true){
+        IotLoader.instance.waterHistory(device.deviceId!!,date,page,20).subscribe(object :LoaderSubscriber<List<IotWaterHistoryModel>>(mView,true,true){
             override fun onSuccess(result: List<IotWaterHistoryModel>) {
                mView.setWaterHistory(date,result)
             }
@@ -37,7 +37,7 @@ class HistoryPresenter(private val mView: HistoryContact.View, private val devic
     override fun getWaterHourHistory(startTime: String, endTime: String, page: Int) {
         // Unlike the daily list, HTTP errors are not auto-handled here. The time range is echoed
         // back so the view can match the result.
-        IotLoader.instance.waterHistoryHour(device.deviceId!!,startTime,endTime,page,20).subscribe(object :LoaderSubscriber<List<IotWaterHistoryModel>>(mView,autoClose = true,httpExceptionAutoHandle = false){
+        IotLoader.instance.waterHistoryHour(device.deviceId!!,startTime,endTime,page,20).subscribe(object :LoaderSubscriber<List<IotWaterHistoryModel>>(mView,true,false){
             override fun onSuccess(result: List<IotWaterHistoryModel>) {
                 mView.setWaterHourHistory(startTime,endTime,result)
             }

@@ -80,7 +80,7 @@ class MainPresenter(val mView: HomeContact.View, rxBus: RxBus) : IRxBusPresenter
     }
 
     override fun getIotOtaVersion(fromBtnClick: Boolean) {
-        IotLoader.instance.otaVersion(Application.instance.device.deviceId!!).subscribe(object :LoaderSubscriber<IotOtaVersion>(mView,autoClose = true,httpExceptionAutoHandle = false){
+        IotLoader.instance.otaVersion(Application.instance.device.deviceId!!).subscribe(object :LoaderSubscriber<IotOtaVersion>(mView,true,false){
             override fun onSuccess(detail: IotOtaVersion) {
                 // fromBtnClick is passed through unchanged. Errors get no override here, and HTTP
                 // errors are not auto-handled.

@@ -47,7 +47,7 @@ class RemoteActivity : BaseActivity<SimplePresenter>() {
     fun onEvent(event: Home2Event) {
         // Only type 5 closes the screen, and only while the activity is resumed.
         if (event.type == 5) {
-            if (!isResume()) return
+            if (!isResume) return
 
             finish()
         }
@@ -56,9 +56,9 @@ class RemoteActivity : BaseActivity<SimplePresenter>() {
     @Subscribe
     fun onMqEvent(event: MqAckPackageEvent) {
         // Events that arrive while the activity is not resumed are dropped rather than queued.
-        if (!isResume()) return
+        if (!isResume) return
         if (event.failed) {
-            // A single dialog is created and reused. The isShowing check stops repeated failed
+            // A single dialog is created and reused. The isShowing() check stops repeated failed
             // acks from stacking copies.
             if (offlineDialog == null) {
                 offlineDialog = ImageOneButtonDialog.newInstance(
@@ -70,7 +70,7 @@ class RemoteActivity : BaseActivity<SimplePresenter>() {
                            null,
                            true)
             }
-            if (!offlineDialog!!.isShowing) {
+            if (!offlineDialog!!.isShowing()) {
                 offlineDialog?.show(supportFragmentManager, "DIALOG_FAILED")
             }
         }

@@ -98,7 +98,7 @@ class RemoteCupFragment : BaseFragment<RemoteCupPresenter>(), RemoteCupContact.V
 
     override fun initInjector() {
         DaggerRemoteCupComponent.builder()
-            .appComponent(getDeskComponent())
+            .appComponent(deskComponent)
             .remoteCupModule(RemoteCupModule(this))
             .build()
             .inject(this)
@@ -303,7 +303,7 @@ class RemoteCupFragment : BaseFragment<RemoteCupPresenter>(), RemoteCupContact.V
             "cup3" -> Application.instance.device.sCup3 = size
         }
 
-        val rxBus = App.appComponent.getRxBus()
+        val rxBus = App.appComponent.rxBus
         // The sender's class name goes with the event, so receivers can tell which screen made the
         // change.
         rxBus.post(IotDeviceDetailChangeEvent(Application.instance.device, javaClass.name))

@@ -353,7 +353,7 @@ class RemoteFreshFragment : BaseFragment<RemoteFreshPresenter>(), RemoteFreshCon
             for (i in 0 until MAX_BAR_COUNT) {
                 val v = 0
                 values.add(
-                    MyBarEntry(i, v.toFloat(), "${v}次", "")
+                    MyBarEntry(i.toFloat(), v.toFloat(), "${v}次", "")
                 )
             }
         } else {
@@ -361,7 +361,7 @@ class RemoteFreshFragment : BaseFragment<RemoteFreshPresenter>(), RemoteFreshCon
             for (i in 0 until dataSize) {
                 val v = result[i]
                 values.add(
-                    MyBarEntry(i, v.toFloat(), "${v}次", "")
+                    MyBarEntry(i.toFloat(), v.toFloat(), "${v}次", "")
                 )
             }
 
@@ -392,7 +392,7 @@ class RemoteFreshFragment : BaseFragment<RemoteFreshPresenter>(), RemoteFreshCon
 
 
 
-            set1.setColors(intArrayOf(waveColor))
+            set1.setColors(*intArrayOf(waveColor))
 
             val dataSets: MutableList<IBarDataSet> = ArrayList()
             dataSets.add(set1)
@@ -449,7 +449,7 @@ class RemoteFreshFragment : BaseFragment<RemoteFreshPresenter>(), RemoteFreshCon
 
         swOpen.isChecked = open
         if (freshTimeSetDialog != null) {
-            if (freshTimeSetDialog!!.isShowing) {
+            if (freshTimeSetDialog!!.isShowing()) {
                 freshTimeSetDialog!!.view!!.findViewById<Switch>(R.id.swOpen).isChecked = open
             }
         }
@@ -468,7 +468,7 @@ class RemoteFreshFragment : BaseFragment<RemoteFreshPresenter>(), RemoteFreshCon
         if (freshProgressDialog == null) {
             freshProgressDialog = FreshProgressDialog.getInstance(null)
         }
-        if (!freshProgressDialog!!.isShowing) {
+        if (!freshProgressDialog!!.isShowing()) {
             freshProgressDialog!!.show(fragmentManager!!, "DIALOG_FRESH_ING")
         }
     }

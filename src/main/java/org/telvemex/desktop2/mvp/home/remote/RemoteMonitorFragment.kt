@@ -77,7 +77,7 @@ class RemoteMonitorFragment : BaseFragment<RemoteMonitorPresenter>(), RemoteMoni
         // Only a failed acknowledgement closes the dialog here; other acknowledgements leave it
         // open.
         if (event.failed) {
-            if (monitorDialog != null && monitorDialog!!.isShowing) {
+            if (monitorDialog != null && monitorDialog!!.isShowing()) {
                 // The event may arrive after state is saved, where a plain dismiss would throw.
                 monitorDialog!!.dismissAllowingStateLoss()
             }

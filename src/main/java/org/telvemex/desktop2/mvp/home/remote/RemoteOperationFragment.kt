@@ -139,12 +139,12 @@ class RemoteOperationFragment : BaseFragment<RemoteOperationPresenter>(), Remote
     }
 
     override fun refreshBegin() {
-        // The progress dialog is kept and reused; the isShowing check stops the same instance from
+        // The progress dialog is kept and reused; the isShowing() check stops the same instance from
         // being shown twice.
         if (freshProgressDialog == null) {
             freshProgressDialog = FreshProgressDialog.getInstance(null)
         }
-        if (!freshProgressDialog!!.isShowing) {
+        if (!freshProgressDialog!!.isShowing()) {
             // Uses the parent fragment manager, unlike the confirm dialog, which uses the child
             // manager.
             freshProgressDialog!!.show(fragmentManager!!, "DIALOG_FRESH_ING")

@@ -63,7 +63,7 @@ class RemoteUvFragment : BaseFragment<SimplePresenter>() {
 
     @Subscribe
     fun onDetailChange(event: IotDeviceDetailChangeEvent) {
-        if (deviceDetail!!.uvC != event.detail.uvC) {
+        if (nowCount != event.detail.uvC) {
             deviceDetail = event.detail
             setUVCount(event.detail.uvC)
         }

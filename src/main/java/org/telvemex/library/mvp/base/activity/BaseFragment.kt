@@ -375,6 +375,8 @@ abstract class BaseFragment<T : IBasePresenter> : RxFragment(), IBaseView, Empty
         }
     }
 
+    fun invokeOnUiThread(block: () -> Unit) = invokeOnUiThread({ _ -> block() })
+
     fun invokeOnUiThread(block: (Array<out Any>?) -> Unit, param: Array<out Any>? = null) {
         val fragmentActivity = activity
         // The block is dropped once the fragment's view is destroyed or the activity is destroyed.
