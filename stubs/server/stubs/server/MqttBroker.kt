@@ -21,6 +21,8 @@ class MqttBroker {
         properties.setProperty("port", port.toString())
         properties.setProperty("websocket_port", "disabled")
         properties.setProperty("allow_anonymous", "true")
+        // the app connects with an empty client id (and a clean session): the broker makes one up
+        properties.setProperty("allow_zero_byte_client_id", "true")
         properties.setProperty("persistence_enabled", "false")
         properties.setProperty("telemetry_enabled", "false")
         server.startServer(MemoryConfig(properties))

@@ -76,6 +76,7 @@ class StandInServer(private val requestedPort: Int = 0) {
     private val routes = ArrayList<Route>()
     internal val sessions = ConcurrentHashMap<String, String>()
     val accounts = Accounts()
+    val iot = IotPlatform(this)
     val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").serializeNulls().create()
     private var http: HttpServer? = null
     var broker: MqttBroker? = null
@@ -105,6 +106,7 @@ class StandInServer(private val requestedPort: Int = 0) {
 
     fun start(withBroker: Boolean = true): StandInServer {
         // each part's endpoints, one line a part
+        iot.install()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", requestedPort), 0)
         server.executor = Executors.newCachedThreadPool()
         server.createContext("/") { handle(it) }

@@ -56,7 +56,9 @@ class App : Application() {
          * them by scanning the app's dex files, which a JVM host doesn't have, so App hands them
          * to ARouter's own registration (LogisticsCenter.register, what its build plugin calls).
          */
-        private val ROUTE_ROOTS = arrayOf<String>(
+        private val ROUTE_ROOTS = arrayOf(
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi",
                 "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$desktop2")
     }
 
@@ -88,12 +90,13 @@ class App : Application() {
                 .applicationModule(ApplicationModule(this, session, rxBus, RxBleClient.create(this)))
                 .build()
         user = ApplicationData(this).getUser()
-        ARouter.init(this)
+        // before init, which looks up ARouter's own services (the interceptor one) in the tables
         val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
         register.isAccessible = true
         for (name in ROUTE_ROOTS) {
             register.invoke(null, name)
         }
+        ARouter.init(this)
         for (name in MODULES) {
             val module = Class.forName(name).newInstance() as IApp
             module.app = this

@@ -1,0 +1,129 @@
+package org.telvemex.desktop2
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import io.reactivex.Observable
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.telvemex.desktop2.mvp.home.MainActivity
+import org.telvemex.desktop2.mvp.mqtt.MqttService
+import org.telvemex.library.App
+import org.telvemex.library.api.HttpManager
+import org.telvemex.library.api.IotLoader
+import org.telvemex.library.api.LoaderSubscriber
+import org.telvemex.library.api.ObjectLoader
+import org.telvemex.library.comm.utils.ActivityUtils
+import org.telvemex.library.model.IotDeviceDetail
+import org.telvemex.library.model.User
+import org.telvemex.testing.StandIn
+import stubs.ble.Desktop2Purifier
+import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * The desktop2 tests' way into the app as the device list leaves it: a signed-in user, a purifier
+ * on the platform registered through the app's own call, its home opened by the route
+ * /desktop2/home, and the services the screens start or bind (Robolectric runs none by itself).
+ */
+object Desktop2StandIns {
+
+    private val accounts = AtomicInteger()
+    private val macs = AtomicInteger(0x20)
+
+    val server get() = StandIn.server
+
+    fun signIn(): User {
+        val n = accounts.incrementAndGet()
+        val account = server.accounts.create("1380000%04d".format(n), null, "x")
+        HttpManager.setToken(server.newSession(account.id))
+        val user = User(account.id, account.phone, null, "user $n", null, null, null, null)
+        App.instance.user = user
+        return user
+    }
+
+    /** A purifier that reaches these Wi-Fi networks (name to password). */
+    fun newPurifier(networks: Map<String, String> = emptyMap()): Desktop2Purifier =
+        Desktop2Purifier(RuntimeEnvironment.getApplication(), "A4:C1:38:00:01:%02X".format(macs.incrementAndGet()),
+            server.iot, networks)
+
+    /** The result of one of the app's loader calls. */
+    fun <T> load(call: Observable<ObjectLoader.BaseResponse<T>>): T {
+        var result: T? = null
+        call.subscribe(object : LoaderSubscriber<T>(null) {
+            override fun onSuccess(t: T) {
+                result = t
+            }
+        })
+        StandIn.waitFor { result != null }
+        return result!!
+    }
+
+    /** A purifier on the network, registered by the signed-in user as the add flow's naming step does. */
+    fun registerPurifier(purifier: Desktop2Purifier = newPurifier(), name: String = "Kitchen"): IotDeviceDetail {
+        purifier.join()
+        return load(IotLoader.instance.registerDevice(purifier.mac.replace(":", ""), name, 6, 30.0, 120.0))
+    }
+
+    /** The device's home, opened as the device list opens it, resumed, with its MQTT service running. */
+    fun openHome(device: IotDeviceDetail, extraCode: Int = 0): MainActivity {
+        ActivityUtils.startActivity("/desktop2/home", Bundle().apply {
+            putParcelable("device", device)
+            putInt("extra_code", extraCode)
+        }, context = App.instance)
+        val home = next(MainActivity::class.java)
+        startMqtt(device)
+        return home
+    }
+
+    /** An activity of the part started by the screen, built and resumed. */
+    fun <T : android.app.Activity> next(type: Class<T>): T {
+        // ARouter starts it from the main looper
+        StandIn.waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        check(intent.component?.className == type.name) { "started $intent" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /**
+     * The MqttService the resumed screen starts a second later, with paho's service bound for its
+     * MqttAndroidClient; returns once the app answers the platform's requests for this device.
+     */
+    fun startMqtt(device: IotDeviceDetail): MqttService {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val paho = Robolectric.buildService(org.eclipse.paho.android.service.MqttService::class.java).create().get()
+        val pahoIntent = Intent(app, org.eclipse.paho.android.service.MqttService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(pahoIntent, pahoIntent.component, paho.onBind(pahoIntent))
+        var started = shadowOf(app).nextStartedService
+        while (started != null && started.component?.className != MqttService::class.java.name) {
+            started = shadowOf(app).nextStartedService
+        }
+        val service = Robolectric.buildService(MqttService::class.java, started).create().get()
+        val probe = "probe-" + macs.incrementAndGet()
+        StandIn.waitFor(20000) {
+            publish(probe, "{\"method\":\"probe\",\"params\":{\"mac\":\"${device.uuid}\",\"value\":\"0\"}}")
+            answers.containsKey(probe)
+        }
+        return service
+    }
+
+    /** The app's answers on v1/devices/me/rpc/response/<request id>, by request id. */
+    val answers = ConcurrentHashMap<String, String>()
+
+    private val observer: MqttClient by lazy {
+        MqttClient("tcp://127.0.0.1:${server.broker!!.port}", "desktop2-test", MemoryPersistence()).apply {
+            connect()
+            subscribe("v1/devices/me/rpc/response/+") { topic, message -> answers[topic.substringAfterLast('/')] = String(message.payload) }
+        }
+    }
+
+    fun publish(requestId: String, payload: String) {
+        observer.publish("v1/devices/me/rpc/request/$requestId", payload.toByteArray(), 1, false)
+        Thread.sleep(50)
+    }
+}
