@@ -42,7 +42,7 @@ class Desktop2Purifier(
 
     @Volatile var water = Water(300f, 20f, 2f, 0.5f, 1.5f, 0.4f)
     /** The time between two progress reports of a job. */
-    @Volatile var stepMillis = 20L
+    @Volatile var stepMillis = 250L
     /** The outcome of the next firmware upgrade: true succeeds, false fails (otaAll -1). */
     @Volatile var upgradeSucceeds = true
 

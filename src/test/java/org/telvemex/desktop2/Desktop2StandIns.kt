@@ -80,13 +80,22 @@ object Desktop2StandIns {
         return home
     }
 
+    /** What the test built; closed after it, as the bus and the broker outlive a test. */
+    private val opened = ArrayList<() -> Unit>()
+
+    /** Destroys the screens and services the test built (they stay on the bus otherwise). */
+    fun close() {
+        opened.asReversed().forEach { runCatching(it) }
+        opened.clear()
+    }
+
     /** An activity of the part started by the screen, built and resumed. */
     fun <T : android.app.Activity> next(type: Class<T>): T {
         // ARouter starts it from the main looper
         StandIn.waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         check(intent.component?.className == type.name) { "started $intent" }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { opened += { it.pause().stop().destroy() } }.get()
     }
 
     /**
@@ -96,14 +105,18 @@ object Desktop2StandIns {
     fun startMqtt(device: IotDeviceDetail): MqttService {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val paho = Robolectric.buildService(org.eclipse.paho.android.service.MqttService::class.java).create().get()
+        val pahoController = Robolectric.buildService(org.eclipse.paho.android.service.MqttService::class.java).create()
+        opened += { pahoController.destroy() }
+        val paho = pahoController.get()
         val pahoIntent = Intent(app, org.eclipse.paho.android.service.MqttService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(pahoIntent, pahoIntent.component, paho.onBind(pahoIntent))
         var started = shadowOf(app).nextStartedService
         while (started != null && started.component?.className != MqttService::class.java.name) {
             started = shadowOf(app).nextStartedService
         }
-        val service = Robolectric.buildService(MqttService::class.java, started).create().get()
+        val controller = Robolectric.buildService(MqttService::class.java, started).create()
+        opened += { controller.destroy() }
+        val service = controller.get()
         val probe = "probe-" + macs.incrementAndGet()
         StandIn.waitFor(20000) {
             publish(probe, "{\"method\":\"probe\",\"params\":{\"mac\":\"${device.uuid}\",\"value\":\"0\"}}")
@@ -111,6 +124,16 @@ object Desktop2StandIns {
         }
         return service
     }
+
+    /** The fragment with this tag, in the activity or any of its fragments. */
+    fun fragment(activity: androidx.fragment.app.FragmentActivity, tag: String): androidx.fragment.app.Fragment? {
+        fun find(manager: androidx.fragment.app.FragmentManager): androidx.fragment.app.Fragment? =
+            manager.findFragmentByTag(tag) ?: manager.fragments.firstNotNullOfOrNull { find(it.childFragmentManager) }
+        return find(activity.supportFragmentManager)
+    }
+
+    /** Runs the main looper's clock forward (animations, delayed posts). */
+    fun later(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** The app's answers on v1/devices/me/rpc/response/<request id>, by request id. */
     val answers = ConcurrentHashMap<String, String>()
