@@ -23,6 +23,7 @@ import com.google.gson.JsonElement
 import stubs.server.IotPlatform
 import java.io.ByteArrayOutputStream
 import java.nio.charset.StandardCharsets
+import java.util.Date
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -123,8 +124,11 @@ class Desktop2Purifier(
         return true
     }
 
-    /** A water test: the sensors' readings and their levels against the app's limits. */
-    private fun measure() {
+    /**
+     * A water test (the app asks for one; the purifier also runs them by itself): the sensors'
+     * readings and their levels against the app's limits.
+     */
+    fun measure(at: Date = Date()) {
         val w = water
         fun level(value: Float, warn: Float, red: Float) = if (value < warn) 1 else if (value < red) 2 else 3
         val levels = mapOf(
@@ -133,7 +137,7 @@ class Desktop2Purifier(
             "codLevel" to level(w.cod, 0.8f, 2.3f), "fcodLevel" to level(w.fcod, 0.8f, 2.3f))
         val level = maxOf(levels.getValue("ftdsLevel"), levels.getValue("ftocLevel"), levels.getValue("fcodLevel"))
         platform.report(mac, levels + mapOf("tds" to w.tds, "ftds" to w.ftds, "toc" to w.toc, "ftoc" to w.ftoc,
-            "cod" to w.cod, "fcod" to w.fcod, "level" to level))
+            "cod" to w.cod, "fcod" to w.fcod, "level" to level), at)
     }
 
     override fun onWrite(characteristicUuid: UUID, value: ByteArray) {

@@ -12,12 +12,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.telvemex.desktop2.Desktop2StandIns.fragment
+import org.telvemex.desktop2.Desktop2StandIns.until
 import org.telvemex.desktop2.Desktop2StandIns.later
 import org.telvemex.desktop2.mvp.home.dialog.FilterBuyDialog
 import org.telvemex.desktop2.mvp.home.dialog.MonitorProgressDialog
+import org.telvemex.desktop2.mvp.home.dialog.ShareDialog
 import org.telvemex.desktop2.mvp.home.main.TargetDetailActivity
+import org.telvemex.library.comm.utils.PermissionConstants
 import org.telvemex.library.widget.ImageOneButtonDialog
-import org.telvemex.testing.StandIn
 import stubs.ble.Desktop2Purifier
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,15 +43,15 @@ class Desktop2HomeTest {
         val answered = Desktop2StandIns.answers.size
 
         purifier.dispense(1900)
-        StandIn.waitFor { percent.text.toString() == "5" }
+        until { percent.text.toString() == "5" }
         assertEquals("1900", home.findViewById<TextView>(R.id.tvFilterWaterQuantity).text.toString())
         assertEquals(home.resources.getColor(R.color.desktop2_filter_quantity_lower_than_5_text_color), percent.currentTextColor)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.vIndicator1).visibility)
-        StandIn.waitFor { Desktop2StandIns.answers.size == answered + 2 }
+        until { Desktop2StandIns.answers.size == answered + 2 }
         assertTrue(Desktop2StandIns.answers.values.all { it == "{\"result\":true }" })
 
         home.findViewById<View>(R.id.btnBuy).performClick()
-        StandIn.waitFor { fragment(home, "DIALOG_BUY") is FilterBuyDialog }
+        until { fragment(home, "DIALOG_BUY") is FilterBuyDialog }
     }
 
     /** Refresh runs a water test: progress dialog, then the rings and score; a ring opens its detail. */
@@ -62,8 +64,8 @@ class Desktop2HomeTest {
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.tvNone).visibility)
 
         shadowOf(home).clickMenuItem(R.id.menuRefresh)
-        StandIn.waitFor { fragment(home, "MONITOR_DIALOG") is MonitorProgressDialog }
-        StandIn.waitFor { home.findViewById<View>(R.id.tvNone).visibility == View.GONE }
+        until { fragment(home, "MONITOR_DIALOG") is MonitorProgressDialog }
+        until { home.findViewById<View>(R.id.tvNone).visibility == View.GONE }
         later(3000)
         assertEquals("1.5", home.findViewById<TextView>(R.id.tvToc).text.toString())
         assertEquals("35", home.findViewById<TextView>(R.id.tvTds).text.toString())
@@ -73,8 +75,26 @@ class Desktop2HomeTest {
 
         home.findViewById<View>(R.id.llToc).performClick()
         val detail = Desktop2StandIns.next(TargetDetailActivity::class.java)
-        StandIn.waitFor { detail.findViewById<TextView>(R.id.tvNumber)?.text.toString() == "1.5" }
+        until { detail.findViewById<TextView>(R.id.tvNumber)?.text.toString() == "1.5" }
         assertEquals(detail.resources.getColor(R.color.desktop2_target_yellow), detail.findViewById<TextView>(R.id.tvNumber).currentTextColor)
+    }
+
+    /** Share: the monitor page as an image in the share dialog, sent to an app (WeChat isn't here). */
+    @Test
+    fun shareTheMonitorPage() {
+        Desktop2StandIns.signIn()
+        val purifier = Desktop2StandIns.newPurifier()
+        purifier.join()
+        purifier.measure()
+        val home = Desktop2StandIns.openHome(Desktop2StandIns.registerPurifier(purifier))
+        shadowOf(home.application).grantPermissions(*PermissionConstants.READ_WRITE_STORAGE)
+
+        shadowOf(home).clickMenuItem(R.id.menuShare)
+        until { fragment(home, "DIALOG_SHARE") is ShareDialog }
+        val share = fragment(home, "DIALOG_SHARE") as ShareDialog
+        until { later(200); share.share != null }
+        share.requireView().findViewById<View>(R.id.flShareWebchat).performClick()
+        assertEquals(home.getString(org.telvemex.library.R.string.webchat_not_installed), ShadowToast.getTextOfLatestToast())
     }
 
     /** An RPC to a device that is offline (5002) shows the offline dialog. */
@@ -86,7 +106,7 @@ class Desktop2HomeTest {
         Desktop2StandIns.server.iot.device(purifier.mac)!!.online = false
 
         shadowOf(home).clickMenuItem(R.id.menuRefresh)
-        StandIn.waitFor { fragment(home, "DIALOG_FAILED") is ImageOneButtonDialog }
+        until { fragment(home, "DIALOG_FAILED") is ImageOneButtonDialog }
         assertEquals(home.getString(R.string.desktop2_offline),
             fragment(home, "DIALOG_FAILED")!!.requireView().findViewById<TextView>(org.telvemex.library.R.id.tvContent).text.toString())
         assertEquals(null, ShadowToast.getTextOfLatestToast())

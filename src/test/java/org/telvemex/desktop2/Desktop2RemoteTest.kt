@@ -15,13 +15,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import org.telvemex.desktop2.Desktop2StandIns.fragment
+import org.telvemex.desktop2.Desktop2StandIns.until
 import org.telvemex.desktop2.Desktop2StandIns.later
 import org.telvemex.desktop2.mvp.home.MainActivity
 import org.telvemex.desktop2.mvp.home.dialog.FreshProgressDialog
 import org.telvemex.desktop2.mvp.home.dialog.MonitorProgressDialog
 import org.telvemex.desktop2.mvp.home.remote.RemoteActivity
 import org.telvemex.library.comm.widget.NumberPickerView
-import org.telvemex.testing.StandIn
 import stubs.ble.Desktop2Purifier
 import java.util.Calendar
 
@@ -40,7 +40,7 @@ class Desktop2RemoteTest {
     /** One of the remote panel's screens, opened from its card. */
     private fun openRemote(card: Int): RemoteActivity {
         home.findViewById<View>(card).performClick()
-        return Desktop2StandIns.next(RemoteActivity::class.java).also { StandIn.waitFor { it.supportFragmentManager.fragments.isNotEmpty() } }
+        return Desktop2StandIns.next(RemoteActivity::class.java).also { until { it.supportFragmentManager.fragments.isNotEmpty() } }
     }
 
     private fun state(key: String) = Desktop2StandIns.server.iot.device(purifier.mac)!!.state[key]
@@ -53,12 +53,12 @@ class Desktop2RemoteTest {
     fun flushFromThePanel() {
         openHome()
         home.findViewById<View>(R.id.btnFresh).performClick()
-        StandIn.waitFor { fragment(home, "DIALOG_FRESH_CONFIRM") != null }
+        until { fragment(home, "DIALOG_FRESH_CONFIRM") != null }
         fragment(home, "DIALOG_FRESH_CONFIRM")!!.requireView().findViewById<View>(org.telvemex.library.R.id.btnOk).performClick()
-        StandIn.waitFor { fragment(home, "DIALOG_FRESH_ING") is FreshProgressDialog }
+        until { fragment(home, "DIALOG_FRESH_ING") is FreshProgressDialog }
 
-        StandIn.waitFor { ShadowToast.getTextOfLatestToast() == home.getString(R.string.desktop2_fresh_success) }
-        StandIn.waitFor { home.findViewById<TextView>(R.id.tvFreshTip).text.contains(home.getString(R.string.desktop2_today)) }
+        until { ShadowToast.getTextOfLatestToast() == home.getString(R.string.desktop2_fresh_success) }
+        until { home.findViewById<TextView>(R.id.tvFreshTip).text.contains(home.getString(R.string.desktop2_today)) }
         assertEquals(null, fragment(home, "DIALOG_FRESH_ING"))
         assertEquals(1, state("xhC"))
     }
@@ -69,16 +69,16 @@ class Desktop2RemoteTest {
         openHome()
         val fresh = openRemote(R.id.llFresh)
         fresh.findViewById<Switch>(R.id.swOpen).performClick()
-        StandIn.waitFor { state("xhOF") == true }
+        until { state("xhOF") == true }
 
         fresh.findViewById<View>(R.id.tvDate).performClick()
-        StandIn.waitFor { fragment(fresh, "DIALOG_TIME") != null }
+        until { fragment(fresh, "DIALOG_TIME") != null }
         val dialog = fragment(fresh, "DIALOG_TIME")!!.requireView()
         dialog.findViewById<NumberPickerView>(R.id.pickerHour).value = 7
         dialog.findViewById<NumberPickerView>(R.id.pickerMinutes).value = 30
         dialog.findViewById<View>(org.telvemex.library.R.id.btnOk).performClick()
-        StandIn.waitFor { state("xhSet") == "0730" }
-        StandIn.waitFor { fresh.findViewById<TextView>(R.id.tvDate).text.toString() == "07:30" }
+        until { state("xhSet") == "0730" }
+        until { fresh.findViewById<TextView>(R.id.tvDate).text.toString() == "07:30" }
         assertEquals(fresh.getString(R.string.desktop2_setting_success), ShadowToast.getTextOfLatestToast())
     }
 
@@ -94,16 +94,16 @@ class Desktop2RemoteTest {
 
         val fresh = openRemote(R.id.llFresh)
         val chart = fresh.findViewById<BarChart>(R.id.barChart)
-        StandIn.waitFor { chart.data != null }
+        until { chart.data != null }
         assertEquals(listOf(0f, 0f, 2f) + List(9) { 0f }, (0 until 12).map { chart.data.getDataSetByIndex(0).getEntryForIndex(it).y })
 
         fresh.findViewById<View>(R.id.ll_year).performClick()
-        StandIn.waitFor { fragment(fresh, "DIALOG_YEAR") != null }
+        until { fragment(fresh, "DIALOG_YEAR") != null }
         val dialog = fragment(fresh, "DIALOG_YEAR")!!.requireView()
         val picker = dialog.findViewById<NumberPickerView>(R.id.pickerYear)
         picker.value = picker.value - 1
         dialog.findViewById<View>(org.telvemex.library.R.id.btnOk).performClick()
-        StandIn.waitFor { chart.data.getDataSetByIndex(0).getEntryForIndex(Calendar.JUNE).y == 1f }
+        until { chart.data.getDataSetByIndex(0).getEntryForIndex(Calendar.JUNE).y == 1f }
         assertEquals((year - 1).toString(), fresh.findViewById<TextView>(R.id.tv_year).text.toString())
         assertEquals(0f, chart.data.getDataSetByIndex(0).getEntryForIndex(Calendar.MARCH).y)
     }
@@ -114,8 +114,8 @@ class Desktop2RemoteTest {
         openHome()
         val monitor = openRemote(R.id.llMonitor)
         monitor.findViewById<View>(R.id.btnMonitor).performClick()
-        StandIn.waitFor { fragment(monitor, "MONITOR_DIALOG") is MonitorProgressDialog }
-        StandIn.waitFor { monitor.isFinishing }
+        until { fragment(monitor, "MONITOR_DIALOG") is MonitorProgressDialog }
+        until { monitor.isFinishing }
         assertTrue(state("lastMonDate") != null)
     }
 
@@ -124,13 +124,13 @@ class Desktop2RemoteTest {
     fun uvCounterFollowsTheDevice() {
         openHome()
         purifier.sterilise()
-        StandIn.waitFor { state("uvC") == 1 }
+        until { state("uvC") == 1 }
         val uv = openRemote(R.id.llSterilize)
         later(2000)
         assertEquals("1", uv.findViewById<TextView>(R.id.tvNum1).text.toString())
 
         repeat(11) { purifier.sterilise() }
-        StandIn.waitFor { later(1000); uv.findViewById<TextView>(R.id.tvNum2).text.toString() == "1" }
+        until { later(1000); uv.findViewById<TextView>(R.id.tvNum2).text.toString() == "1" }
         assertEquals("2", uv.findViewById<TextView>(R.id.tvNum1).text.toString())
     }
 
@@ -143,8 +143,8 @@ class Desktop2RemoteTest {
         assertEquals("300", wheel.currentItem)
         drag(wheel, 2)
         cups.findViewById<View>(org.telvemex.library.R.id.btnOk).performClick()
-        StandIn.waitFor { state("sCup2") == 320 }
-        StandIn.waitFor { home.findViewById<TextView>(R.id.tvCupTip).text.contains("320") }
+        until { state("sCup2") == 320 }
+        until { home.findViewById<TextView>(R.id.tvCupTip).text.contains("320") }
         assertEquals(cups.getString(R.string.desktop2_cup_set_successfully), ShadowToast.getTextOfLatestToast())
     }
 

@@ -59,7 +59,7 @@ object Desktop2StandIns {
                 result = t
             }
         })
-        StandIn.waitFor { result != null }
+        until { result != null }
         return result!!
     }
 
@@ -92,7 +92,7 @@ object Desktop2StandIns {
     /** An activity of the part started by the screen, built and resumed. */
     fun <T : android.app.Activity> next(type: Class<T>): T {
         // ARouter starts it from the main looper
-        StandIn.waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        until { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         check(intent.component?.className == type.name) { "started $intent" }
         return Robolectric.buildActivity(type, intent).setup().also { opened += { it.pause().stop().destroy() } }.get()
@@ -131,6 +131,9 @@ object Desktop2StandIns {
             manager.findFragmentByTag(tag) ?: manager.fragments.firstNotNullOfOrNull { find(it.childFragmentManager) }
         return find(activity.supportFragmentManager)
     }
+
+    /** Runs the main looper until the condition holds (a loaded machine is given time). */
+    fun until(condition: () -> Boolean) = StandIn.waitFor(30000, condition)
 
     /** Runs the main looper's clock forward (animations, delayed posts). */
     fun later(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

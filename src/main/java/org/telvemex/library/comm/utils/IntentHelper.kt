@@ -32,7 +32,7 @@ fun Bundle.put(key: String, value: Long): Bundle {
     putLong(key, value)
     return this
 }
-fun Bundle.put(key: String, value: Array<Parcelable?>): Bundle {
+fun Bundle.put(key: String, value: Array<out Parcelable?>): Bundle {
     putParcelableArray(key, value)
     return this
 }
