@@ -11,6 +11,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.telvemex.desktop2.mvp.home.MainActivity
 import org.telvemex.desktop2.mvp.mqtt.MqttService
+import org.telvemex.desktop2.mvp.service.BleService
+import org.telvemex.library.comm.utils.PermissionConstants
+import org.telvemex.testing.BleLink
+import org.robolectric.shadows.ShadowScanResult
+import org.robolectric.shadows.ShadowWifiInfo
 import org.telvemex.library.App
 import org.telvemex.library.api.HttpManager
 import org.telvemex.library.api.IotLoader
@@ -137,6 +142,32 @@ object Desktop2StandIns {
 
     /** Runs the main looper's clock forward (animations, delayed posts). */
     fun later(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /**
+     * The phone around the add flow: Bluetooth on with the purifiers in range (BleManager set up
+     * as the app's start does), location on and allowed, these Wi-Fi networks in range (the first
+     * one joined), a place for the Baidu location stand-in, and the scan's BleService bindable.
+     */
+    fun phone(wifi: List<String>, vararg purifiers: Desktop2Purifier) {
+        val app = RuntimeEnvironment.getApplication()
+        System.setProperty("stub.ble.aeskey", "desktop2-aes-key")
+        System.setProperty("stub.location.lat", "30.25")
+        System.setProperty("stub.location.lng", "120.17")
+        BleLink.enableBluetooth()
+        com.clj.fastble.BleManager.getInstance().init(app)
+        purifiers.forEach { BleLink.link(it, it.mac) }
+        shadowOf(app).grantPermissions(*PermissionConstants.LOCATION)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java))
+            .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        val wifiManager = shadowOf(app.getSystemService(android.net.wifi.WifiManager::class.java))
+        wifiManager.setScanResults(wifi.map { ShadowScanResult.newInstance(it, "02:00:00:00:00:01", "[WPA2]", -50, 2412) })
+        wifiManager.setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(wifi.first()) })
+        val controller = Robolectric.buildService(BleService::class.java).create()
+        opened += { controller.destroy() }
+        val intent = Intent(app, BleService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, controller.get().onBind(intent))
+    }
 
     /** The app's answers on v1/devices/me/rpc/response/<request id>, by request id. */
     val answers = ConcurrentHashMap<String, String>()

@@ -129,10 +129,11 @@ object BlePair {
     val PAIR_COMMAND: ByteArray = byteArrayOf(COMMAND.PAIR.prefix.toByte())
 
     fun genPairData(ssid: String, password: String?, url: String?): ByteArray {
-        val name_len = ssid.length
+        // lengths in bytes (UTF-8), as the copies below: a non-ASCII name or password is longer than its chars
+        val name_len = ssid.toByteArray().size
         // A null or empty password or URL gets length 0 and copies nothing.
-        val pwd_len = if (null == password || password.isEmpty()) 0 else password.length
-        val api_len = if (null == url || url.isEmpty()) 0 else url.length
+        val pwd_len = if (null == password || password.isEmpty()) 0 else password.toByteArray().size
+        val api_len = if (null == url || url.isEmpty()) 0 else url.toByteArray().size
         // Layout: total length, SSID length, password length, URL length, then the three strings
         // back to back. E.g. "ab", "1234", null gives 10 bytes with head [10, 2, 4, 0].
         val data = ByteArray(name_len + pwd_len + api_len + 4)
