@@ -17,6 +17,7 @@ import org.telvemex.desktop2.Desktop2StandIns.until
 import org.telvemex.desktop2.mvp.home.history.HistoryActivity
 import stubs.ble.Desktop2Purifier
 import java.util.Calendar
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class Desktop2HistoryTest {
@@ -35,10 +36,11 @@ class Desktop2HistoryTest {
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 30)
         }
+        val now = System.currentTimeMillis()
         purifier.water = Desktop2Purifier.Water(300f, 20f, 2f, 0.4f, 1f, 0.3f)
-        purifier.measure()
+        purifier.measure(Date(now - 2000))
         purifier.water = Desktop2Purifier.Water(300f, 25f, 2f, 1.2f, 1f, 0.3f)
-        purifier.measure()
+        purifier.measure(Date(now - 1000))
         purifier.water = Desktop2Purifier.Water(300f, 25f, 2f, 3.5f, 1f, 0.3f)
         purifier.measure(otherDay.time)
 
