@@ -40,15 +40,16 @@ class Desktop2HomeTest {
         assertEquals(0, home.findViewById<ViewPager>(R.id.viewPager).currentItem)
         val percent = home.findViewById<TextView>(R.id.tvFilterQuantity)
         assertEquals("100", percent.text.toString())
-        val answered = Desktop2StandIns.answers.size
+        val answers = Desktop2StandIns.server.iot.rpcAnswers
+        val answered = answers.size
 
         purifier.dispense(1900)
         until { percent.text.toString() == "5" }
         assertEquals("1900", home.findViewById<TextView>(R.id.tvFilterWaterQuantity).text.toString())
         assertEquals(home.resources.getColor(R.color.desktop2_filter_quantity_lower_than_5_text_color), percent.currentTextColor)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.vIndicator1).visibility)
-        until { Desktop2StandIns.answers.size == answered + 2 }
-        assertTrue(Desktop2StandIns.answers.values.all { it == "{\"result\":true }" })
+        until { answers.size >= answered + 2 }
+        assertTrue(answers.values.all { it == "{\"result\":true }" })
 
         home.findViewById<View>(R.id.btnBuy).performClick()
         until { fragment(home, "DIALOG_BUY") is FilterBuyDialog }

@@ -4,30 +4,28 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import io.reactivex.Observable
-import org.eclipse.paho.client.mqttv3.MqttClient
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowScanResult
+import org.robolectric.shadows.ShadowWifiInfo
 import org.telvemex.desktop2.mvp.home.MainActivity
 import org.telvemex.desktop2.mvp.mqtt.MqttService
 import org.telvemex.desktop2.mvp.service.BleService
-import org.telvemex.library.comm.utils.PermissionConstants
-import org.telvemex.testing.BleLink
-import org.robolectric.shadows.ShadowScanResult
-import org.robolectric.shadows.ShadowWifiInfo
 import org.telvemex.library.App
 import org.telvemex.library.api.HttpManager
 import org.telvemex.library.api.IotLoader
 import org.telvemex.library.api.LoaderSubscriber
 import org.telvemex.library.api.ObjectLoader
 import org.telvemex.library.comm.utils.ActivityUtils
+import org.telvemex.library.comm.utils.PermissionConstants
 import org.telvemex.library.model.IotDeviceDetail
 import org.telvemex.library.model.User
+import org.telvemex.testing.BleLink
+import org.telvemex.testing.Services
 import org.telvemex.testing.StandIn
 import stubs.ble.Desktop2Purifier
 import java.time.Duration
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -108,24 +106,17 @@ object Desktop2StandIns {
      * MqttAndroidClient; returns once the app answers the platform's requests for this device.
      */
     fun startMqtt(device: IotDeviceDetail): MqttService {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val pahoController = Robolectric.buildService(org.eclipse.paho.android.service.MqttService::class.java).create()
-        opened += { pahoController.destroy() }
-        val paho = pahoController.get()
-        val pahoIntent = Intent(app, org.eclipse.paho.android.service.MqttService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(pahoIntent, pahoIntent.component, paho.onBind(pahoIntent))
-        var started = shadowOf(app).nextStartedService
-        while (started != null && started.component?.className != MqttService::class.java.name) {
-            started = shadowOf(app).nextStartedService
-        }
-        val controller = Robolectric.buildService(MqttService::class.java, started).create()
-        opened += { controller.destroy() }
-        val service = controller.get()
-        val probe = "probe-" + macs.incrementAndGet()
+        val services = Services().bindPaho()
+        opened += { services.destroyAll() }
+        later(1000)
+        val service = services.run().filterIsInstance<MqttService>().single()
+        // a probe about every second (waitFor checks every 20 ms) until one is answered; those
+        // sent before the app subscribed are lost
+        val answered = server.iot.rpcAnswers.size
+        var checks = 0
         StandIn.waitFor(20000) {
-            publish(probe, "{\"method\":\"probe\",\"params\":{\"mac\":\"${device.uuid}\",\"value\":\"0\"}}")
-            answers.containsKey(probe)
+            if (checks++ % 50 == 0) server.iot.push(device.uuid!!, "probe", 0)
+            server.iot.rpcAnswers.size > answered
         }
         return service
     }
@@ -167,20 +158,5 @@ object Desktop2StandIns {
         opened += { controller.destroy() }
         val intent = Intent(app, BleService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, controller.get().onBind(intent))
-    }
-
-    /** The app's answers on v1/devices/me/rpc/response/<request id>, by request id. */
-    val answers = ConcurrentHashMap<String, String>()
-
-    private val observer: MqttClient by lazy {
-        MqttClient("tcp://127.0.0.1:${server.broker!!.port}", "desktop2-test", MemoryPersistence()).apply {
-            connect()
-            subscribe("v1/devices/me/rpc/response/+") { topic, message -> answers[topic.substringAfterLast('/')] = String(message.payload) }
-        }
-    }
-
-    fun publish(requestId: String, payload: String) {
-        observer.publish("v1/devices/me/rpc/request/$requestId", payload.toByteArray(), 1, false)
-        Thread.sleep(50)
     }
 }

@@ -375,7 +375,7 @@ abstract class BaseFragment<T : IBasePresenter> : RxFragment(), IBaseView, Empty
         }
     }
 
-    fun invokeOnUiThread(block: () -> Unit) = invokeOnUiThread({ _ -> block() })
+    fun invokeOnUiThread(block: (Array<out Any>?) -> Unit) = invokeOnUiThread(block, null)
 
     fun invokeOnUiThread(block: (Array<out Any>?) -> Unit, param: Array<out Any>? = null) {
         val fragmentActivity = activity
