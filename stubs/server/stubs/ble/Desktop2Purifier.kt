@@ -44,8 +44,6 @@ class Desktop2Purifier(
     @Volatile var water = Water(300f, 20f, 2f, 0.5f, 1.5f, 0.4f)
     /** The time between two progress reports of a job. */
     @Volatile var stepMillis = 250L
-    /** The outcome of the next firmware upgrade: true succeeds, false fails (otaAll -1). */
-    @Volatile var upgradeSucceeds = true
 
     private val packets = ByteArrayOutputStream()
     private val worker = Executors.newSingleThreadScheduledExecutor { Thread(it, "purifier $mac").apply { isDaemon = true } }
@@ -80,17 +78,11 @@ class Desktop2Purifier(
 
     private fun onRpc(method: String, params: JsonElement?): Boolean {
         when (method) {
-            "mon" -> return job("monPg") { measure(); 100 }
-            "xh2" -> return job("xhPg") {
-                platform.report(mac, mapOf("xhC" to (device.state["xhC"] as Number).toInt() + 1))
-                100
-            }
+            "mon" -> return job("monPg") { measure() }
+            "xh2" -> return job("xhPg") { platform.report(mac, mapOf("xhC" to (device.state["xhC"] as Number).toInt() + 1)) }
             "ota" -> {
                 val version = params?.asString ?: return false
-                return job("ota", last = "otaAll") {
-                    if (upgradeSucceeds) platform.report(mac, mapOf("mcuVer" to version))
-                    if (upgradeSucceeds) 100 else -1
-                }
+                return job("ota", last = "otaAll") { platform.report(mac, mapOf("mcuVer" to version)) }
             }
             "xhOF" -> platform.report(mac, mapOf("xhOF" to (params?.asBoolean ?: return false)))
             "xhSet" -> {
@@ -106,9 +98,9 @@ class Desktop2Purifier(
 
     /**
      * Starts a job unless one runs: its progress goes out as [progress] 25, 50, 75, then [work]
-     * runs and [last] reports its outcome (100: done).
+     * runs and [last] reports 100 (done).
      */
-    private fun job(progress: String, last: String = progress, work: () -> Int): Boolean {
+    private fun job(progress: String, last: String = progress, work: () -> Unit): Boolean {
         synchronized(this) {
             if (busy) return false
             busy = true
@@ -117,9 +109,9 @@ class Desktop2Purifier(
             worker.schedule({ platform.report(mac, mapOf(progress to step * 25)) }, step * stepMillis, TimeUnit.MILLISECONDS)
         }
         worker.schedule({
-            val outcome = work()
+            work()
             busy = false
-            platform.report(mac, mapOf(last to outcome))
+            platform.report(mac, mapOf(last to 100))
         }, 4 * stepMillis, TimeUnit.MILLISECONDS)
         return true
     }

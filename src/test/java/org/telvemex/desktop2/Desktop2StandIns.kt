@@ -1,8 +1,15 @@
 package org.telvemex.desktop2
 
+import android.app.Activity
 import android.content.Intent
+import android.location.LocationManager
+import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.clj.fastble.BleManager
 import io.reactivex.Observable
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -67,7 +74,7 @@ object Desktop2StandIns {
     }
 
     /** A purifier on the network, registered by the signed-in user as the add flow's naming step does. */
-    fun registerPurifier(purifier: Desktop2Purifier = newPurifier(), name: String = "Kitchen"): IotDeviceDetail {
+    fun registerPurifier(purifier: Desktop2Purifier, name: String = "Kitchen"): IotDeviceDetail {
         purifier.join()
         return load(IotLoader.instance.registerDevice(purifier.mac.replace(":", ""), name, 6, 30.0, 120.0))
     }
@@ -93,7 +100,7 @@ object Desktop2StandIns {
     }
 
     /** An activity of the part started by the screen, built and resumed. */
-    fun <T : android.app.Activity> next(type: Class<T>): T {
+    fun <T : Activity> next(type: Class<T>): T {
         // ARouter starts it from the main looper
         until { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -105,11 +112,11 @@ object Desktop2StandIns {
      * The MqttService the resumed screen starts a second later, with paho's service bound for its
      * MqttAndroidClient; returns once the app answers the platform's requests for this device.
      */
-    fun startMqtt(device: IotDeviceDetail): MqttService {
+    private fun startMqtt(device: IotDeviceDetail) {
         val services = Services().bindPaho()
         opened += { services.destroyAll() }
         later(1000)
-        val service = services.run().filterIsInstance<MqttService>().single()
+        services.run().filterIsInstance<MqttService>().single()
         // a probe about every second (waitFor checks every 20 ms) until one is answered; those
         // sent before the app subscribed are lost
         val answered = server.iot.rpcAnswers.size
@@ -118,12 +125,11 @@ object Desktop2StandIns {
             if (checks++ % 50 == 0) server.iot.push(device.uuid!!, "probe", 0)
             server.iot.rpcAnswers.size > answered
         }
-        return service
     }
 
     /** The fragment with this tag, in the activity or any of its fragments. */
-    fun fragment(activity: androidx.fragment.app.FragmentActivity, tag: String): androidx.fragment.app.Fragment? {
-        fun find(manager: androidx.fragment.app.FragmentManager): androidx.fragment.app.Fragment? =
+    fun fragment(activity: FragmentActivity, tag: String): Fragment? {
+        fun find(manager: FragmentManager): Fragment? =
             manager.findFragmentByTag(tag) ?: manager.fragments.firstNotNullOfOrNull { find(it.childFragmentManager) }
         return find(activity.supportFragmentManager)
     }
@@ -145,13 +151,12 @@ object Desktop2StandIns {
         System.setProperty("stub.location.lat", "30.25")
         System.setProperty("stub.location.lng", "120.17")
         BleLink.enableBluetooth()
-        com.clj.fastble.BleManager.getInstance().init(app)
+        BleManager.getInstance().init(app)
         purifiers.forEach { BleLink.link(it, it.mac) }
         shadowOf(app).grantPermissions(*PermissionConstants.LOCATION)
-        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
-        shadowOf(app.getSystemService(android.location.LocationManager::class.java))
-            .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
-        val wifiManager = shadowOf(app.getSystemService(android.net.wifi.WifiManager::class.java))
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val wifiManager = shadowOf(app.getSystemService(WifiManager::class.java))
         wifiManager.setScanResults(wifi.map { ShadowScanResult.newInstance(it, "02:00:00:00:00:01", "[WPA2]", -50, 2412) })
         wifiManager.setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(wifi.first()) })
         val controller = Robolectric.buildService(BleService::class.java).create()
