@@ -41,15 +41,15 @@ class Desktop2HomeTest {
         val percent = home.findViewById<TextView>(R.id.tvFilterQuantity)
         assertEquals("100", percent.text.toString())
         val answers = Desktop2StandIns.server.iot.rpcAnswers
-        val answered = answers.size
+        val earlier = answers.keys.toSet()
 
         purifier.dispense(1900)
         until { percent.text.toString() == "5" }
         assertEquals("1900", home.findViewById<TextView>(R.id.tvFilterWaterQuantity).text.toString())
         assertEquals(home.resources.getColor(R.color.desktop2_filter_quantity_lower_than_5_text_color), percent.currentTextColor)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.vIndicator1).visibility)
-        until { answers.size >= answered + 2 }
-        assertTrue(answers.values.all { it == "{\"result\":true }" })
+        until { (answers - earlier).size >= 2 }
+        assertTrue((answers - earlier).values.all { it == "{\"result\":true }" })
 
         home.findViewById<View>(R.id.btnBuy).performClick()
         until { fragment(home, "DIALOG_BUY") is FilterBuyDialog }
