@@ -7,11 +7,14 @@
  * the app answers on v1/devices/me/rpc/response/<id>.
  * Written for this project from the app's own calls; state is in memory.
  *
- * The shared part (devices, registerDevice, device, mqttToken, unbindDevice, join, report, push)
- * comes first; each device type's part follows in its own section (cxj: type 5).
+ * The shared part (devices, registerDevice, device, mqttToken, unbindDevice, rpc/twoway, join,
+ * report, push) comes first; each device type's part follows in its own section (cxj: type 5,
+ * desktop2: type 6).
  */
 package stubs.server
 
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
@@ -40,6 +43,8 @@ class IotPlatform(private val server: StandInServer) {
         @Volatile var online = false
         /** The values the device reported, by the app's JSON names (r_filterA, r_tds, ...). */
         val state = ConcurrentHashMap<String, Any>()
+        /** The device's answer to a two-way RPC (method, params): its result; null: it answers none. */
+        @Volatile var rpc: ((String, JsonElement?) -> Boolean)? = null
     }
 
     /** By MAC, in the platform's form (see canonicalMac). */
@@ -95,7 +100,15 @@ class IotPlatform(private val server: StandInServer) {
             device.name = null
             null
         }
+        // the user's device answers the method with params (a string, number or boolean)
+        server.post("iot/rpc/twoway") { call ->
+            val device = owned(call)
+            if (!device.online) throw ApiError(5002, "the device is offline")
+            val params = call.json.asJsonObject.get("params")
+            mapOf("result" to (device.rpc?.invoke(call.param("method"), params) ?: false))
+        }
         installCxj()
+        installDesktop2()
     }
 
     /** The user's device named by the request's deviceId. */
@@ -120,9 +133,10 @@ class IotPlatform(private val server: StandInServer) {
     // ---- the device side ----
 
     /** The device reached the platform over its network (after it was given one). */
-    fun join(mac: String, type: Int): Device {
+    fun join(mac: String, type: Int, rpc: ((String, JsonElement?) -> Boolean)? = null): Device {
         val device = devices.computeIfAbsent(canonicalMac(mac)) { Device(UUID.randomUUID().toString().replace("-", ""), it) }
         device.type = type
+        device.rpc = rpc
         device.online = true
         return device
     }
@@ -225,7 +239,79 @@ class IotPlatform(private val server: StandInServer) {
         }
     }
 
+    // ---- desktop2: the countertop purifier (type 6) ----
+
+    /** By device id: its water tests (the values it reported with their time), oldest first. */
+    val desktop2Records = ConcurrentHashMap<String, MutableList<Map<String, Any>>>()
+    /** By device id: the times of its flushes. */
+    val desktop2Flushes = ConcurrentHashMap<String, MutableList<Date>>()
+    /** The newest firmware (its version) released on the platform for each device type. */
+    val firmware = ConcurrentHashMap<Int, String>()
+    /** The ids of the devices upgrading their firmware, from doOTA to their final otaAll. */
+    private val upgrading = ConcurrentHashMap.newKeySet<String>()
+
+    private fun installDesktop2() {
+        rpcKeys[DESKTOP2] = setOf("monPg", "xhPg", "filterA", "fc", "uvC", "xhC", "ota", "otaAll")
+        reportHooks[DESKTOP2] = { device, values, at ->
+            if (values.containsKey("ftds")) {
+                desktop2Records.computeIfAbsent(device.id) { CopyOnWriteArrayList() }.add(values + ("date" to at))
+                device.state["lastMonDate"] = at
+            }
+            if (values.containsKey("xhC")) {
+                desktop2Flushes.computeIfAbsent(device.id) { CopyOnWriteArrayList() }.add(at)
+                device.state["lastXhDate"] = at
+            }
+            if (values.containsKey("uvC")) device.state["lastUvDate"] = at
+            if (values.containsKey("otaAll")) upgrading.remove(device.id)
+        }
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+        val moment = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+        // the water tests of one day, or of a time span, newest first, a page at a time
+        fun page(call: Call, keep: (Date) -> Boolean): List<Map<String, Any>> {
+            val device = owned(call)
+            val size = call.param("pageSize").toInt()
+            return (desktop2Records[device.id] ?: emptyList<Map<String, Any>>()).filter { keep(it["date"] as Date) }
+                .sortedByDescending { it["date"] as Date }.drop(call.param("page").toInt() * size).take(size)
+        }
+        server.post("iot/waterHistory") { call ->
+            val date = call.param("date")
+            page(call) { day.format(it) == date }
+        }
+        server.post("iot/waterHistoryHour") { call ->
+            val start = moment.parse(call.param("startTime"))
+            val end = moment.parse(call.param("endTime"))
+            page(call) { !it.before(start) && !it.after(end) }
+        }
+        server.post("iot/yearXhCount") { call ->
+            val device = owned(call)
+            val year = call.param("year").toInt()
+            val months = IntArray(12)
+            desktop2Flushes[device.id]?.forEach { date ->
+                val c = Calendar.getInstance().apply { time = date }
+                if (c.get(Calendar.YEAR) == year) months[c.get(Calendar.MONTH)]++
+            }
+            months.toList()
+        }
+        server.post("iot/otaVersion") { call ->
+            val device = owned(call)
+            val newest = firmware[device.type]
+            mapOf("needUpdate" to (newest != null && newest != device.state["mcuVer"]),
+                "inProgress" to (device.id in upgrading))
+        }
+        // the device is told to upgrade to the newest firmware; it reports its progress (ota) and
+        // its outcome (otaAll)
+        server.post("iot/doOTA") { call ->
+            val device = owned(call)
+            if (!device.online) throw ApiError(5002, "the device is offline")
+            val newest = firmware[device.type] ?: throw ApiError(400, "no firmware for the device")
+            val started = device.rpc?.invoke("ota", JsonPrimitive(newest)) ?: false
+            if (started) upgrading.add(device.id)
+            mapOf("result" to started)
+        }
+    }
+
     companion object {
         const val CXJ = 5
+        const val DESKTOP2 = 6
     }
 }

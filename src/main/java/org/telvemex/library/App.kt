@@ -53,7 +53,8 @@ class App : Application() {
                 "org.telvemex.desktop.Application",
                 "org.telvemex.pen.PenApplication",
                 "org.telvemex.fount.TapApplication",
-                "org.telvemex.user.Application")
+                "org.telvemex.user.Application",
+                "org.telvemex.desktop2.Application")
 
         /**
          * The route tables of arouter-api itself and of the parts (ARouter's generated roots, one a
@@ -69,7 +70,8 @@ class App : Application() {
                 "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$desktop",
                 "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$pen",
                 "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$fount",
-                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$user")
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$user",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$desktop2")
     }
 
     @JvmField

@@ -83,7 +83,7 @@ class DeviceListTest {
         Screens.account(phone, "secret1")
         Screens.signIn(phone, "secret1")
         val registered = register("AA:00:00:00:01:06", "Kitchen", 6)
-        val target = Routes.target("/desktop2/home")
+        val target = org.telvemex.desktop2.mvp.home.MainActivity::class.java
         val home = Screens.open(HomeActivity::class.java)
         list(home).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val opened = Screens.startedBy(home)
@@ -101,7 +101,7 @@ class DeviceListTest {
         StandIn.waitFor { kinds.findViewHolderForAdapterPosition(0) != null }
         assertEquals(4, kinds.adapter!!.itemCount)
         assertEquals(chooser.getString(R.string.desktop2_name), name(kinds, 0))
-        val target = Routes.target("/desktop2/add")
+        val target = org.telvemex.desktop2.mvp.add.DeviceAddActivity::class.java
         kinds.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(target.name, Screens.startedBy(chooser).component!!.className)
     }

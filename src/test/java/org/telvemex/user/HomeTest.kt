@@ -109,7 +109,7 @@ class HomeTest {
         val url = page.getStringExtra("http_uri")!!
         assertEquals(AppConstants.PROTOCOL(), url)
         assertTrue(String(fetch(url)).contains("User agreement"))
-        val about = Routes.target("/fount/about")
+        val about = org.telvemex.fount.ui.activity.AboutActivity::class.java
         click(home.window.decorView, R.id.tvAbout)
         assertEquals(about.name, Screens.startedBy(home).component!!.className)
     }

@@ -48,7 +48,7 @@ class PushTest {
         var device: IotDeviceDetail? = null
         IotLoader.instance.registerDevice("AA:00:00:00:02:06", "Kitchen", 6, null, null).subscribe({ device = it.data }, { throw it })
         StandIn.waitFor { device != null }
-        val target = Routes.target("/desktop2/home")
+        val target = org.telvemex.desktop2.mvp.home.MainActivity::class.java
 
         val intent = tap(JSONObject().put("code", 1).put("title", "Filter").put("description", "Time for a new filter")
             .put("device_id", device!!.deviceId).put("device_type", 6))
