@@ -89,11 +89,15 @@ class IotPlatform(private val server: StandInServer) {
             tokens.computeIfAbsent(call.requireUser()) { UUID.randomUUID().toString().replace("-", "") }
         }
         server.post("iot/unbindDevice") { call ->
-            // a desktop purifier from the device list is bound through v3/desktop (DesktopApi)
-            val desktop = DesktopApi.of(server).bindings[call.param("deviceId")]
-            if (desktop != null && desktop.userId == call.requireUser()) {
-                DesktopApi.of(server).bindings.remove(desktop.deviceId)
-                return@post null
+            // a desktop purifier, pen or tap tester from the device list is bound through its part's endpoints
+            val user = call.requireUser()
+            val id = call.param("deviceId")
+            val desktops = DesktopApi.of(server).bindings
+            val testers = FountApi.of(server).devices
+            when (user) {
+                desktops[id]?.userId -> return@post desktops.remove(id).let { null }
+                server.pen.pens[id]?.userId -> return@post server.pen.pens.remove(id).let { null }
+                testers[id]?.userId -> return@post testers.remove(id).let { null }
             }
             val device = owned(call)
             device.owner = null

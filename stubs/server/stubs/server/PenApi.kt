@@ -48,6 +48,9 @@ class PenApi {
     fun publishFirmware(deviceType: Int, firmwareType: Int, version: String, bytes: ByteArray): FirmwareFile =
             FirmwareFile(deviceType, firmwareType, version, bytes).also { firmwares.add(it) }
 
+    fun devicesOf(userId: String): List<Map<String, Any?>> =
+            pens.values.filter { it.userId == userId }.sortedBy { it.date }.map { device(it) }
+
     fun install(server: StandInServer) {
         server.post("v3/pen") { call ->
             val userId = call.requireUser()
@@ -60,10 +63,7 @@ class PenApi {
             pens[pen.deviceId] = pen
             device(pen)
         }
-        server.get("v3/pen") { call ->
-            val userId = call.requireUser()
-            pens.values.filter { it.userId == userId }.sortedBy { it.date }.map { device(it) }
-        }
+        server.get("v3/pen") { call -> devicesOf(call.requireUser()) }
         server.get("v3/pen/{id}") { call -> device(pen(call)) }
         server.put("v3/pen/{id}") { call ->
             val pen = pen(call)

@@ -7,7 +7,8 @@
  * to the app stands for the WeChat user itself (openid "wx-" + code).
  * Also the account's own pages (nickname, avatar, password, push channel, deletion), the app's
  * release (published with publishRelease), the device list across the kinds (the IoT platform's
- * devices a user registered, see IotPlatform, and the desktop purifiers bound through DesktopApi),
+ * devices a user registered, see IotPlatform, and the desktop purifiers, pens and tap testers bound
+ * through their parts' endpoints),
  * the map's water-quality points (added with addPoi) and Baidu's reverse geocoder.
  */
 package stubs.server
@@ -133,11 +134,11 @@ class UserApi(private val server: StandInServer) {
                 device.name = name
                 listed(device)
             } else {
-                // a desktop purifier, bound through v3/desktop (DesktopApi)
-                val desktop = DesktopApi.of(server)
-                val binding = desktop.bindings[id]?.takeIf { it.userId == user } ?: throw StandInServer.ApiError(404, "no such device")
-                binding.name = name
-                desktop.devicesOf(user).first { it["deviceId"] == id }
+                // a desktop purifier, pen or tap tester, bound through its part's endpoints
+                DesktopApi.of(server).bindings[id]?.takeIf { it.userId == user }?.name = name
+                server.pen.pens[id]?.takeIf { it.userId == user }?.name = name
+                FountApi.of(server).devices[id]?.takeIf { it.userId == user }?.name = name
+                devicesOf(user).firstOrNull { it["deviceId"] == id } ?: throw StandInServer.ApiError(404, "no such device")
             }
         }
         server.get("v1/poi") { call ->
@@ -198,7 +199,8 @@ class UserApi(private val server: StandInServer) {
 
     /** The user's devices of every kind, as the device list reads them (IotDevice). */
     private fun devicesOf(user: String): List<Map<String, Any?>> =
-            server.iot.devices.values.filter { it.owner == user }.map { listed(it) } + DesktopApi.of(server).devicesOf(user)
+            server.iot.devices.values.filter { it.owner == user }.map { listed(it) } + DesktopApi.of(server).devicesOf(user) +
+                    server.pen.devicesOf(user) + FountApi.of(server).devicesOf(user)
 
     /** A device of the IoT platform as the device list reads it. */
     private fun listed(device: IotPlatform.Device): Map<String, Any?> = server.iot.detail(device) + ("deviceId" to device.id)

@@ -1,5 +1,6 @@
 package org.telvemex.user
 
+import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.telvemex.library.App
 import org.telvemex.library.api.IotLoader
 import org.telvemex.library.model.IotDeviceDetail
+import org.telvemex.library.model.YimuDevice
 import org.telvemex.library.mvp.base.dialog.ConfirmDialog
 import org.telvemex.library.mvp.base.dialog.InputDialog
 import org.telvemex.testing.StandIn
@@ -20,6 +22,10 @@ import org.telvemex.user.Screens.click
 import org.telvemex.user.Screens.type
 import org.telvemex.user.mvp.home.DeviceBrandActivity
 import org.telvemex.user.mvp.home.HomeActivity
+import stubs.server.DesktopApi
+import stubs.server.FountApi
+import stubs.server.PenApi
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceListTest {
@@ -78,18 +84,37 @@ class DeviceListTest {
     }
 
     @Test
-    fun aTapOpensTheDevicesHomeWithTheDevice() {
+    fun aTapOpensTheHomeOfEachKindWithItsDevice() {
         val phone = Screens.newPhone()
         Screens.account(phone, "secret1")
         Screens.signIn(phone, "secret1")
-        val registered = register("AA:00:00:00:01:06", "Kitchen", 6)
-        val target = org.telvemex.desktop2.mvp.home.MainActivity::class.java
+        val owner = server.accounts.find(phone)!!.id
+        // desktop2 and cxj devices join through the app's own registration; a desktop purifier, a
+        // pen and a tap tester are bound on their parts' endpoints
+        val desktop2 = register("AA:00:00:00:01:06", "Kitchen", 6).deviceId!!
+        val cxj = register("AA:00:00:00:01:05", "Hall", 5).deviceId!!
+        DesktopApi.of(server).bindings["desk1"] = DesktopApi.Binding("desk1", owner, "AA0000000103", "Desk", "", null, null)
+        server.pen.pens["pen1"] = PenApi.Pen("pen1", owner, "AA:00:00:00:01:04", "Pen", Date())
+        FountApi.of(server).devices["tap1"] = FountApi.Device("tap1", owner, "AA:00:00:00:01:02", "Tap")
         val home = Screens.open(HomeActivity::class.java)
-        list(home).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val opened = Screens.startedBy(home)
-        assertEquals(target.name, opened.component!!.className)
-        assertEquals(registered.deviceId, opened.getParcelableExtra<IotDeviceDetail>("device")!!.deviceId)
-        assertEquals(-1, opened.getIntExtra("extra_code", 0))
+        val list = list(home)
+        StandIn.waitFor { list.adapter!!.itemCount == 5 }
+        // kinds in descending type order
+        val homes = listOf(desktop2 to org.telvemex.desktop2.mvp.home.MainActivity::class.java,
+                cxj to org.telvemex.cxj.mvp.home.MainActivity::class.java,
+                "pen1" to org.telvemex.pen.mvp.home.HomeActivity::class.java,
+                "desk1" to org.telvemex.desktop.mvp.home.MainActivity::class.java,
+                "tap1" to org.telvemex.fount.ui.activity.MainActivity::class.java)
+        homes.forEachIndexed { position, (id, screen) ->
+            list.scrollToPosition(position)
+            StandIn.waitFor { list.findViewHolderForAdapterPosition(position) != null }
+            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            val opened = Screens.startedBy(home)
+            assertEquals(screen.name, opened.component!!.className)
+            val device = opened.getParcelableExtra<Parcelable>("device")
+            assertEquals(id, (device as? IotDeviceDetail)?.deviceId ?: (device as YimuDevice).deviceId)
+            if (device is IotDeviceDetail) assertEquals(-1, opened.getIntExtra("extra_code", 0))
+        }
     }
 
     @Test
