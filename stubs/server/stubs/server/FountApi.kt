@@ -59,7 +59,7 @@ class FountApi(private val server: StandInServer) {
     val devices = ConcurrentHashMap<String, Device>()
     /** The testers' water records, by device id. */
     val records = ConcurrentHashMap<String, CopyOnWriteArrayList<Record>>()
-    /** The settings v1/param answers: "android" is the app's published version (param2 its version code). */
+    /** The settings v1/param/device answers, by "device:" and the tester's hardware version. */
     val params = ConcurrentHashMap<String, Map<String, String>>()
     val feedback = CopyOnWriteArrayList<Map<String, String>>()
     val crashLogs = CopyOnWriteArrayList<Map<String, String>>()
@@ -165,10 +165,7 @@ class FountApi(private val server: StandInServer) {
             null
         }
 
-        // app settings, feedback, crash logs
-        server.get("v1/param") { call ->
-            params[call.param("type")] ?: throw ApiError(404, "no setting ${call.param("type")}")
-        }
+        // the tester's firmware settings, feedback, crash logs (the app's release is UserApi's v1/param)
         server.get("v1/param/device") { call ->
             params["device:" + call.param("hardware_version")] ?: throw ApiError(404, "no firmware for ${call.param("hardware_version")}")
         }

@@ -65,6 +65,8 @@ class PenApi {
         }
         server.get("v3/pen") { call -> devicesOf(call.requireUser()) }
         server.get("v3/pen/{id}") { call -> device(pen(call)) }
+        // the device list looks a pen up here (UserLoader.getPenDevice)
+        server.get("v3/ym/{id}") { call -> device(pen(call)) }
         server.put("v3/pen/{id}") { call ->
             val pen = pen(call)
             val body = call.json.asJsonObject

@@ -18,6 +18,7 @@ import org.telvemex.library.comm.utils.ActivityUtils
 import org.telvemex.library.model.IotDeviceDetail
 import org.telvemex.library.model.User
 import org.telvemex.testing.StandIn
+import org.telvemex.testing.Services
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -75,6 +76,7 @@ object CxjStandIns {
     /** Binds paho's service for MqttAndroidClient and starts the app's MqttService the home asked for. */
     fun startMqtt(): MqttService {
         val app = RuntimeEnvironment.getApplication()
+        Services.forgetEarlierClients()
         val paho = Robolectric.buildService(org.eclipse.paho.android.service.MqttService::class.java).create().get()
         val pahoIntent = Intent(app, org.eclipse.paho.android.service.MqttService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(pahoIntent, pahoIntent.component, paho.onBind(pahoIntent))

@@ -69,14 +69,17 @@ class CalibrateAndSettingTest {
     @Test
     fun settingsFindANewerVersionOnTheServer() {
         val run = FountRun()
-        run.api.params["android"] = mapOf("param1" to "", "param2" to "100",
-                "param3" to run.server.baseUrl + "static/app.apk", "param4" to "Faster tests")
-        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        run.server.user.publishRelease("", 100, run.server.baseUrl + "static/app.apk", "Faster tests")
+        try {
+            val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
 
-        setting.findViewById<View>(R.id.ll_version).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals("Faster tests", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_msg).text.toString())
-        assertEquals(View.VISIBLE, setting.findViewById<View>(R.id.iv_version).visibility)
+            setting.findViewById<View>(R.id.ll_version).performClick()
+            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            assertEquals("Faster tests", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_msg).text.toString())
+            assertEquals(View.VISIBLE, setting.findViewById<View>(R.id.iv_version).visibility)
+        } finally {
+            run.server.user.release = null
+        }
     }
 
     @Test

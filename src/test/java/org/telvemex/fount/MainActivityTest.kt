@@ -232,8 +232,8 @@ class MainActivityTest {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et_input).setText("Bea")
         dialog.findViewById<View>(R.id.btn_ok).performClick()
-        waitFor { run.account.nickname == "Bea" }
-        assertEquals("Bea", activity.text(R.id.tv_nick))
+        waitFor { activity.text(R.id.tv_nick) == "Bea" }
+        assertEquals("Bea", run.account.nickname)
         assertEquals("Bea", run.user.nickname)
 
         for ((row, screen) in listOf(R.id.ll_my_device to DeviceListActivity::class.java,

@@ -3,6 +3,7 @@ package org.telvemex.testing
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.support.v4.content.LocalBroadcastManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +21,7 @@ class Services {
 
     /** Paho's service, bound by every MqttAndroidClient of the test. */
     fun bindPaho(): Services {
+        forgetEarlierClients()
         val app = RuntimeEnvironment.getApplication()
         val paho = Robolectric.buildService(PAHO).create()
         running.add(paho)
@@ -51,5 +53,13 @@ class Services {
 
     companion object {
         val PAHO = org.eclipse.paho.android.service.MqttService::class.java
+
+        /**
+         * Paho's service reaches its clients through the support library's LocalBroadcastManager,
+         * one a process: the clients an earlier test registered there are not this test's.
+         */
+        fun forgetEarlierClients() {
+            LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        }
     }
 }

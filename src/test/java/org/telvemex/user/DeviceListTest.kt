@@ -4,6 +4,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,21 +12,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.telvemex.desktop.loader.DesktopLoader
+import org.telvemex.fount.net.FountLoader
 import org.telvemex.library.App
 import org.telvemex.library.api.IotLoader
+import org.telvemex.library.api.ObjectLoader
 import org.telvemex.library.model.IotDeviceDetail
 import org.telvemex.library.model.YimuDevice
 import org.telvemex.library.mvp.base.dialog.ConfirmDialog
 import org.telvemex.library.mvp.base.dialog.InputDialog
+import org.telvemex.pen.loader.PenLoader
 import org.telvemex.testing.StandIn
 import org.telvemex.user.Screens.click
 import org.telvemex.user.Screens.type
 import org.telvemex.user.mvp.home.DeviceBrandActivity
 import org.telvemex.user.mvp.home.HomeActivity
-import stubs.server.DesktopApi
-import stubs.server.FountApi
-import stubs.server.PenApi
-import java.util.Date
+import stubs.device.DesktopPurifier
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceListTest {
@@ -41,6 +43,13 @@ class DeviceListTest {
         IotLoader.instance.registerDevice(mac, name, type, 31.2, 121.5).subscribe({ device = it.data }, { throw it })
         StandIn.waitFor { device != null }
         return device!!
+    }
+
+    private fun bound(call: Observable<out ObjectLoader.BaseResponse<out YimuDevice>>): String {
+        var device: YimuDevice? = null
+        call.subscribe({ device = it.data }, { throw it })
+        StandIn.waitFor { device != null }
+        return device!!.deviceId!!
     }
 
     private fun list(home: HomeActivity): RecyclerView {
@@ -88,23 +97,24 @@ class DeviceListTest {
         val phone = Screens.newPhone()
         Screens.account(phone, "secret1")
         Screens.signIn(phone, "secret1")
-        val owner = server.accounts.find(phone)!!.id
-        // desktop2 and cxj devices join through the app's own registration; a desktop purifier, a
-        // pen and a tap tester are bound on their parts' endpoints
+        // each device is bound through its part's own call: desktop2 and cxj on the IoT platform,
+        // a desktop purifier (on line), a pen and a tap tester on their parts' endpoints
         val desktop2 = register("AA:00:00:00:01:06", "Kitchen", 6).deviceId!!
         val cxj = register("AA:00:00:00:01:05", "Hall", 5).deviceId!!
-        DesktopApi.of(server).bindings["desk1"] = DesktopApi.Binding("desk1", owner, "AA0000000103", "Desk", "", null, null)
-        server.pen.pens["pen1"] = PenApi.Pen("pen1", owner, "AA:00:00:00:01:04", "Pen", Date())
-        FountApi.of(server).devices["tap1"] = FountApi.Device("tap1", owner, "AA:00:00:00:01:02", "Tap")
+        val purifier = DesktopPurifier(server, "AA0000000103").online()
+        val desk = bound(DesktopLoader.instance.bind(purifier.mac, "Desk", "home", "secret", null, null))
+        purifier.stop()
+        val pen = bound(PenLoader.instance.bind("AA:00:00:00:01:04", "Pen"))
+        val tester = bound(FountLoader.instance.bindDevice("AA:00:00:00:01:02", "Tap"))
         val home = Screens.open(HomeActivity::class.java)
         val list = list(home)
         StandIn.waitFor { list.adapter!!.itemCount == 5 }
         // kinds in descending type order
         val homes = listOf(desktop2 to org.telvemex.desktop2.mvp.home.MainActivity::class.java,
                 cxj to org.telvemex.cxj.mvp.home.MainActivity::class.java,
-                "pen1" to org.telvemex.pen.mvp.home.HomeActivity::class.java,
-                "desk1" to org.telvemex.desktop.mvp.home.MainActivity::class.java,
-                "tap1" to org.telvemex.fount.ui.activity.MainActivity::class.java)
+                pen to org.telvemex.pen.mvp.home.HomeActivity::class.java,
+                desk to org.telvemex.desktop.mvp.home.MainActivity::class.java,
+                tester to org.telvemex.fount.ui.activity.MainActivity::class.java)
         homes.forEachIndexed { position, (id, screen) ->
             list.scrollToPosition(position)
             StandIn.waitFor { list.findViewHolderForAdapterPosition(position) != null }

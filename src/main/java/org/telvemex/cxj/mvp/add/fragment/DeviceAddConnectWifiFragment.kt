@@ -416,7 +416,8 @@ class DeviceAddConnectWifiFragment :
                 }
                 .append(BleLocationCheck(this))
                 .finished {
-                    showBleAnimator()
+                    // the flow finishes on its worker thread: the view is changed on the UI thread
+                    invokeOnUiThread { showBleAnimator() }
                     bInfoSend = false
 
                     bNetworkSuccess = false

@@ -336,8 +336,8 @@ class DeviceAddConnectWifiFragment : BaseFragment<SimplePresenter>() {
                     }
                 }
                 .finished {
-                    // show ble animation
-                    showBleAnimator()
+                    // show ble animation (the flow finishes on its worker thread)
+                    invokeOnUiThread { showBleAnimator() }
                     // start connecting to the device
                     startBleTask(0)
                 }
