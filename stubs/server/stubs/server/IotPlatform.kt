@@ -95,13 +95,11 @@ class IotPlatform(private val server: StandInServer) {
             val desktops = DesktopApi.of(server).bindings
             val testers = FountApi.of(server).devices
             when (user) {
-                desktops[id]?.userId -> return@post desktops.remove(id).let { null }
-                server.pen.pens[id]?.userId -> return@post server.pen.pens.remove(id).let { null }
-                testers[id]?.userId -> return@post testers.remove(id).let { null }
+                desktops[id]?.userId -> desktops.remove(id)
+                server.pen.pens[id]?.userId -> server.pen.pens.remove(id)
+                testers[id]?.userId -> testers.remove(id)
+                else -> owned(call).apply { owner = null; name = null }
             }
-            val device = owned(call)
-            device.owner = null
-            device.name = null
             null
         }
         // the user's device answers the method with params (a string, number or boolean)
