@@ -93,7 +93,7 @@ class CxjAddTest {
     fun addADispenserOverBluetooth() {
         val user = CxjStandIns.signIn()
         val platform = CxjStandIns.server.iot
-        val owned = CxjStandIns.load(IotLoader.instance.registerDevice("A4C138000101", "Hall", 5, 0.0, 0.0))
+        val owned = StandIn.load(IotLoader.instance.registerDevice("A4C138000101", "Hall", 5, 0.0, 0.0))
         user.iotDevices = listOf(IotDevice().apply { deviceId = owned.deviceId; uuid = owned.uuid; type = 5 })
         App.instance.user = user
         // a network name of more bytes than characters (the frames count bytes)

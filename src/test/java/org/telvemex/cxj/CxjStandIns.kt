@@ -1,8 +1,6 @@
 package org.telvemex.cxj
 
-import android.content.Intent
 import android.os.Bundle
-import io.reactivex.Observable
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -12,13 +10,11 @@ import org.telvemex.cxj.mvp.mqtt.MqttService
 import org.telvemex.library.App
 import org.telvemex.library.api.HttpManager
 import org.telvemex.library.api.IotLoader
-import org.telvemex.library.api.LoaderSubscriber
-import org.telvemex.library.api.ObjectLoader
 import org.telvemex.library.comm.utils.ActivityUtils
 import org.telvemex.library.model.IotDeviceDetail
 import org.telvemex.library.model.User
-import org.telvemex.testing.StandIn
 import org.telvemex.testing.Services
+import org.telvemex.testing.StandIn
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -44,21 +40,9 @@ object CxjStandIns {
 
     fun newMac(): String = "A4C1380000%02X".format(macs.incrementAndGet())
 
-    /** The result of one of the app's loader calls. */
-    fun <T> load(call: Observable<ObjectLoader.BaseResponse<T>>): T {
-        var result: T? = null
-        call.subscribe(object : LoaderSubscriber<T>(null) {
-            override fun onSuccess(t: T) {
-                result = t
-            }
-        })
-        StandIn.waitFor { result != null }
-        return result!!
-    }
-
     /** A dispenser the signed-in user registered, as the add flow's naming step does. */
     fun registerDispenser(name: String = "Kitchen"): IotDeviceDetail =
-        load(IotLoader.instance.registerDevice(newMac(), name, 5, 0.0, 0.0))
+        StandIn.load(IotLoader.instance.registerDevice(newMac(), name, 5, 0.0, 0.0))
 
     /** The home of the device, opened as the device list opens it. */
     fun openHome(device: IotDeviceDetail): ActivityController<MainActivity> {
@@ -74,15 +58,7 @@ object CxjStandIns {
     }
 
     /** Binds paho's service for MqttAndroidClient and starts the app's MqttService the home asked for. */
-    fun startMqtt(): MqttService {
-        val app = RuntimeEnvironment.getApplication()
-        Services.forgetEarlierClients()
-        val paho = Robolectric.buildService(org.eclipse.paho.android.service.MqttService::class.java).create().get()
-        val pahoIntent = Intent(app, org.eclipse.paho.android.service.MqttService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(pahoIntent, pahoIntent.component, paho.onBind(pahoIntent))
-        val started = shadowOf(app).nextStartedService
-        return Robolectric.buildService(MqttService::class.java, started).create().get()
-    }
+    fun startMqtt(): MqttService = Services().bindPaho().run().filterIsInstance<MqttService>().single()
 
     /**
      * Waits until the app's MQTT client takes the platform's messages (it subscribes some time

@@ -2,8 +2,6 @@ package org.telvemex.desktop
 
 import android.app.Activity
 import android.content.Intent
-import io.reactivex.Observable
-import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -13,8 +11,6 @@ import org.telvemex.desktop.mqtt.MqConstants
 import org.telvemex.desktop.mvp.home.MainActivity
 import org.telvemex.desktop.mvp.mqtt.MqttService
 import org.telvemex.library.App
-import org.telvemex.library.api.LoaderSubscriber
-import org.telvemex.library.api.ObjectLoader
 import org.telvemex.library.comm.utils.ActivityUtils
 import org.telvemex.library.api.HttpManager
 import org.telvemex.library.model.User
@@ -56,7 +52,7 @@ class DesktopHost {
     /** Adds the purifier (on line) to the signed-in user through the app's own register call. */
     fun add(purifier: DesktopPurifier, name: String = "Kitchen"): YimuDevice {
         if (!purifier.isOnline) purifier.online()
-        return load(DesktopLoader.instance.bind(purifier.mac, name, "home", "secret", null, null))
+        return StandIn.load(DesktopLoader.instance.bind(purifier.mac, name, "home", "secret", null, null))
     }
 
     /**
@@ -114,23 +110,6 @@ class DesktopHost {
 
     /** The next activity the app asked for (the started activities are taken in order). */
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-
-    fun <T> load(call: Observable<ObjectLoader.BaseResponse<T>>): T {
-        var result: T? = null
-        var error: String? = null
-        call.subscribe(object : LoaderSubscriber<T>(null) {
-            override fun onSuccess(t: T) {
-                result = t
-            }
-
-            override fun onError(e: org.telvemex.library.api.ExceptionHandler.ResponseThrowable) {
-                error = e.mMessage ?: "error ${e.code}"
-            }
-        })
-        StandIn.waitFor { result != null || error != null }
-        assertEquals(null, error)
-        return result!!
-    }
 
     fun close() {
         activities.asReversed().forEach { runCatching { it.pause().stop().destroy() } }

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.clj.fastble.BleManager
-import io.reactivex.Observable
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,8 +21,6 @@ import org.telvemex.desktop2.mvp.service.BleService
 import org.telvemex.library.App
 import org.telvemex.library.api.HttpManager
 import org.telvemex.library.api.IotLoader
-import org.telvemex.library.api.LoaderSubscriber
-import org.telvemex.library.api.ObjectLoader
 import org.telvemex.library.comm.utils.ActivityUtils
 import org.telvemex.library.comm.utils.PermissionConstants
 import org.telvemex.library.model.IotDeviceDetail
@@ -61,22 +58,10 @@ object Desktop2StandIns {
         Desktop2Purifier(RuntimeEnvironment.getApplication(), "A4:C1:38:00:01:%02X".format(macs.incrementAndGet()),
             server.iot, networks)
 
-    /** The result of one of the app's loader calls. */
-    fun <T> load(call: Observable<ObjectLoader.BaseResponse<T>>): T {
-        var result: T? = null
-        call.subscribe(object : LoaderSubscriber<T>(null) {
-            override fun onSuccess(t: T) {
-                result = t
-            }
-        })
-        until { result != null }
-        return result!!
-    }
-
     /** A purifier on the network, registered by the signed-in user as the add flow's naming step does. */
     fun registerPurifier(purifier: Desktop2Purifier, name: String = "Kitchen"): IotDeviceDetail {
         purifier.join()
-        return load(IotLoader.instance.registerDevice(purifier.mac.replace(":", ""), name, 6, 30.0, 120.0))
+        return StandIn.load(IotLoader.instance.registerDevice(purifier.mac.replace(":", ""), name, 6, 30.0, 120.0), 30000)
     }
 
     /** The device's home, opened as the device list opens it, resumed, with its MQTT service running. */

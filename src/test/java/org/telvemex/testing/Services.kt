@@ -21,7 +21,9 @@ class Services {
 
     /** Paho's service, bound by every MqttAndroidClient of the test. */
     fun bindPaho(): Services {
-        forgetEarlierClients()
+        // paho's service reaches its clients through the support library's LocalBroadcastManager,
+        // one a process: the clients an earlier test registered there are not this test's
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         val app = RuntimeEnvironment.getApplication()
         val paho = Robolectric.buildService(PAHO).create()
         running.add(paho)
@@ -53,13 +55,5 @@ class Services {
 
     companion object {
         val PAHO = org.eclipse.paho.android.service.MqttService::class.java
-
-        /**
-         * Paho's service reaches its clients through the support library's LocalBroadcastManager,
-         * one a process: the clients an earlier test registered there are not this test's.
-         */
-        fun forgetEarlierClients() {
-            LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        }
     }
 }

@@ -1,7 +1,12 @@
 package org.telvemex.testing
 
 import android.os.Looper
+import io.reactivex.Observable
+import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
+import org.telvemex.library.api.ExceptionHandler
+import org.telvemex.library.api.LoaderSubscriber
+import org.telvemex.library.api.ObjectLoader
 import stubs.server.StandInServer
 
 /**
@@ -30,5 +35,23 @@ object StandIn {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out after $timeoutMillis ms")
             Thread.sleep(20)
         }
+    }
+
+    /** The result of one of the app's loader calls; a failure fails the test with its message. */
+    fun <T> load(call: Observable<ObjectLoader.BaseResponse<T>>, timeoutMillis: Long = 10000): T {
+        var result: T? = null
+        var error: String? = null
+        call.subscribe(object : LoaderSubscriber<T>(null) {
+            override fun onSuccess(t: T) {
+                result = t
+            }
+
+            override fun onError(e: ExceptionHandler.ResponseThrowable) {
+                error = e.mMessage ?: "error ${e.code}"
+            }
+        })
+        waitFor(timeoutMillis) { result != null || error != null }
+        assertEquals(null, error)
+        return result!!
     }
 }

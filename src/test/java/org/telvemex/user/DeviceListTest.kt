@@ -4,7 +4,6 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import io.reactivex.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +15,6 @@ import org.telvemex.desktop.loader.DesktopLoader
 import org.telvemex.fount.net.FountLoader
 import org.telvemex.library.App
 import org.telvemex.library.api.IotLoader
-import org.telvemex.library.api.ObjectLoader
 import org.telvemex.library.model.IotDeviceDetail
 import org.telvemex.library.model.YimuDevice
 import org.telvemex.library.mvp.base.dialog.ConfirmDialog
@@ -38,19 +36,8 @@ class DeviceListTest {
     fun close() = Screens.closeAll()
 
     /** Registers a device the way the parts' add flows do, through the app's own IotLoader. */
-    private fun register(mac: String, name: String, type: Int): IotDeviceDetail {
-        var device: IotDeviceDetail? = null
-        IotLoader.instance.registerDevice(mac, name, type, 31.2, 121.5).subscribe({ device = it.data }, { throw it })
-        StandIn.waitFor { device != null }
-        return device!!
-    }
-
-    private fun bound(call: Observable<out ObjectLoader.BaseResponse<out YimuDevice>>): String {
-        var device: YimuDevice? = null
-        call.subscribe({ device = it.data }, { throw it })
-        StandIn.waitFor { device != null }
-        return device!!.deviceId!!
-    }
+    private fun register(mac: String, name: String, type: Int): IotDeviceDetail =
+        StandIn.load(IotLoader.instance.registerDevice(mac, name, type, 31.2, 121.5))
 
     private fun list(home: HomeActivity): RecyclerView {
         val list = home.findViewById<RecyclerView>(R.id.recycleView)
@@ -102,10 +89,10 @@ class DeviceListTest {
         val desktop2 = register("AA:00:00:00:01:06", "Kitchen", 6).deviceId!!
         val cxj = register("AA:00:00:00:01:05", "Hall", 5).deviceId!!
         val purifier = DesktopPurifier(server, "AA0000000103").online()
-        val desk = bound(DesktopLoader.instance.bind(purifier.mac, "Desk", "home", "secret", null, null))
+        val desk = StandIn.load(DesktopLoader.instance.bind(purifier.mac, "Desk", "home", "secret", null, null)).deviceId!!
         purifier.stop()
-        val pen = bound(PenLoader.instance.bind("AA:00:00:00:01:04", "Pen"))
-        val tester = bound(FountLoader.instance.bindDevice("AA:00:00:00:01:02", "Tap"))
+        val pen = StandIn.load(PenLoader.instance.bind("AA:00:00:00:01:04", "Pen")).deviceId!!
+        val tester = StandIn.load(FountLoader.instance.bindDevice("AA:00:00:00:01:02", "Tap")).deviceId!!
         val home = Screens.open(HomeActivity::class.java)
         val list = list(home)
         StandIn.waitFor { list.adapter!!.itemCount == 5 }
