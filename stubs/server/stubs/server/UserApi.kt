@@ -228,7 +228,7 @@ class UserApi(private val server: StandInServer) {
         if (!codes.remove("$purpose:$login", code)) throw StandInServer.ApiError(400, "wrong verification code")
     }
 
-    /** The app's User, as JSON fields. */
+    /** The app's User, as JSON fields: the account's devices in the lists the app reads by kind. */
     private fun userOf(account: Accounts.Account): MutableMap<String, Any?> = linkedMapOf(
             "user_id" to account.id,
             "phone" to account.phone,
@@ -236,6 +236,8 @@ class UserApi(private val server: StandInServer) {
             "nickname" to account.nickname,
             "figureUrl" to (account.figureUrl ?: ""),
             "iotDevices" to devicesOf(account.id),
+            "devices" to FountApi.of(server).devicesOf(account.id),
+            "yimuDevices" to DesktopApi.of(server).devicesOf(account.id) + server.pen.devicesOf(account.id),
             "type" to when {
                 account.phone != null -> "mobile"
                 account.email != null -> "mail"

@@ -37,12 +37,13 @@ import org.telvemex.cxj.mvp.home.MainActivity
 import org.telvemex.cxj.mvp.service.BleService
 import org.telvemex.library.App
 import org.telvemex.library.api.IotLoader
-import org.telvemex.library.comm.utils.ActivityUtils
 import org.telvemex.library.model.IotDevice
 import org.telvemex.library.model.IotDeviceDetail
 import org.telvemex.library.widget.ImageOneButtonDialog
 import org.telvemex.testing.BleLink
 import org.telvemex.testing.StandIn
+import org.telvemex.user.mvp.home.DeviceBrandActivity
+import org.telvemex.user.mvp.home.manage.BrandAdapter
 import stubs.ble.MtLinkDispenser
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -78,14 +79,20 @@ class CxjAddTest {
         return supportFragmentManager.findFragmentByTag(tag)!!
     }
 
+    /** The add button's chooser, its dispenser entry tapped. */
     private fun openAdd(): DeviceAddActivity {
-        ActivityUtils.startActivity("/cxj/add", context = App.instance)
-        StandIn.waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(DeviceAddActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val chooser = Robolectric.buildActivity(DeviceBrandActivity::class.java).setup().get()
+        val kinds = chooser.findViewById<RecyclerView>(R.id.recycleView)
+        val dispenser = (kinds.adapter as BrandAdapter).data.indexOfFirst { it.name == chooser.getString(R.string.cxj_name) }
+        kinds.scrollToPosition(dispenser)
+        StandIn.waitFor { kinds.findViewHolderForAdapterPosition(dispenser) != null }
+        kinds.findViewHolderForAdapterPosition(dispenser)!!.itemView.performClick()
+        StandIn.waitFor { shadowOf(chooser).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(DeviceAddActivity::class.java, shadowOf(chooser).nextStartedActivity).setup().get()
     }
 
     /**
-     * Adding from the chooser (/cxj/add): tip, Wi-Fi, a scan that leaves out the user's own
+     * Adding from the chooser's dispenser entry: tip, Wi-Fi, a scan that leaves out the user's own
      * dispenser, the connection that hands the dispenser the network and gets its MAC, naming,
      * registration, then the new dispenser's home.
      */

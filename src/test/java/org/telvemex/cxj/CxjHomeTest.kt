@@ -76,4 +76,20 @@ class CxjHomeTest {
         home.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
         StandIn.waitFor { home.findViewById<View>(R.id.llHistory)?.isShown == true }
     }
+
+    /** Refresh asks the platform for the dispenser again and shows the water test it now holds. */
+    @Test
+    fun refreshShowsTheNewerTest() {
+        CxjStandIns.signIn()
+        val device = CxjStandIns.registerDispenser()
+        val platform = CxjStandIns.server.iot
+        platform.join(device.uuid!!, 5)
+        val home = CxjStandIns.openHome(device).get()
+        platform.report(device.uuid!!, mapOf("r_tds" to 180, "r_ftds" to 9, "color" to "green"))
+        assertEquals(View.VISIBLE, home.findViewById<TextView>(R.id.tvNone).visibility)
+
+        shadowOf(home).clickMenuItem(R.id.menuRefresh)
+        StandIn.waitFor { home.findViewById<TextView>(R.id.tv_f_tds_value).text.toString() == "9" }
+        assertEquals("180", home.findViewById<TextView>(R.id.tv_tds_value).text.toString())
+    }
 }

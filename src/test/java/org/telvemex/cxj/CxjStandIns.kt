@@ -8,7 +8,6 @@ import org.robolectric.android.controller.ActivityController
 import org.telvemex.cxj.mvp.home.MainActivity
 import org.telvemex.cxj.mvp.mqtt.MqttService
 import org.telvemex.library.App
-import org.telvemex.library.api.HttpManager
 import org.telvemex.library.api.IotLoader
 import org.telvemex.library.comm.utils.ActivityUtils
 import org.telvemex.library.model.IotDeviceDetail
@@ -32,7 +31,7 @@ object CxjStandIns {
     fun signIn(): User {
         val n = accounts.incrementAndGet()
         val account = server.accounts.create("1390000%04d".format(n), null, "x")
-        HttpManager.setToken(server.newSession(account.id))
+        StandIn.signIn(account.id)
         val user = User(account.id, account.phone, null, "user $n", null, null, null, null)
         App.instance.user = user
         return user

@@ -1,6 +1,5 @@
 package org.telvemex.cxj
 
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -16,7 +15,6 @@ import org.telvemex.cxj.mvp.waterstatistics.MonthReportActivity
 import org.telvemex.cxj.mvp.waterstatistics.WaterStatisticsActivity
 import org.telvemex.library.widget.chart.ZeroHiddenBarChart
 import org.telvemex.testing.StandIn
-import java.time.Duration
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +58,6 @@ class CxjStatisticsTest {
             it.childFragmentManager.findFragmentByTag("DIALOG_YEAR_PICKER") as YearPickerDialog?
         }
         picker.requireView().findViewById<View>(R.id.ivPrevious).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         picker.requireView().findViewById<Button>(R.id.btnConfirm).performClick()
         StandIn.waitFor { quantity.text.toString() == "0" }
         val lastYear = (Calendar.getInstance().get(Calendar.YEAR) - 1).toString()

@@ -12,7 +12,6 @@ import org.telvemex.desktop.mvp.home.MainActivity
 import org.telvemex.desktop.mvp.mqtt.MqttService
 import org.telvemex.library.App
 import org.telvemex.library.comm.utils.ActivityUtils
-import org.telvemex.library.api.HttpManager
 import org.telvemex.library.model.User
 import org.telvemex.library.model.YimuDevice
 import org.telvemex.library.rxbus.RxBus
@@ -38,7 +37,7 @@ class DesktopHost {
 
     fun signIn(): String {
         val account = server.accounts.create("139${Random().nextInt(100000000)}", null, "hash")
-        HttpManager.setToken(server.newSession(account.id))
+        StandIn.signIn(account.id)
         App.instance.user = User().apply { setId(account.id) }
         return account.id
     }

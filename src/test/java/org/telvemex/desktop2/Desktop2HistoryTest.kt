@@ -52,8 +52,11 @@ class Desktop2HistoryTest {
         assertEquals(View.VISIBLE, history.findViewById<View>(R.id.llData).visibility)
         assertEquals(listOf(0.4f, 1.2f, 0f), chart())
 
+        // the last 12 h hold the same tests: the chart drawn anew tells that their answer is in
+        val bar = { history.findViewById<BarChart>(R.id.barChart).data.getDataSetByIndex(0).getEntryForIndex(0) }
+        val dayBar = bar()
         history.findViewById<TabLayout>(R.id.timeTabLayout).getTabAt(1)!!.select()
-        until { list() == 3 && chart() == listOf(0.4f, 1.2f, 0f) }
+        until { bar() !== dayBar && list() == 3 && chart() == listOf(0.4f, 1.2f, 0f) }
 
         history.findViewById<View>(R.id.btnDate).performClick()
         until { fragment(history, "Calendar") != null }

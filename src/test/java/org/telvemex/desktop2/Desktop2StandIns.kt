@@ -19,7 +19,6 @@ import org.telvemex.desktop2.mvp.home.MainActivity
 import org.telvemex.desktop2.mvp.mqtt.MqttService
 import org.telvemex.desktop2.mvp.service.BleService
 import org.telvemex.library.App
-import org.telvemex.library.api.HttpManager
 import org.telvemex.library.api.IotLoader
 import org.telvemex.library.comm.utils.ActivityUtils
 import org.telvemex.library.comm.utils.PermissionConstants
@@ -47,7 +46,7 @@ object Desktop2StandIns {
     fun signIn(): User {
         val n = accounts.incrementAndGet()
         val account = server.accounts.create("1380000%04d".format(n), null, "x")
-        HttpManager.setToken(server.newSession(account.id))
+        StandIn.signIn(account.id)
         val user = User(account.id, account.phone, null, "user $n", null, null, null, null)
         App.instance.user = user
         return user

@@ -12,7 +12,6 @@ import org.robolectric.Shadows.shadowOf
 import org.telvemex.fount.net.FountLoader
 import org.telvemex.fount.ui.service.BluetoothService
 import org.telvemex.library.App
-import org.telvemex.library.api.HttpManager
 import org.telvemex.library.model.SmartDevice
 import org.telvemex.library.model.User
 import org.telvemex.testing.BleLink
@@ -38,7 +37,7 @@ class FountRun(val mac: String = nextMac()) {
     val tester = FountTester(app)
 
     init {
-        HttpManager.setToken(server.newSession(account.id))
+        StandIn.signIn(account.id)
         app.user = user
         BleLink.enableBluetooth()
         BleManager.getInstance().init(app)

@@ -26,7 +26,7 @@ import org.telvemex.pen.mvp.home.HomeActivity
 import org.telvemex.pen.mvp.index.IndexActivity
 import org.telvemex.testing.StandIn
 
-/** A pen is added from /pen/add: tip, scan, pick, name; the server binds it. */
+/** A pen is added from /pen/add: tip, scan, pick, name; the server binds it; a second add leaves it out. */
 @RunWith(RobolectricTestRunner::class)
 class PenAddActivityTest {
 
@@ -36,6 +36,18 @@ class PenAddActivityTest {
     fun close() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The add screen, opened as the add chooser opens it, at its scan step. */
+    private fun openScan(): Pair<PenAddActivity, PenScanFragment> {
+        controller?.pause()?.stop()?.destroy()
+        val app = RuntimeEnvironment.getApplication()
+        ActivityUtils.startActivity("/pen/add", context = app)
+        controller = Robolectric.buildActivity(PenAddActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = controller!!.get()
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        StandIn.waitFor { activity.supportFragmentManager.findFragmentByTag("FRAGMENT_SCAN")?.view != null }
+        return activity to activity.supportFragmentManager.findFragmentByTag("FRAGMENT_SCAN") as PenScanFragment
     }
 
     @Test
@@ -48,13 +60,7 @@ class PenAddActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, BleService::class.java),
                 Robolectric.setupService(BleService::class.java).onBind(intent))
 
-        // opened as the add chooser opens it
-        ActivityUtils.startActivity("/pen/add", context = app)
-        controller = Robolectric.buildActivity(PenAddActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        val activity = controller!!.get()
-        activity.findViewById<View>(R.id.btnNext).performClick()
-        StandIn.waitFor { activity.supportFragmentManager.findFragmentByTag("FRAGMENT_SCAN") != null }
-        val scan = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_SCAN") as PenScanFragment
+        val (activity, scan) = openScan()
         val list = scan.requireView().findViewById<RecyclerView>(R.id.recycleView)
         StandIn.waitFor { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
 
@@ -79,5 +85,11 @@ class PenAddActivityTest {
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
         assertEquals(pen.deviceId, home.getParcelableExtra<YimuDevice>("device")!!.deviceId)
         index.pause().stop().destroy()
+
+        // a second add, with another pen in reach, lists only that one
+        PenTesting.pen()
+        val (_, again) = openScan()
+        StandIn.waitFor { again.deviceList.any { it.mac == PenTesting.mac } }
+        assertEquals(listOf(PenTesting.mac), again.deviceList.map { it.mac })
     }
 }

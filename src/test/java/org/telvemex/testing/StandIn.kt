@@ -5,6 +5,7 @@ import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.telvemex.library.api.ExceptionHandler
+import org.telvemex.library.api.HttpManager
 import org.telvemex.library.api.LoaderSubscriber
 import org.telvemex.library.api.ObjectLoader
 import stubs.server.StandInServer
@@ -21,6 +22,17 @@ object StandIn {
             System.setProperty("iot.server.host", "127.0.0.1")
             System.setProperty("mqtt.port", it.broker!!.port.toString())
         }
+    }
+
+    /** The app signed in as this account: a session of its own, and no earlier sign-in's cookie. */
+    fun signIn(accountId: String) {
+        signOut()
+        HttpManager.setToken(server.newSession(accountId))
+    }
+
+    /** The app's session cookie lives in HttpManager for the whole test run: it is dropped. */
+    fun signOut() {
+        (HttpManager::class.java.getDeclaredField("cookies").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /**

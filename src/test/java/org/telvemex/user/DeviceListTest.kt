@@ -121,7 +121,7 @@ class DeviceListTest {
         val chooser = Screens.next(home, DeviceBrandActivity::class.java)
         val kinds = chooser.findViewById<RecyclerView>(R.id.recycleView)
         StandIn.waitFor { kinds.findViewHolderForAdapterPosition(0) != null }
-        assertEquals(4, kinds.adapter!!.itemCount)
+        assertEquals(5, kinds.adapter!!.itemCount)
         assertEquals(chooser.getString(R.string.desktop2_name), name(kinds, 0))
         val target = org.telvemex.desktop2.mvp.add.DeviceAddActivity::class.java
         kinds.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

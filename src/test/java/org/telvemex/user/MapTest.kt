@@ -74,4 +74,21 @@ class MapTest {
         StandIn.waitFor { title.text.toString() == "北京 " }
         StandIn.waitFor { tapCentre(map) == "Tiananmen" }
     }
+
+    /** Located in a prefecture-level city that is no big one (Changzhou), the map opens on it. */
+    @Test
+    fun theMapOpensInAnyCityThePhoneIsIn() {
+        val changzhou = DBManager.getInstance().getCityByName("常州")!!
+        System.setProperty("stub.location.lat", changzhou.lat.toString())
+        System.setProperty("stub.location.lng", changzhou.lon.toString())
+        System.setProperty("stub.location.city", "常州市")
+        System.setProperty("stub.geocoder.city", "常州市")
+        System.setProperty("baidu.geocoder.url", server.baseUrl.removeSuffix("apis/") + "geocoder")
+        val from = Screens.open(MainActivity::class.java)
+        shadowOf(from.application).grantPermissions(*PermissionConstants.LOCATION)
+
+        ActivityUtils.startActivity("/user/map", context = from)
+        val map = Screens.next(from, MapActivity::class.java)
+        StandIn.waitFor { map.findViewById<TextView>(R.id.tvTitle).text.toString() == "常州 " }
+    }
 }

@@ -15,7 +15,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.telvemex.library.App
-import org.telvemex.library.api.HttpManager
 import org.telvemex.library.comm.security.EncryptUtil
 import org.telvemex.library.model.User
 import org.telvemex.testing.StandIn
@@ -56,9 +55,8 @@ object Screens {
             runCatching { controller.destroy() }
         }
         opened.clear()
-        // the app's session cookie lives in HttpManager for the whole test run: this test's
-        // sign-in is not the next test's
-        (HttpManager::class.java.getDeclaredField("cookies").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // this test's sign-in is not the next test's
+        StandIn.signOut()
     }
 
     /** The intent of the activity that `from` starts next. */

@@ -227,6 +227,7 @@ class MainActivity : BaseActivity<MainPresenter>(), HomeContact.View, OnSafeClic
         when (event.type) {
             // The first param must be a non-null Boolean, otherwise the cast throws.
             Home2Event.FILTER_WARNING -> showFilterWarning(event.params?.get(0) as Boolean)
+            Home2Event.MONITOR -> mPresenter!!.requestDeviceDetail()
         }
     }
 

@@ -116,14 +116,17 @@ open class NumberPickerView @JvmOverloads constructor(
         invalidate()
     }
 
-    /** Scrolls smoothly to row [index], kept inside the range; the listener hears of it on arrival. */
+    /**
+     * Selects row [index], kept inside the range, at once (the listener hears of it now) and
+     * scrolls the wheel there smoothly.
+     */
     protected fun smoothScrollToIndex(index: Int) {
         if (count <= 0) return
         val target = index.coerceIn(0, count - 1)
-        if (itemHeight == 0) {
-            settleOn(target)
-            return
-        }
+        val from = pos
+        settleOn(target)
+        if (itemHeight == 0) return
+        pos = from
         scroller.forceFinished(true)
         scroller.startScroll(0, pos, 0, target * itemHeight - pos, SNAP_DURATION)
         state = STATE_SNAP

@@ -48,6 +48,11 @@ class BrandChooseFragment : BaseFragment<SimplePresenter>() {
                 2,
                 getString(R.string.fount_name),
                 R.drawable.fount_machine_brand
+            ),
+            DeviceType(
+                5,
+                getString(R.string.cxj_name),
+                R.drawable.cxj_machine_3d
             )
         )
 
@@ -68,6 +73,11 @@ class BrandChooseFragment : BaseFragment<SimplePresenter>() {
                 2,
                 getString(R.string.fount_name),
                 R.drawable.fount_machine_brand
+            ),
+            DeviceType(
+                5,
+                getString(R.string.cxj_name),
+                R.drawable.cxj_machine_3d
             ),
             DeviceType(
                 4,
