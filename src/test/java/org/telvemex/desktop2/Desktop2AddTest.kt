@@ -118,8 +118,8 @@ class Desktop2AddTest {
         Desktop2StandIns.phone(listOf("HomeNet"), owned)
         val add = throughTheTipAndWifi("secret-1")
 
-        later(10000)
-        until { add.findViewById<View>(R.id.emptyView)?.visibility == View.VISIBLE }
+        // the scan gives up after 10 s on the phone's clock, counted from when it started
+        until { later(1000); add.findViewById<View>(R.id.emptyView)?.visibility == View.VISIBLE }
         assertEquals(0, add.findViewById<RecyclerView>(R.id.recycleView).adapter!!.itemCount)
         add.findViewById<View>(R.id.btnNoData).performClick()
         until { add.supportFragmentManager.findFragmentByTag("STEP4") is DeviceScanEmptyFragment }

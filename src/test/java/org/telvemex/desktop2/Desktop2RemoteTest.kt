@@ -126,8 +126,7 @@ class Desktop2RemoteTest {
         purifier.sterilise()
         until { state("uvC") == 1 }
         val uv = openRemote(R.id.llSterilize)
-        later(2000)
-        assertEquals("1", uv.findViewById<TextView>(R.id.tvNum1).text.toString())
+        until { later(200); uv.findViewById<TextView>(R.id.tvNum1).text.toString() == "1" }
 
         repeat(11) { purifier.sterilise() }
         until { later(1000); uv.findViewById<TextView>(R.id.tvNum2).text.toString() == "1" }
