@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,10 +29,14 @@ import org.telvemex.fount.ui.service.VideoDownloadService
 import org.telvemex.library.comm.activity.WebViewActivity
 import org.telvemex.library.comm.utils.ActivityUtils
 import org.telvemex.library.constant.AppConstants
+import org.telvemex.user.Screens
 
 /** Calibration, settings, feedback and about, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class CalibrateAndSettingTest {
+
+    @After
+    fun close() = Screens.closeAll()
 
     private fun View.find(text: String): View? {
         if (this is TextView && this.text.toString() == text) return this
@@ -46,12 +51,12 @@ class CalibrateAndSettingTest {
         shadowOf(run.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val device = run.bind()
         ActivityUtils.startActivity("/fount/home", "device", device, context = run.app)
-        Robolectric.buildActivity(MainActivity::class.java, FountRun.nextStarted()).setup()
+        Screens.open(MainActivity::class.java, FountRun.nextStarted())
         waitFor { run.api.devices[device.deviceId]!!.factoryParams != null && run.tester.commands.any { it[0] == 0x0A.toByte() } }
         val tocA0 = run.tester.params[0]
 
-        val calibrate = Robolectric.buildActivity(CalibrateActivity::class.java,
-                Intent(run.app, CalibrateActivity::class.java).putExtra("device", device as Parcelable)).setup().get()
+        val calibrate = Screens.open(CalibrateActivity::class.java,
+                Intent(run.app, CalibrateActivity::class.java).putExtra("device", device as Parcelable))
         // the video plays from the server while the download service keeps it on the phone
         waitFor { shadowOf(run.app).peekNextStartedService() != null }
         Robolectric.buildService(VideoDownloadService::class.java, shadowOf(run.app).nextStartedService).create()
@@ -71,7 +76,7 @@ class CalibrateAndSettingTest {
         val run = FountRun()
         run.server.user.publishRelease("", 100, run.server.baseUrl + "static/app.apk", "Faster tests")
         try {
-            val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+            val setting = Screens.open(SettingActivity::class.java)
 
             setting.findViewById<View>(R.id.ll_version).performClick()
             waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -87,7 +92,7 @@ class CalibrateAndSettingTest {
         val run = FountRun()
         val session = run.server.newSession(run.account.id)
         org.telvemex.library.api.HttpManager.setToken(session)
-        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val setting = Screens.open(SettingActivity::class.java)
 
         setting.findViewById<View>(R.id.btn_sign_out).performClick()
         ShadowDialog.getLatestDialog().window!!.decorView.find(run.app.getString(R.string.ok))!!.performClick()
@@ -99,7 +104,7 @@ class CalibrateAndSettingTest {
     @Test
     fun feedbackIsCheckedThenSent() {
         val run = FountRun()
-        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val feedback = Screens.open(FeedbackActivity::class.java)
         feedback.findViewById<EditText>(R.id.et_content).setText("Tap")
         feedback.findViewById<View>(R.id.btn_ok).performClick()
         assertEquals(run.app.getString(R.string.advise_content_can_not_null_length), ShadowToast.getTextOfLatestToast())
@@ -120,7 +125,7 @@ class CalibrateAndSettingTest {
     fun aboutOpensTheAgreementFromItsRoute() {
         val run = FountRun()
         ActivityUtils.startActivity("/fount/about", context = run.app)
-        val about = Robolectric.buildActivity(AboutActivity::class.java, FountRun.nextStarted()).setup().get()
+        val about = Screens.open(AboutActivity::class.java, FountRun.nextStarted())
         about.findViewById<View>(R.id.tv_protocol).performClick()
         val page = shadowOf(about).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
@@ -25,12 +25,16 @@ import org.telvemex.fount.ui.activity.DeviceListActivity
 import org.telvemex.fount.ui.activity.MainActivity
 import org.telvemex.fount.util.DefaultDeviceUtil
 import org.telvemex.library.comm.utils.ActivityUtils
+import org.telvemex.user.Screens
 import org.telvemex.testing.BleLink
 import stubs.ble.FountTester
 
 /** Device list, adding a tester, its detail and its battery mode, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceScreensTest {
+
+    @After
+    fun close() = Screens.closeAll()
 
     /** Runs the looper until the list has laid out its first row, and taps it. */
     private fun tapFirstRow(list: RecyclerView) {
@@ -42,7 +46,7 @@ class DeviceScreensTest {
     fun theAddRouteShowsTheTipsThenTheScan() {
         val run = FountRun()
         ActivityUtils.startActivity("/fount/add", context = run.app)
-        val tip = Robolectric.buildActivity(ConnectionTipActivity::class.java, FountRun.nextStarted()).setup().get()
+        val tip = Screens.open(ConnectionTipActivity::class.java, FountRun.nextStarted())
         tip.findViewById<View>(R.id.btn_bind).performClick()
         assertEquals(DeviceBindActivity::class.java.name, shadowOf(tip).nextStartedActivity.component!!.className)
     }
@@ -53,11 +57,11 @@ class DeviceScreensTest {
         run.bind("Old one", inReach = false)
         val near = FountTester(run.app, "Fount")
         BleLink.link(near, "C0:FF:EE:AA:BB:CC")
-        val list = Robolectric.buildActivity(DeviceListActivity::class.java).setup().get()
+        val list = Screens.open(DeviceListActivity::class.java)
         waitFor { list.findViewById<RecyclerView>(R.id.lv_device).adapter!!.itemCount == 1 }
 
         list.onOptionsItemSelected(RoboMenuItem(R.id.action_add))
-        val bind = Robolectric.buildActivity(DeviceBindActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val bind = Screens.open(DeviceBindActivity::class.java, shadowOf(list).nextStartedActivity)
         tapFirstRow(bind.findViewById(R.id.rv_choose))
         val name = ShadowDialog.getLatestDialog()
         assertEquals("Ann's tester 2", name.findViewById<EditText>(R.id.et_input).text.toString())
@@ -80,12 +84,12 @@ class DeviceScreensTest {
         var bound = false
         org.telvemex.fount.net.FountLoader.instance.bindDevice(second, "Garden").subscribe { run.user.deviceList.add(it.data!!); bound = true }
         waitFor { bound }
-        val list = Robolectric.buildActivity(DeviceListActivity::class.java).setup()
-        val lv = list.get().findViewById<RecyclerView>(R.id.lv_device)
+        val list = Screens.open(DeviceListActivity::class.java)
+        val lv = list.findViewById<RecyclerView>(R.id.lv_device)
         waitFor { lv.adapter!!.itemCount == 2 }
 
         tapFirstRow(lv)
-        val result = shadowOf(list.get())
+        val result = shadowOf(list)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         val chosen = run.user.deviceList[result.resultIntent.getIntExtra(DeviceListActivity.POSITION, -1)]
         assertEquals(chosen.deviceId, DefaultDeviceUtil.getDefaultDevice()!!.deviceId)
@@ -96,7 +100,7 @@ class DeviceScreensTest {
         val run = FountRun()
         val device = run.bind("Kitchen", inReach = false)
         val intent = android.content.Intent(run.app, DeviceDetailActivity::class.java).putExtra("device", device as android.os.Parcelable)
-        val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java, intent).setup().get()
+        val detail = Screens.open(DeviceDetailActivity::class.java, intent)
 
         detail.findViewById<View>(R.id.ll_name).performClick()
         val rename = ShadowDialog.getLatestDialog()
@@ -125,11 +129,11 @@ class DeviceScreensTest {
         device.timeout = 300
         run.api.devices[device.deviceId]!!.timeout = 300
         ActivityUtils.startActivity("/fount/home", "device", device, context = run.app)
-        val home = Robolectric.buildActivity(MainActivity::class.java, FountRun.nextStarted()).setup().get()
+        val home = Screens.open(MainActivity::class.java, FountRun.nextStarted())
         waitFor { run.api.devices[device.deviceId]!!.softwareVersion.isNotEmpty() }
 
         val intent = android.content.Intent(run.app, BatteryActivity::class.java).putExtra("device_id", device.deviceId)
-        val battery = Robolectric.buildActivity(BatteryActivity::class.java, intent).setup().get()
+        val battery = Screens.open(BatteryActivity::class.java, intent)
         assertEquals("80%", battery.findViewById<TextView>(R.id.tv_battery).text.toString())
         val mode = battery.findViewById<android.widget.CompoundButton>(R.id.sw_mode)
         assertFalse(mode.isChecked)

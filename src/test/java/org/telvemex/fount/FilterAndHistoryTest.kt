@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -27,11 +27,15 @@ import org.telvemex.library.model.YimuDevice
 import org.telvemex.library.model.tap.TapWaterRecord
 import java.util.Date
 import org.telvemex.desktop.loader.DesktopLoader
+import org.telvemex.user.Screens
 import stubs.device.DesktopPurifier
 
 /** Filter life and its reset, the history chart and a day's records, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class FilterAndHistoryTest {
+
+    @After
+    fun close() = Screens.closeAll()
 
     private fun View.find(text: String): View? {
         if (this is TextView && this.text.toString() == text) return this
@@ -44,16 +48,16 @@ class FilterAndHistoryTest {
         val run = FountRun()
         val device = run.bind()
         ActivityUtils.startActivity("/fount/home", "device", device, context = run.app)
-        Robolectric.buildActivity(MainActivity::class.java, FountRun.nextStarted()).setup()
+        Screens.open(MainActivity::class.java, FountRun.nextStarted())
         waitFor { run.api.devices[device.deviceId]!!.filterUsed > 0 }
 
-        val filter = Robolectric.buildActivity(FilterActivity::class.java,
-                Intent(run.app, FilterActivity::class.java).putExtra("device", device as Parcelable)).setup().get()
+        val filter = Screens.open(FilterActivity::class.java,
+                Intent(run.app, FilterActivity::class.java).putExtra("device", device as Parcelable))
         // 36.5 of the filter's 720 hours used
         waitFor { filter.findViewById<TextView>(R.id.tv_toc_remain).text.toString() == "95" }
 
         filter.findViewById<View>(R.id.btn_reset).performClick()
-        val reset = Robolectric.buildActivity(FilterResetActivity::class.java, shadowOf(filter).nextStartedActivity).setup().get()
+        val reset = Screens.open(FilterResetActivity::class.java, shadowOf(filter).nextStartedActivity)
         reset.findViewById<View>(R.id.btn_ok).performClick()
         ShadowDialog.getLatestDialog().window!!.decorView.find(run.app.getString(R.string.ok))!!.performClick()
 
@@ -79,14 +83,14 @@ class FilterAndHistoryTest {
         FountLoader.instance.uploadWaterQualityDataList(JsonUtils.toJson(records)).subscribe { sent = true }
         waitFor { sent }
 
-        val history = Robolectric.buildActivity(HistoryActivity::class.java,
-                Intent(run.app, HistoryActivity::class.java).putExtra("device", device as Parcelable)).setup().get()
+        val history = Screens.open(HistoryActivity::class.java,
+                Intent(run.app, HistoryActivity::class.java).putExtra("device", device as Parcelable))
         waitFor { (history.findViewById<View>(R.id.tv_score) as TextView).text.toString() == "7/10" }
         assertEquals(run.app.getString(R.string.great), (history.findViewById<View>(R.id.tv_desc) as TextView).text.toString())
         waitFor { history.findViewById<View>(R.id.iv_detail_arrow).visibility == View.VISIBLE }
 
         history.findViewById<View>(R.id.ll_detail).performClick()
-        val day = Robolectric.buildActivity(HistoryDayActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
+        val day = Screens.open(HistoryDayActivity::class.java, shadowOf(history).nextStartedActivity)
         val list = day.findViewById<RecyclerView>(R.id.rvHistory)
         waitFor { list.adapter!!.itemCount == 2 }
     }
@@ -106,7 +110,7 @@ class FilterAndHistoryTest {
             bundle.putInt("type", 3)
             bundle.putParcelable("device", added)
             ActivityUtils.startActivity("/fount/history", bundle, context = run.app)
-            val history = Robolectric.buildActivity(HistoryActivity::class.java, FountRun.nextStarted()).setup().get()
+            val history = Screens.open(HistoryActivity::class.java, FountRun.nextStarted())
 
             val score = java.text.DecimalFormat("0.#").format(DesktopPurifier.score(purifier.water))
             waitFor { (history.findViewById<View>(R.id.tv_score) as TextView).text.toString() == "$score/10" }

@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -32,6 +33,7 @@ import org.telvemex.fount.ui.view.slidingmenu.SlidingMenu
 import org.telvemex.fount.util.Preference
 import org.telvemex.library.comm.utils.ActivityUtils
 import org.telvemex.library.model.SmartDevice
+import org.telvemex.user.Screens
 import stubs.ble.FountTester
 import java.time.Duration
 
@@ -39,9 +41,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
+    @After
+    fun close() = Screens.closeAll()
+
     private fun open(run: FountRun, device: SmartDevice): MainActivity {
         ActivityUtils.startActivity("/fount/home", "device", device, context = run.app)
-        return Robolectric.buildActivity(MainActivity::class.java, FountRun.nextStarted()).setup().get()
+        return Screens.open(MainActivity::class.java, FountRun.nextStarted())
     }
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
