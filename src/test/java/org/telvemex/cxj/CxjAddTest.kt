@@ -47,6 +47,7 @@ import org.telvemex.user.mvp.home.manage.BrandAdapter
 import stubs.ble.MtLinkDispenser
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import org.telvemex.user.Screens
 
 @RunWith(RobolectricTestRunner::class)
 class CxjAddTest {
@@ -71,6 +72,7 @@ class CxjAddTest {
 
     @After
     fun tearDown() {
+        Screens.closeAll()
         RxJavaPlugins.reset()
     }
 
@@ -81,14 +83,14 @@ class CxjAddTest {
 
     /** The add button's chooser, its dispenser entry tapped. */
     private fun openAdd(): DeviceAddActivity {
-        val chooser = Robolectric.buildActivity(DeviceBrandActivity::class.java).setup().get()
+        val chooser = Screens.open(DeviceBrandActivity::class.java)
         val kinds = chooser.findViewById<RecyclerView>(R.id.recycleView)
         val dispenser = (kinds.adapter as BrandAdapter).data.indexOfFirst { it.name == chooser.getString(R.string.cxj_name) }
         kinds.scrollToPosition(dispenser)
         StandIn.waitFor { kinds.findViewHolderForAdapterPosition(dispenser) != null }
         kinds.findViewHolderForAdapterPosition(dispenser)!!.itemView.performClick()
         StandIn.waitFor { shadowOf(chooser).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(DeviceAddActivity::class.java, shadowOf(chooser).nextStartedActivity).setup().get()
+        return Screens.open(DeviceAddActivity::class.java, shadowOf(chooser).nextStartedActivity)
     }
 
     /**

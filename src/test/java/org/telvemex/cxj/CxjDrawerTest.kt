@@ -5,12 +5,12 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.skydoves.expandablelayout.ExpandableLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,12 +22,15 @@ import org.telvemex.library.mvp.base.dialog.ConfirmDialog
 import org.telvemex.library.mvp.base.event.EventDeviceChange
 import org.telvemex.library.rxbus.Subscribe
 import org.telvemex.testing.StandIn
+import org.telvemex.user.Screens
 
 @RunWith(RobolectricTestRunner::class)
 class CxjDrawerTest {
 
-    private fun <T : AppCompatActivity> open(type: Class<T>): T = Robolectric.buildActivity(type,
-        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+    @After
+    fun close() = Screens.closeAll()
+
+    private fun <T : AppCompatActivity> open(type: Class<T>): T = Screens.open(type, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
 
     private fun title(activity: AppCompatActivity) = activity.findViewById<TextView>(R.id.tvTitle).text.toString()
 
@@ -35,7 +38,7 @@ class CxjDrawerTest {
     @Test
     fun questionsAndReadme() {
         CxjStandIns.signIn()
-        val home = CxjStandIns.openHome(CxjStandIns.registerDispenser()).get()
+        val home = CxjStandIns.openHome(CxjStandIns.registerDispenser())
         home.findViewById<View>(R.id.flQuestions).performClick()
         val questions = open(QuestionsActivity::class.java)
         assertEquals(questions.getString(R.string.cxj_menu_normal_question), title(questions))
@@ -56,7 +59,7 @@ class CxjDrawerTest {
     fun settingsShowTheMacAndDelete() {
         CxjStandIns.signIn()
         val device = CxjStandIns.registerDispenser()
-        val home = CxjStandIns.openHome(device).get()
+        val home = CxjStandIns.openHome(device)
         home.findViewById<View>(R.id.flSettings).performClick()
         val settings = open(SettingsActivity::class.java)
         assertEquals(device.uuid, settings.findViewById<TextView>(R.id.tvMac).text.toString())

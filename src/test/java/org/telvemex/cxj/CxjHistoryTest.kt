@@ -7,10 +7,10 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.telvemex.cxj.mvp.home.history.HistoryActivity
@@ -19,9 +19,13 @@ import org.telvemex.library.widget.chart.ZeroHiddenBarChart
 import org.telvemex.testing.StandIn
 import java.time.Duration
 import java.util.Calendar
+import org.telvemex.user.Screens
 
 @RunWith(RobolectricTestRunner::class)
 class CxjHistoryTest {
+
+    @After
+    fun close() = Screens.closeAll()
 
     private fun at(day: Int, hour: Int, minute: Int = 0) = Calendar.getInstance().apply {
         set(Calendar.DAY_OF_MONTH, day)
@@ -46,10 +50,9 @@ class CxjHistoryTest {
         }
         platform.report(device.uuid!!, mapOf("r_tds" to 320, "r_ftds" to 61, "color" to "orange"), at(otherDay, 12))
 
-        val home = CxjStandIns.openHome(device).get()
+        val home = CxjStandIns.openHome(device)
         home.findViewById<View>(R.id.flHistoryRecord).performClick()
-        val history = Robolectric.buildActivity(HistoryActivity::class.java,
-            shadowOf(home).nextStartedActivity).setup().get()
+        val history = Screens.open(HistoryActivity::class.java, shadowOf(home).nextStartedActivity)
 
         val list = history.findViewById<RecyclerView>(R.id.recycleView)
         StandIn.waitFor { list.adapter!!.itemCount == 21 }   // the day's header and the first page

@@ -3,6 +3,7 @@ package org.telvemex.cxj
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,9 +13,13 @@ import org.telvemex.cxj.mvp.home.dialog.FilterBuyDialog
 import org.telvemex.cxj.mvp.home.dialog.ShareDialog
 import org.telvemex.library.comm.utils.PermissionConstants
 import org.telvemex.testing.StandIn
+import org.telvemex.user.Screens
 
 @RunWith(RobolectricTestRunner::class)
 class CxjHomeTest {
+
+    @After
+    fun close() = Screens.closeAll()
 
     /**
      * Filter life tab: the dispenser's reports reach both filters over MQTT (and are acknowledged);
@@ -26,7 +31,7 @@ class CxjHomeTest {
         val device = CxjStandIns.registerDispenser()
         val platform = CxjStandIns.server.iot
         platform.join(device.uuid!!, 5)
-        val home = CxjStandIns.openHome(device).get()
+        val home = CxjStandIns.openHome(device)
         CxjStandIns.startMqtt()
 
         val pcf = home.findViewById<TextView>(R.id.tvPbPCF)
@@ -55,7 +60,7 @@ class CxjHomeTest {
         val device = CxjStandIns.registerDispenser()
         val platform = CxjStandIns.server.iot
         platform.join(device.uuid!!, 5)
-        val home = CxjStandIns.openHome(device).get()
+        val home = CxjStandIns.openHome(device)
         CxjStandIns.startMqtt()
         assertEquals(View.VISIBLE, home.findViewById<TextView>(R.id.tvNone).visibility)
         CxjStandIns.awaitMqtt(device)
@@ -84,7 +89,7 @@ class CxjHomeTest {
         val device = CxjStandIns.registerDispenser()
         val platform = CxjStandIns.server.iot
         platform.join(device.uuid!!, 5)
-        val home = CxjStandIns.openHome(device).get()
+        val home = CxjStandIns.openHome(device)
         platform.report(device.uuid!!, mapOf("r_tds" to 180, "r_ftds" to 9, "color" to "green"))
         assertEquals(View.VISIBLE, home.findViewById<TextView>(R.id.tvNone).visibility)
 

@@ -1,10 +1,8 @@
 package org.telvemex.cxj
 
 import android.os.Bundle
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.telvemex.cxj.mvp.home.MainActivity
 import org.telvemex.cxj.mvp.mqtt.MqttService
 import org.telvemex.library.App
@@ -14,12 +12,13 @@ import org.telvemex.library.model.IotDeviceDetail
 import org.telvemex.library.model.User
 import org.telvemex.testing.Services
 import org.telvemex.testing.StandIn
+import org.telvemex.user.Screens
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The cxj tests' way into the app as the device list leaves it: a signed-in user, a dispenser
- * registered through the app's own call, its home opened by the route /cxj/home, and the MQTT
- * services the home starts (Robolectric starts and binds no service by itself).
+ * registered through the app's own call, its home opened by the route /cxj/home (Screens.closeAll
+ * ends it), and the MQTT services the home starts (Robolectric starts and binds no service by itself).
  */
 object CxjStandIns {
 
@@ -44,7 +43,7 @@ object CxjStandIns {
         StandIn.load(IotLoader.instance.registerDevice(newMac(), name, 5, 0.0, 0.0))
 
     /** The home of the device, opened as the device list opens it. */
-    fun openHome(device: IotDeviceDetail): ActivityController<MainActivity> {
+    fun openHome(device: IotDeviceDetail): MainActivity {
         ActivityUtils.startActivity("/cxj/home", Bundle().apply {
             putParcelable("device", device)
             putInt("extra_code", 0)
@@ -53,7 +52,7 @@ object CxjStandIns {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         StandIn.waitFor { app.peekNextStartedActivity() != null }
         val intent = app.nextStartedActivity
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return Screens.open(MainActivity::class.java, intent)
     }
 
     /** Binds paho's service for MqttAndroidClient and starts the app's MqttService the home asked for. */

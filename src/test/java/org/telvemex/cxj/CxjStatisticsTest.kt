@@ -3,10 +3,10 @@ package org.telvemex.cxj
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -16,9 +16,13 @@ import org.telvemex.cxj.mvp.waterstatistics.WaterStatisticsActivity
 import org.telvemex.library.widget.chart.ZeroHiddenBarChart
 import org.telvemex.testing.StandIn
 import java.util.Calendar
+import org.telvemex.user.Screens
 
 @RunWith(RobolectricTestRunner::class)
 class CxjStatisticsTest {
+
+    @After
+    fun close() = Screens.closeAll()
 
     private fun at(month: Int, day: Int) = Calendar.getInstance().apply {
         set(Calendar.MONTH, month)
@@ -44,10 +48,9 @@ class CxjStatisticsTest {
         platform.report(mac, mapOf("r_c" to 95, "r_tds" to 240, "r_ftds" to 10, "color" to "green"), at(month, 2))
         platform.report(mac, mapOf("r_tds" to 260, "r_ftds" to 20, "color" to "orange"), at(month, 2))
 
-        val home = CxjStandIns.openHome(device).get()
+        val home = CxjStandIns.openHome(device)
         home.findViewById<View>(R.id.flWaterStatistics).performClick()
-        val statistics = Robolectric.buildActivity(WaterStatisticsActivity::class.java,
-            shadowOf(home).nextStartedActivity).setup().get()
+        val statistics = Screens.open(WaterStatisticsActivity::class.java, shadowOf(home).nextStartedActivity)
         val quantity = statistics.findViewById<TextView>(R.id.tvFilterQuantity)
         StandIn.waitFor { quantity.text.toString() == "95" }
         val bars = statistics.findViewById<ZeroHiddenBarChart>(R.id.barChart).data.getDataSetByIndex(0)
@@ -64,8 +67,7 @@ class CxjStatisticsTest {
         assertEquals(lastYear, statistics.findViewById<TextView>(R.id.tv_year).text.toString().take(4))
 
         statistics.findViewById<View>(R.id.llMonthReport).performClick()
-        val report = Robolectric.buildActivity(MonthReportActivity::class.java,
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val report = Screens.open(MonthReportActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         val total = report.findViewById<TextView>(R.id.tvWaterQuantity)
         StandIn.waitFor { total.text.toString() == if (month == 0) "95" else "75" }
         assertEquals(report.getString(R.string.cxj_filter_month_report_device_status_abnormal),
