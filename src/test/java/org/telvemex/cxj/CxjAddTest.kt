@@ -100,7 +100,7 @@ class CxjAddTest {
      */
     @Test
     fun addADispenserOverBluetooth() {
-        val user = CxjStandIns.signIn()
+        val user = StandIn.signIn()
         val platform = CxjStandIns.server.iot
         val owned = StandIn.load(IotLoader.instance.registerDevice("A4C138000101", "Hall", 5, 0.0, 0.0))
         user.iotDevices = listOf(IotDevice().apply { deviceId = owned.deviceId; uuid = owned.uuid; type = 5 })
@@ -159,7 +159,7 @@ class CxjAddTest {
     /** The chosen dispenser can't be reached: after the tries, the first step shows the failure. */
     @Test
     fun connectFailure() {
-        CxjStandIns.signIn()
+        StandIn.signIn()
         val gone = MtLinkDispenser(app, "A4:C1:38:00:02:01", CxjStandIns.server.iot, "Home", "secret 1")
         BleLink.link(gone, gone.mac)
         gone.stop()

@@ -37,7 +37,7 @@ class CxjDrawerTest {
     /** FAQ, from the drawer: a question opens to its answer; Read me opens the readme. */
     @Test
     fun questionsAndReadme() {
-        CxjStandIns.signIn()
+        StandIn.signIn()
         val home = CxjStandIns.openHome(CxjStandIns.registerDispenser())
         home.findViewById<View>(R.id.flQuestions).performClick()
         val questions = open(QuestionsActivity::class.java)
@@ -57,7 +57,7 @@ class CxjDrawerTest {
     /** About device, from the drawer: its MAC; Delete, confirmed, unbinds it on the server. */
     @Test
     fun settingsShowTheMacAndDelete() {
-        CxjStandIns.signIn()
+        StandIn.signIn()
         val device = CxjStandIns.registerDispenser()
         val home = CxjStandIns.openHome(device)
         home.findViewById<View>(R.id.flSettings).performClick()

@@ -39,7 +39,7 @@ class CxjHistoryTest {
      */
     @Test
     fun dayHistoryWithCalendarChartAndPages() {
-        CxjStandIns.signIn()
+        StandIn.signIn()
         val device = CxjStandIns.registerDispenser()
         val platform = CxjStandIns.server.iot
         platform.join(device.uuid!!, 5)

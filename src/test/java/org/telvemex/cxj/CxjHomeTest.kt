@@ -27,7 +27,7 @@ class CxjHomeTest {
      */
     @Test
     fun filterLifeFollowsTheDevice() {
-        CxjStandIns.signIn()
+        StandIn.signIn()
         val device = CxjStandIns.registerDispenser()
         val platform = CxjStandIns.server.iot
         platform.join(device.uuid!!, 5)
@@ -56,7 +56,7 @@ class CxjHomeTest {
      */
     @Test
     fun monitorShowsTheLatestTestAndSharesIt() {
-        CxjStandIns.signIn()
+        StandIn.signIn()
         val device = CxjStandIns.registerDispenser()
         val platform = CxjStandIns.server.iot
         platform.join(device.uuid!!, 5)
@@ -85,7 +85,7 @@ class CxjHomeTest {
     /** Refresh asks the platform for the dispenser again and shows the water test it now holds. */
     @Test
     fun refreshShowsTheNewerTest() {
-        CxjStandIns.signIn()
+        StandIn.signIn()
         val device = CxjStandIns.registerDispenser()
         val platform = CxjStandIns.server.iot
         platform.join(device.uuid!!, 5)

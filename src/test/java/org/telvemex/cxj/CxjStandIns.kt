@@ -9,32 +9,21 @@ import org.telvemex.library.App
 import org.telvemex.library.api.IotLoader
 import org.telvemex.library.comm.utils.ActivityUtils
 import org.telvemex.library.model.IotDeviceDetail
-import org.telvemex.library.model.User
 import org.telvemex.testing.Services
 import org.telvemex.testing.StandIn
 import org.telvemex.user.Screens
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * The cxj tests' way into the app as the device list leaves it: a signed-in user, a dispenser
+ * The cxj tests' way into the app as the device list leaves it: a dispenser
  * registered through the app's own call, its home opened by the route /cxj/home (Screens.closeAll
  * ends it), and the MQTT services the home starts (Robolectric starts and binds no service by itself).
  */
 object CxjStandIns {
 
-    private val accounts = AtomicInteger()
     private val macs = AtomicInteger(0x10)
 
     val server get() = StandIn.server
-
-    fun signIn(): User {
-        val n = accounts.incrementAndGet()
-        val account = server.accounts.create("1390000%04d".format(n), null, "x")
-        StandIn.signIn(account.id)
-        val user = User(account.id, account.phone, null, "user $n", null, null, null, null)
-        App.instance.user = user
-        return user
-    }
 
     fun newMac(): String = "A4C1380000%02X".format(macs.incrementAndGet())
 

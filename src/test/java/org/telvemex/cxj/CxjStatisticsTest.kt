@@ -36,7 +36,7 @@ class CxjStatisticsTest {
      */
     @Test
     fun yearStatisticsThenMonthReport() {
-        CxjStandIns.signIn()
+        StandIn.signIn()
         val device = CxjStandIns.registerDispenser()
         val platform = CxjStandIns.server.iot
         val mac = device.uuid!!

@@ -26,6 +26,7 @@ import org.telvemex.library.comm.utils.ActivityUtils
 import org.telvemex.library.comm.utils.PreferencesUtils
 import org.telvemex.library.model.IotDevice
 import org.telvemex.library.widget.ImageOneButtonDialog
+import org.telvemex.testing.StandIn
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +68,7 @@ class Desktop2AddTest {
     /** A purifier added over BLE: scan, pairing with the Wi-Fi (encrypted), its token, naming, then its home. */
     @Test
     fun addPurifierOverBle() {
-        val user = Desktop2StandIns.signIn()
+        val user = StandIn.signIn()
         val purifier = Desktop2StandIns.newPurifier(mapOf("家里的网络" to "密码-secret"))
         Desktop2StandIns.phone(listOf("家里的网络", "Cafe"), purifier)
         val add = throughTheTipAndWifi("密码-secret")
@@ -95,7 +96,7 @@ class Desktop2AddTest {
     /** A password the network refuses: the purifier says so and the pairing fails at its last step. */
     @Test
     fun wrongWifiPassword() {
-        Desktop2StandIns.signIn()
+        StandIn.signIn()
         val purifier = Desktop2StandIns.newPurifier(mapOf("HomeNet" to "secret-1"))
         Desktop2StandIns.phone(listOf("HomeNet"), purifier)
         val add = throughTheTipAndWifi("secret-2")
@@ -111,7 +112,7 @@ class Desktop2AddTest {
     /** The scan lists no purifier the user already has: none left, so its empty page leads to the help. */
     @Test
     fun scanWithoutNewPurifiers() {
-        Desktop2StandIns.signIn()
+        StandIn.signIn()
         val owned = Desktop2StandIns.newPurifier()
         val detail = Desktop2StandIns.registerPurifier(owned)
         App.instance.user = App.instance.user!!.apply { iotDevices = listOf(IotDevice().apply { uuid = detail.uuid; type = 6 }) }

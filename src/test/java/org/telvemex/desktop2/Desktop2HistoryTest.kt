@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.telvemex.desktop2.Desktop2StandIns.fragment
 import org.telvemex.desktop2.Desktop2StandIns.until
 import org.telvemex.desktop2.mvp.home.history.HistoryActivity
+import org.telvemex.testing.StandIn
 import stubs.ble.Desktop2Purifier
 import java.util.Calendar
 import java.util.Date
@@ -28,7 +29,7 @@ class Desktop2HistoryTest {
     /** History from the drawer: today's tests in the list and chart, the last 12 h, another day from the calendar. */
     @Test
     fun historyPerDayAndHour() {
-        Desktop2StandIns.signIn()
+        StandIn.signIn()
         val purifier = Desktop2StandIns.newPurifier()
         val home = Desktop2StandIns.openHome(Desktop2StandIns.registerPurifier(purifier))
         val otherDay = Calendar.getInstance().apply {

@@ -20,6 +20,7 @@ import org.telvemex.desktop2.mvp.home.dialog.ShareDialog
 import org.telvemex.desktop2.mvp.home.main.TargetDetailActivity
 import org.telvemex.library.comm.utils.PermissionConstants
 import org.telvemex.library.widget.ImageOneButtonDialog
+import org.telvemex.testing.StandIn
 import stubs.ble.Desktop2Purifier
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +35,7 @@ class Desktop2HomeTest {
      */
     @Test
     fun filterTabFollowsTheWaterDrawn() {
-        Desktop2StandIns.signIn()
+        StandIn.signIn()
         val purifier = Desktop2StandIns.newPurifier()
         val home = Desktop2StandIns.openHome(Desktop2StandIns.registerPurifier(purifier), extraCode = 1)
         assertEquals(0, home.findViewById<ViewPager>(R.id.viewPager).currentItem)
@@ -58,7 +59,7 @@ class Desktop2HomeTest {
     /** Refresh runs a water test: progress dialog, then the rings and score; a ring opens its detail. */
     @Test
     fun refreshTestsTheWater() {
-        Desktop2StandIns.signIn()
+        StandIn.signIn()
         val purifier = Desktop2StandIns.newPurifier()
         purifier.water = Desktop2Purifier.Water(tds = 620f, ftds = 35f, toc = 2.5f, ftoc = 1.5f, cod = 1.2f, fcod = 0.3f)
         val home = Desktop2StandIns.openHome(Desktop2StandIns.registerPurifier(purifier))
@@ -83,7 +84,7 @@ class Desktop2HomeTest {
     /** Share: the monitor page as an image in the share dialog, sent to an app (WeChat isn't here). */
     @Test
     fun shareTheMonitorPage() {
-        Desktop2StandIns.signIn()
+        StandIn.signIn()
         val purifier = Desktop2StandIns.newPurifier()
         purifier.join()
         purifier.measure()
@@ -101,7 +102,7 @@ class Desktop2HomeTest {
     /** An RPC to a device that is offline (5002) shows the offline dialog. */
     @Test
     fun offlineDeviceShowsTheOfflineDialog() {
-        Desktop2StandIns.signIn()
+        StandIn.signIn()
         val purifier = Desktop2StandIns.newPurifier()
         val home = Desktop2StandIns.openHome(Desktop2StandIns.registerPurifier(purifier))
         Desktop2StandIns.server.iot.device(purifier.mac)!!.online = false

@@ -22,6 +22,7 @@ import org.telvemex.desktop2.mvp.home.dialog.FreshProgressDialog
 import org.telvemex.desktop2.mvp.home.dialog.MonitorProgressDialog
 import org.telvemex.desktop2.mvp.home.remote.RemoteActivity
 import org.telvemex.library.comm.widget.NumberPickerView
+import org.telvemex.testing.StandIn
 import stubs.ble.Desktop2Purifier
 import java.util.Calendar
 
@@ -32,7 +33,7 @@ class Desktop2RemoteTest {
     private lateinit var home: MainActivity
 
     private fun openHome() {
-        Desktop2StandIns.signIn()
+        StandIn.signIn()
         purifier = Desktop2StandIns.newPurifier()
         home = Desktop2StandIns.openHome(Desktop2StandIns.registerPurifier(purifier))
     }

@@ -19,6 +19,7 @@ import org.telvemex.library.comm.activity.WebViewActivity
 import org.telvemex.library.constant.AppConstants
 import org.telvemex.library.widget.ImageOneButtonDialog
 import org.telvemex.library.widget.ImageTwoButtonDialog
+import org.telvemex.testing.StandIn
 import stubs.ble.Desktop2Purifier
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +29,7 @@ class Desktop2SettingsTest {
     private lateinit var home: MainActivity
 
     private fun openHome() {
-        Desktop2StandIns.signIn()
+        StandIn.signIn()
         purifier = Desktop2StandIns.newPurifier()
         home = Desktop2StandIns.openHome(Desktop2StandIns.registerPurifier(purifier))
         Desktop2StandIns.server.iot.firmware[6] = "2.0"

@@ -23,7 +23,6 @@ import org.telvemex.library.api.IotLoader
 import org.telvemex.library.comm.utils.ActivityUtils
 import org.telvemex.library.comm.utils.PermissionConstants
 import org.telvemex.library.model.IotDeviceDetail
-import org.telvemex.library.model.User
 import org.telvemex.testing.BleLink
 import org.telvemex.testing.Services
 import org.telvemex.testing.StandIn
@@ -32,25 +31,15 @@ import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * The desktop2 tests' way into the app as the device list leaves it: a signed-in user, a purifier
+ * The desktop2 tests' way into the app as the device list leaves it: a purifier
  * on the platform registered through the app's own call, its home opened by the route
  * /desktop2/home, and the services the screens start or bind (Robolectric runs none by itself).
  */
 object Desktop2StandIns {
 
-    private val accounts = AtomicInteger()
     private val macs = AtomicInteger(0x20)
 
     val server get() = StandIn.server
-
-    fun signIn(): User {
-        val n = accounts.incrementAndGet()
-        val account = server.accounts.create("1380000%04d".format(n), null, "x")
-        StandIn.signIn(account.id)
-        val user = User(account.id, account.phone, null, "user $n", null, null, null, null)
-        App.instance.user = user
-        return user
-    }
 
     /** A purifier that reaches these Wi-Fi networks (name to password). */
     fun newPurifier(networks: Map<String, String> = emptyMap()): Desktop2Purifier =

@@ -4,11 +4,14 @@ import android.os.Looper
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
+import org.telvemex.library.App
 import org.telvemex.library.api.ExceptionHandler
 import org.telvemex.library.api.HttpManager
 import org.telvemex.library.api.LoaderSubscriber
 import org.telvemex.library.api.ObjectLoader
+import org.telvemex.library.model.User
 import stubs.server.StandInServer
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The stand-in server for the tests: started once on a free port of this machine, with the app's
@@ -22,6 +25,18 @@ object StandIn {
             System.setProperty("iot.server.host", "127.0.0.1")
             System.setProperty("mqtt.port", it.broker!!.port.toString())
         }
+    }
+
+    private val accounts = AtomicInteger()
+
+    /** A new account on the server, signed in, as the app's user. */
+    fun signIn(): User {
+        val n = accounts.incrementAndGet()
+        val account = server.accounts.create("1390000%04d".format(n), null, "x")
+        signIn(account.id)
+        val user = User(account.id, account.phone, null, "user $n", null, null, null, null)
+        App.instance.user = user
+        return user
     }
 
     /** The app signed in as this account: a session of its own, and no earlier sign-in's cookie. */
