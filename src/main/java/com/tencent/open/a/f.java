@@ -10,7 +10,7 @@ import java.io.File;
  * the instance on first use.
  */
 public class f {
-    public static f a_12;
+    public static volatile f a_12;
     protected static final b c_3;
     protected a b_3;
     private static boolean d_3;
@@ -54,14 +54,16 @@ public class f {
 
                 // Once d() has cleared b_3 this returns early, dropping the current entry as well
                 // as the header.
-                if (b_3 == null) {
-                    return;
-                }
+                synchronized (this) {
+                    if (b_3 == null) {
+                        return;
+                    }
 
-                e.a.b(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", header,
-                        null);
-                b_3.b(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", header,
-                        null);
+                    e.a.b(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", header,
+                            null);
+                    b_3.b(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", header,
+                            null);
+                }
                 d_3 = false;
             }
         }
@@ -69,11 +71,13 @@ public class f {
         e.a.b(level, Thread.currentThread(), System.currentTimeMillis(), logTag, text, throwable);
         // Every entry reaches e.a; it reaches b_3 only when d.a.a(c.b, level) returns true.
         if (d.a.a(c.b, level)) {
-            if (b_3 == null) {
-                return;
-            }
+            synchronized (this) {
+                if (b_3 == null) {
+                    return;
+                }
 
-            b_3.b(level, Thread.currentThread(), System.currentTimeMillis(), logTag, text, throwable);
+                b_3.b(level, Thread.currentThread(), System.currentTimeMillis(), logTag, text, throwable);
+            }
         }
     }
 
@@ -132,7 +136,7 @@ public class f {
     /**
      * b_3 gets a() then b(), then is nulled, so later log calls on this instance return early.
      */
-    protected void d() {
+    protected synchronized void d() {
         if (b_3 != null) {
             b_3.a();
             b_3.b();
