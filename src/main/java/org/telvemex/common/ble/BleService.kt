@@ -66,7 +66,7 @@ class BleService : Service() {
         initBluetooth()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         return Service.START_STICKY
     }
 
@@ -263,12 +263,12 @@ class BleService : Service() {
         bleManager.disconnect(device)
     }
 
-    fun isDeviceConnected(device: BleDevice) {
-        bleManager.isConnected(device)
+    fun isDeviceConnected(device: BleDevice): Boolean {
+        return bleManager.isConnected(device)
     }
 
-    fun isDeviceConnected(mac: String) {
-        bleManager.isConnected(mac)
+    fun isDeviceConnected(mac: String): Boolean {
+        return bleManager.isConnected(mac)
     }
 
     class ScanCallback(private val scanListener: BleListener) : BleScanCallback() {
