@@ -13,7 +13,7 @@ fun String.isHexString() : Boolean = HEX_PATTERN.matcher(this).find()
 fun toHex(value: Int,length:Int) : String {
     var temp = Integer.toHexString(value)
     if (temp.length > length) {
-        temp = temp.substring(0, length)
+        temp = temp.substring(temp.length - length)
     } else {
         temp = "0".repeat(length - temp.length) + temp
     }
