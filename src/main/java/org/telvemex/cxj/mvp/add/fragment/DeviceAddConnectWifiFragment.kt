@@ -63,6 +63,7 @@ class DeviceAddConnectWifiFragment :
         LogUtil.info(LOG_BLE, "ssid $ssid, serverUrl $serverUrl")
         if (uuid.isNullOrEmpty() || ssid.isNullOrEmpty() || password.isNullOrEmpty()) {
             finish()
+            return
         }
 
 
@@ -173,8 +174,9 @@ class DeviceAddConnectWifiFragment :
     override fun onDestroyView() {
         super.onDestroyView()
 
-        environmentFlow.stop()
-        bleTaskFlow.stop()
+        if (::environmentFlow.isInitialized) environmentFlow.stop()
+        if (::bleTaskFlow.isInitialized) bleTaskFlow.stop()
+        if (::locationClient.isInitialized) locationClient.stop()
 
         deviceFoundDisposable?.dispose()
         countDownDispose?.dispose()
