@@ -72,6 +72,7 @@ class DeviceScanFragment : BaseFragment<DeviceScanPresenter>(), ScanContact.View
         password = arguments?.getString(EXTRA_PASSWORD) ?: ""
         if(ssid.isNullOrEmpty() || password.isNullOrEmpty()){
             finish()
+            return
         }
         initToolBar(R.string.cxj_add_scan_title)
         initEmptyView()
@@ -180,6 +181,7 @@ class DeviceScanFragment : BaseFragment<DeviceScanPresenter>(), ScanContact.View
 
     fun bindService() {
         val intent = Intent(mContext, BleService::class.java)
+        serviceConnection?.let { mContext.unbindService(it) }
         serviceConnection = object : ServiceConnection {
             override fun onServiceDisconnected(name: ComponentName) {
                 service = null
@@ -196,6 +198,7 @@ class DeviceScanFragment : BaseFragment<DeviceScanPresenter>(), ScanContact.View
 
     private fun scan(){
         service?.startScan(this)
+        scanTask?.dispose()
         pbProgress.progress = 0
         // The bar gains one step every 100 ms, ten steps per second, until the view is destroyed.
         scanTask = RxUtils.interval(100, 100, this).subscribe {
