@@ -116,15 +116,15 @@ class MqttService : BaseService() {
         bDestoryed = true
         LogUtil.debug("mqtt service onDestroy")
         if (this::mqttAndroidClient.isInitialized) {
+            try {
+                mqttAndroidClient?.disconnect()
+            } catch (e: Exception) {
+            }
             mqttAndroidClient.unregisterResources()
             mqttAndroidClient.close()
         }
         handler.removeCallbacksAndMessages(null)
         unRegisterRxbus()
-        try {
-            mqttAndroidClient?.disconnect()
-        } catch (e: Exception) {
-        }
 
     }
 
@@ -132,6 +132,7 @@ class MqttService : BaseService() {
         IotLoader.instance.mqttToken().subscribe(object : LoaderSubscriber<String>(null, true) {
             override fun onSuccess(token: String) {
                 LogUtil.debug("mqttToken:$token")
+                if (this@MqttService.token != null) return
                 this@MqttService.initData(token)
                 connect()
             }
@@ -214,7 +215,7 @@ class MqttService : BaseService() {
     fun handleRxBusEvent(t: MqAckPackageEvent) {
         if (!t.requestId.isNullOrEmpty()) {
             if (token == null) {
-                preformCmd.push(t)
+                preformCmd.add(t)
                 requestToken()
                 return
             }
@@ -226,7 +227,7 @@ class MqttService : BaseService() {
                 return
             }
             if (!mqttAndroidClient.isConnected) {
-                preformCmd.push(t)
+                preformCmd.add(t)
                 connect()
                 return
             }

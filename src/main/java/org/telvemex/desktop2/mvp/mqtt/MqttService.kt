@@ -91,6 +91,7 @@ class MqttService : BaseService() {
                 .subscribe(object : LoaderSubscriber<String>(null, true) {
                     override fun onSuccess(ret: String) {
                         LogUtil.debug("mqttToken received")
+                        if (this@MqttService::token.isInitialized) return
                         initData(ret)
                         connect()
                     }
@@ -207,7 +208,7 @@ class MqttService : BaseService() {
     fun handleRxBusEvent(t: MqResponsePackageEvent) {
         if (!t.requestId.isNullOrEmpty()) {
             if (!this::token.isInitialized) {
-                preformCmd.push(t)
+                preformCmd.addLast(t)
                 requestToken()
                 return
             }
