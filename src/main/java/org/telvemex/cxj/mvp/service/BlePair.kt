@@ -5,6 +5,7 @@ import com.clj.fastble.callback.BleWriteCallback
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
 import okio.ByteString
+import java.util.concurrent.atomic.AtomicBoolean
 import org.telvemex.library.comm.utils.LogUtil
 
 object BlePair {
@@ -78,10 +79,10 @@ object BlePair {
         var remainCount = data.size
         var dataRemain = data
         var packOffset = 0
-        var success = true
+        val success = AtomicBoolean(true)
         // The write callback is what clears success, so a failure only stops the packets that
         // follow its report.
-        while (remainCount > 0 && success) {
+        while (remainCount > 0 && success.get()) {
             var packData: ByteArray
             if (remainCount < mtu) {
                 packData = ByteArray(remainCount)
@@ -95,7 +96,7 @@ object BlePair {
             }
 
             LogUtil.info("cxj_ble", "uuid_service $uuid_service, uuid_write $uuid_write, packOffset $packOffset data: ${ByteString.of(*packData)}")
-            if (!success) {
+            if (!success.get()) {
                 break
             } else {
                 bleManager.write(bleDevice,uuid_service,uuid_write,packData, object : BleWriteCallback() {
@@ -104,7 +105,7 @@ object BlePair {
                     }
 
                     override fun onWriteFailure(exception: BleException) {
-                        success = false
+                        success.set(false)
                         LogUtil.info("cxj_ble","write failed ${exception.toString()}")
                     }
                 })
@@ -114,7 +115,7 @@ object BlePair {
             }
             packOffset ++
         }
-        return success
+        return success.get()
     }
 
     fun sendConnectConfirmPack(bleManager: BleManager, bleDevice: BleDevice,
