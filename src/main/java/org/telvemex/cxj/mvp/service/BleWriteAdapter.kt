@@ -12,7 +12,9 @@ import org.telvemex.library.work.WorkObserver
 open class BleWriteAdapter(private val observer: WorkObserver,private val next:Boolean,var fail:()->Unit = {}):BleWriteCallback() {
     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
         LogUtil.debug("cxj_ble","发送成功")
-        onNext()
+        if (current >= total) {
+            onNext()
+        }
     }
 
     // A failure never completes the observer; only fail runs.
