@@ -63,6 +63,7 @@ class MonthReportFragment : BaseFragment<MonthReportPresenter>(), MonthReportCon
                     date[Calendar.MONTH].toString(),
                     object : YearMonthPickerDialog.OnValueChangeListener {
                         override fun onChange(year: String, month: String) {
+                            date.set(Calendar.DAY_OF_MONTH, 1)
                             date.set(Calendar.YEAR, Integer.parseInt(year))
                             date.set(Calendar.MONTH, Integer.parseInt(month))
                             // The label changes at once; the figures change only when the
