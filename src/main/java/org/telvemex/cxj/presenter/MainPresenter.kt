@@ -35,9 +35,9 @@ class MainPresenter(val mView: HomeContact.View,
                 .subscribe(object : LoaderSubscriber<IotDeviceDetail>(mView, true, false) {
                     override fun onSuccess(detail: IotDeviceDetail) {
                         mView.setDeviceDetail(detail)
-                        // Other subscribers get the detail tagged with the view's class name as
+                        // Other subscribers get the detail tagged with this presenter's class name as
                         // its source.
-                        rxBus.post(IotDeviceDetailChangeEvent(detail, mView.javaClass.name))
+                        rxBus.post(IotDeviceDetailChangeEvent(detail, MainPresenter::class.java.name))
                     }
                 })
     }
