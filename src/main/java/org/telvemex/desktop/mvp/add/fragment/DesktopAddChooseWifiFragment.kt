@@ -16,7 +16,7 @@ import org.telvemex.library.widget.setOnSafeClickListener
 /**
  * 选择要连接的wifi
  */
-class DesktopAddChooseWifiFragment private constructor() :
+class DesktopAddChooseWifiFragment constructor() :
         BaseFragment<SimplePresenter>() {
     lateinit var ssid: String
 
@@ -24,7 +24,7 @@ class DesktopAddChooseWifiFragment private constructor() :
     companion object {
         const val EXTRA_SSID = "ssid"
         /**
-         * The constructor is private, so the target SSID only arrives through the arguments
+         * The target SSID only arrives through the arguments
          * bundle.
          */
         fun getInstance(ssid: String): DesktopAddChooseWifiFragment {
