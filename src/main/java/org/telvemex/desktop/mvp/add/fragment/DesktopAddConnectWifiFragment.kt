@@ -202,6 +202,7 @@ class DesktopAddConnectWifiFragment : BaseFragment<DesktopAddConnectPresenter>()
         task?.cancelTask()
         task?.cancel(true)
         mContext.unregisterReceiver(wifiChangeReceiver)
+        locationClient.stop()
 
     }
 
