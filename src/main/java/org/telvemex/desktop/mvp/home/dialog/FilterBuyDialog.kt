@@ -19,7 +19,7 @@ import org.telvemex.library.widget.setOnSafeClickListener
 class FilterBuyDialog : BaseDialog(), OnSafeClickListener {
 
     private lateinit var groupListener: CheckedTextViewGroupListener
-    private var selectPlatformPosition = 0
+    private var selectPlatformPosition = -1
     private lateinit var platformArray: Array<ImageButton>
     /**
      * Indexed like platformArray; the selected platform index picks the base URL.
