@@ -67,8 +67,9 @@ class FirmwareDownloadProgressDialog private constructor(private val cancelListe
         if(event.type == 2 ) {
             if (event.progress>=100) {
                 setProgress(100)
+            } else {
+                setProgress(event.progress)
             }
-            setProgress(event.progress)
         }
     }
     fun setProgress(progress:Int){
