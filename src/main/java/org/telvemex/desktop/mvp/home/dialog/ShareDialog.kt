@@ -102,7 +102,7 @@ class ShareDialog private constructor(private val record: TapWaterRecord, privat
             R.id.flShareQQ -> 4
             else -> 0
         }
-        if (type != 0) {
+        if (type != 0 && ::share.isInitialized) {
             share.share(type)
         }
         // Every click handled here closes the dialog, whether or not a share was sent.
