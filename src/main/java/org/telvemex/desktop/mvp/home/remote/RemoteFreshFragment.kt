@@ -40,6 +40,8 @@ class RemoteFreshFragment: BaseFragment<RemoteFreshPresenter>(),RemoteFreshConta
 
     override fun attachLayoutRes(): Int = R.layout.fragment_desktop_remote_fresh
 
+    private val calendar=Calendar.getInstance()
+
 
     override fun initInjector() {
         DaggerRemoteFreshComponent.builder().desktopAppComponent(deskComponent).remoteFreshModule(RemoteFreshModule(this)).build().inject(this)
@@ -54,7 +56,6 @@ class RemoteFreshFragment: BaseFragment<RemoteFreshPresenter>(),RemoteFreshConta
             return
         }
 
-        val calendar=Calendar.getInstance()
         // A freshTime that is null or not in HH:mm:ss form falls back to midnight. Only hour and
         // minute are used later, e.g. "07:30:45" shows as "07:30".
         try{
@@ -99,6 +100,7 @@ class RemoteFreshFragment: BaseFragment<RemoteFreshPresenter>(),RemoteFreshConta
     }
 
     override fun setFreshTimeSetSuccess(time: Date) {
+        calendar.time=time
         tvDate.text=SimpleDateFormat("HH:mm").format(time)
 
         // A successful time set always shows auto fresh as on.
