@@ -21,14 +21,14 @@ import org.telvemex.library.widget.setOnSafeClickListener
 /**
  * 远程收藏温度设置。
  */
-class RemoteTemperatureFragment private constructor() : BaseFragment<RemoteFavoritePresenter>(), RemoteFavoriteContact.View {
+class RemoteTemperatureFragment : BaseFragment<RemoteFavoritePresenter>(), RemoteFavoriteContact.View {
     override fun attachLayoutRes() = R.layout.fragment_desktop_remote_temperature
 
     private lateinit var favourite: Favorite
 
     companion object {
         /**
-         * The constructor is private, so this is the only way in. It guarantees the "data"
+         * Use this to create the fragment. It guarantees the "data"
          * argument that initInjector reads.
          */
         fun getInstance(favorite: Favorite): RemoteTemperatureFragment {
