@@ -49,6 +49,13 @@ class MqttService : BaseService() {
         /** 连接完成后回调 */
         override fun connectComplete(isReconnect: Boolean, serverURI: String?) {
             LogUtil.debug(TAG, "回调订阅成功 ")
+            if (isReconnect) {
+                try {
+                    token?.let { mqttAndroidClient.subscribe(arrayOf(it.responseTopic), intArrayOf(1), null, subscribeListener) }
+                } catch (e: MqttException) {
+                    LogUtil.debug(TAG, "订阅异常 ${e.message}")
+                }
+            }
         }
 
         /** 新消息到达 */
@@ -98,17 +105,17 @@ class MqttService : BaseService() {
         // The client is created only after a token arrives, so it may not exist if the service is
         // destroyed first.
         if (this::mqttAndroidClient.isInitialized) {
+            try {
+                mqttAndroidClient.disconnect()
+            } catch (e: Exception) {
+
+            }
             mqttAndroidClient.unregisterResources()
             mqttAndroidClient.close()
         }
         // Drops pending retries so none runs after the client is closed.
         handler.removeCallbacksAndMessages(null)
         unRegisterRxbus()
-        try {
-            mqttAndroidClient?.disconnect()
-        } catch (e: Exception) {
-
-        }
     }
 
     /** 注册Mqtt相关 */
@@ -117,6 +124,7 @@ class MqttService : BaseService() {
                 .requestMQTTToken(Application.instance.device.deviceId!!)
                 .subscribe(object : LoaderSubscriber<MqToken>(null, true) {
                     override fun onSuccess(token: MqToken) {
+                        if (this@MqttService.token != null) return
                         initData(token)
                         connect()
                     }
@@ -146,8 +154,8 @@ class MqttService : BaseService() {
             override fun onSuccess(asyncActionToken: IMqttToken?) {
                 LogUtil.debug(TAG, "订阅成功 ")
                 // Events held by handleRxBusEvent are replayed only after the response topic is
-                // subscribed, so their replies can be received. push adds at the head and
-                // removeFirst takes from the head, so the most recently held event is sent first.
+                // subscribed, so their replies can be received. addLast adds at the tail and
+                // removeFirst takes from the head, so held events are sent in arrival order.
                 while (!preformCmd.isEmpty()) {
                     val o = preformCmd.removeFirst()
                     handleRxBusEvent(o)
@@ -199,7 +207,7 @@ class MqttService : BaseService() {
         // Without a token there is no client yet. The event is held and a new token request is
         // started, whose success connects and later drains the held events.
         if (token == null) {
-            preformCmd.push(t)
+            preformCmd.addLast(t)
             requestToken()
             return
         }
@@ -212,7 +220,7 @@ class MqttService : BaseService() {
         }
         // Held until connect and subscribe succeed; the subscribe listener then replays it.
         if (!mqttAndroidClient.isConnected) {
-            preformCmd.push(t)
+            preformCmd.addLast(t)
             connect()
             return
         }
@@ -224,9 +232,9 @@ class MqttService : BaseService() {
                     , Application.instance.user.userId,
                     Request.create(t))
             LogUtil.debug(TAG, "发送了${Gson().toJson(mp)}")
-            // QoS 0 with the retained flag set: the broker keeps this as the last message on the
+            // QoS 0 without the retained flag: the broker does not keep this message on the
             // request topic.
-            mqttAndroidClient.publish(token!!.requestTopic, mp.toByteArray(), 0, true, null, object : IMqttActionListener {
+            mqttAndroidClient.publish(token!!.requestTopic, mp.toByteArray(), 0, false, null, object : IMqttActionListener {
                 override fun onSuccess(asyncActionToken: IMqttToken?) {
                     // Set only when publishing succeeds, so it holds the command of the last
                     // successfully published request.
