@@ -12,8 +12,8 @@ fun String.isHexString(): Boolean {
 fun toHex(value: Int, length: Int): String {
     var str: String = Integer.toHexString(value)
     if (str.length > length) {
-        // Keeps the leading digits: toHex(0x12345, 4) gives "1234".
-        str = str.substring(0, length)
+        // Keeps the trailing digits: toHex(0x12345, 4) gives "2345".
+        str = str.substring(str.length - length)
     } else if (str.length < length) {
         for (i in length - str.length downTo 1) {
             str = "0$str"
