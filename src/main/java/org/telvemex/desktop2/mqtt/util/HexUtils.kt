@@ -26,9 +26,10 @@ object HexUtils {
     //中文字符串转16进制
     fun toHex(s: String): String {
         var str = ""
-        for (i in 0 until s.length) {
+        val bytes = s.toByteArray(Charset.forName("UTF-8"))
+        for (i in 0 until bytes.size) {
             // Hex codes are joined with no separator, so "AB" gives "4142".
-            str = str + Integer.toHexString(s[i].toInt())
+            str = str + String.format("%02x", bytes[i].toInt() and 0xff)
         }
         return str
     }
