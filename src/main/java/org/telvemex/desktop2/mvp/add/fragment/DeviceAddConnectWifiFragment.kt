@@ -85,6 +85,7 @@ class DeviceAddConnectWifiFragment : BaseFragment<SimplePresenter>() {
         // The password falls back to "", so an empty or missing password also ends this screen.
         if (uuid.isNullOrEmpty() || ssid.isNullOrEmpty() || password.isNullOrEmpty()) {
             finish()
+            return
         }
         // Relies on the color having an alpha byte of at least 0x10, so toHexString gives eight
         // digits. Dropping the first two leaves RRGGBB, e.g. 0xFF1A2B3C gives "ff1a2b3c", then
@@ -145,8 +146,15 @@ class DeviceAddConnectWifiFragment : BaseFragment<SimplePresenter>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (!::environmentFlow.isInitialized) {
+            return
+        }
         environmentFlow.stop()
         bleTaskFlow.stop()
+        locationClient.stop()
+        bleDevice?.let {
+            bleManager.disconnect(it)
+        }
         // Drops pending timeouts so they cannot touch the views after they are destroyed.
         handler.removeCallbacksAndMessages(null)
         drawable?.let {
@@ -223,7 +231,7 @@ class DeviceAddConnectWifiFragment : BaseFragment<SimplePresenter>() {
         val dialog = ImageOneButtonDialog.newInstance(
                 View.OnClickListener {
                     // send again
-                    findViewById<Button>(R.id.btnNext).performClick()
+                    onRefresh()
                 }, null, getString(R.string.desktop2_bind_error_connect), subDesc,
                         R.drawable.icon_dialog_failed, getString(R.string.desktop2_connect_again), true)
         dialog.show(childFragmentManager, "DIALOG_ERROR")
@@ -388,6 +396,10 @@ class DeviceAddConnectWifiFragment : BaseFragment<SimplePresenter>() {
                         override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {
                             LogUtil.info(LOG_BLE, "断开连接")
                             this@DeviceAddConnectWifiFragment.bleDevice = null
+                            // This screen only disconnects actively when its view is destroyed.
+                            if (isActiveDisConnected) {
+                                return
+                            }
                             onDisconnect()
                         }
                     })
