@@ -203,6 +203,7 @@ class DeviceScanFragment : BaseFragment<DeviceScanPresenter>(), ScanContact.View
 
     fun bindService() {
         val intent = Intent(mContext, BleService::class.java)
+        serviceConnection?.let { mContext!!.unbindService(it) }
         serviceConnection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName, binder: IBinder) {
                 // Scanning starts only once the service is connected.
@@ -222,6 +223,7 @@ class DeviceScanFragment : BaseFragment<DeviceScanPresenter>(), ScanContact.View
         requireView().findViewById<ProgressBar>(R.id.pbProgress).progress = 0
         // The bar gains 1 every 100 ms, so 100 ticks take 10 s. It only shows elapsed time, not
         // how far the scan has got.
+        scanTask?.dispose()
         scanTask = RxUtils.interval(
             100,
             100,
