@@ -13,10 +13,10 @@ import org.telvemex.library.widget.setOnSafeClickListener
 private const val ARG_DEVICE_ID = "id"
 
 /**
- * The private constructor means instances come only from newInstance, which stores the device id
- * under ARG_DEVICE_ID.
+ * Instances should come from newInstance, which stores the device id under ARG_DEVICE_ID; the
+ * public no-arg constructor is kept so the system can recreate the dialog.
  */
-class FirmwareUpgradeDialog private constructor()
+class FirmwareUpgradeDialog constructor()
     : BaseDialog() {
 
     override fun attachLayoutRes(): Int {
