@@ -10,10 +10,12 @@ import org.telvemex.library.widget.setOnSafeClickListener
 import org.telvemex.library.widget.magicindicator.buildins.UiUtil
 
 /**
- * The listener comes through the constructor, and newInstance is the only way to build the dialog.
+ * The listener is set in newInstance, which is how callers build the dialog.
  */
-class FreshConfirmDialog private constructor(private val confirmListener: View.OnClickListener)
+class FreshConfirmDialog
     : BaseDialog() {
+
+    private var confirmListener: View.OnClickListener? = null
 
     override fun attachLayoutRes(): Int {
         return R.layout.dialog_desktop2_fresh_confirm
@@ -41,13 +43,15 @@ class FreshConfirmDialog private constructor(private val confirmListener: View.O
             setOnSafeClickListener{
                 // Dismisses first, then calls the listener with btnOk as the clicked view.
                 dismiss()
-                confirmListener.onClick(btnOk!!)
+                confirmListener?.onClick(btnOk!!)
             }
         }
 
     }
 
     companion object {
-        fun newInstance(confirmListener: View.OnClickListener)= FreshConfirmDialog(confirmListener = confirmListener)
+        fun newInstance(confirmListener: View.OnClickListener)= FreshConfirmDialog().apply {
+            this.confirmListener = confirmListener
+        }
     }
 }
