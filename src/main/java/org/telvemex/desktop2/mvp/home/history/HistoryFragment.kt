@@ -301,9 +301,13 @@ class HistoryFragment : BaseFragment<HistoryPresenter>(), HistoryContact.View {
             // INVISIBLE keeps the tab row's space, so the layout does not shift between days.
             fl_time_tab.visibility = View.INVISIBLE
         }
-        // A new date always reloads day data from page 0, even while the 1h or 12h tab is
-        // selected.
-        requestDayData(dayFilterFormat.format(selectedDate!!.time), 0)
+        // A new date reloads from page 0, with hourly data when today is picked under the 1h or
+        // 12h tab.
+        if (bToday && currentTimeType != 0) {
+            requestHourData(currentTimeType, 0)
+        } else {
+            requestDayData(dayFilterFormat.format(selectedDate!!.time), 0)
+        }
     }
 
     private fun requestDayData(date: String, page: Int) {
@@ -321,9 +325,9 @@ class HistoryFragment : BaseFragment<HistoryPresenter>(), HistoryContact.View {
         if (page == 0) {
             currentPage = 0
         }
-        // endTime is set when the fragment is created and replaced only when null, so every hourly
-        // request ends at that same instant.
-        if (endTime == null) endTime = Calendar.getInstance()
+        // endTime is renewed for each first-page request and kept while paging, so later pages
+        // share the same window end.
+        if (page == 0 || endTime == null) endTime = Calendar.getInstance()
 
         var startTime = Calendar.getInstance()
         //最早从00:00-00:00.000请求
