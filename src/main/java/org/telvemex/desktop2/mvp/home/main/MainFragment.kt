@@ -60,6 +60,7 @@ class MainFragment : BaseFragment<MonitorPresenter>(), MonitorContact.View, OnSa
     private lateinit var stateColorArray : Array<Int>
     private var stoped = false
     private var backType = BACK_TYPE_NONE
+    private val valueAnimators = ArrayList<ValueAnimator>()
 
     override fun attachLayoutRes() = R.layout.fragment_desktop2_monitor
 
@@ -139,6 +140,12 @@ class MainFragment : BaseFragment<MonitorPresenter>(), MonitorContact.View, OnSa
     override fun onStop() {
         super.onStop()
         stoped = true
+    }
+
+    override fun onDestroyView() {
+        valueAnimators.forEach { it.cancel() }
+        valueAnimators.clear()
+        super.onDestroyView()
     }
 
     override fun onSafeClick(v: View) {
@@ -318,6 +325,8 @@ class MainFragment : BaseFragment<MonitorPresenter>(), MonitorContact.View, OnSa
             }
         }
 
+        valueAnimators.removeAll { !it.isRunning }
+        valueAnimators.add(progressTvAnim)
         progressTvAnim.start()
     }
 
