@@ -72,9 +72,9 @@ class MainPresenter(val mView: HomeContact.View, rxBus: RxBus) : IRxBusPresenter
 
     @Subscribe
     fun onDetailChange(event: IotDeviceDetailChangeEvent){
-        // Only events whose from differs from MainPresenter's class name are applied, which keeps
+        // Only events whose from differs from the view's class name are applied, which keeps
         // an event from being applied back to its sender.
-        if(event.from!=MainPresenter::class.java.name){
+        if(event.from!=mView.javaClass.name){
             mView.setDeviceDetail(event.detail)
         }
     }
