@@ -156,11 +156,11 @@ class RemoteOperationFragment : BaseFragment<RemoteOperationPresenter>(), Remote
     }
 
     private fun setDefaultCupSize(sCup1: Int?, sCup2: Int?, sCup3: Int?) {
-        // Only the third size falls back to the get_fail text when it is null.
+        // Each size falls back to the get_fail text when it is null.
         tvCupTip.text = resources.getString(
             R.string.desktop2_remote_operation_cup_definition_tip,
-            sCup1?.toString(),
-            sCup2?.toString(),
+            sCup1?.toString() ?: getString(R.string.get_fail),
+            sCup2?.toString() ?: getString(R.string.get_fail),
             sCup3?.toString() ?: getString(R.string.get_fail)
         )
     }
