@@ -74,15 +74,16 @@ class MqttService : BaseService() {
         bDestoryed = true
         LogUtil.debug("mqtt service onDestroy")
         if (this::mqttAndroidClient.isInitialized) {
+            try {
+                mqttAndroidClient.disconnect()
+            } catch (e: Exception) {
+                LogUtil.debug(TAG, "断开异常 ${e.message}")
+            }
             mqttAndroidClient.unregisterResources();
             mqttAndroidClient.close();
         }
         handler.removeCallbacksAndMessages(null)
         unRegisterRxbus()
-        try {
-            mqttAndroidClient.disconnect()
-        } catch (e: Exception) {
-        }
     }
 
     private fun requestToken() {
@@ -106,6 +107,13 @@ class MqttService : BaseService() {
     private val callback = object : MqttCallbackExtended {
         override fun connectComplete(reconnect: Boolean, serverURI: String?) {
             LogUtil.debug(TAG, "回调订阅成功 ")
+            if (reconnect) {
+                try {
+                    mqttAndroidClient.subscribe(arrayOf(rpcSubscribeRequestTopic), intArrayOf(1), null, subscribeListener)
+                } catch (e: MqttException) {
+                    LogUtil.debug(TAG, "连接异常 ${e.message}")
+                }
+            }
         }
 
         override fun messageArrived(topic: String?, message: MqttMessage?) {
@@ -217,7 +225,7 @@ class MqttService : BaseService() {
                 return
             }
             if (!mqttAndroidClient.isConnected) {
-                preformCmd.push(t)
+                preformCmd.addLast(t)
                 connect()
                 return
             }
