@@ -168,6 +168,7 @@ class DeviceOtaFragment : BaseFragment<DeviceOtaPresenter>(),
      * A failed query is shown as a timeout.
      */
     override fun setIotOtaVersion(iotOtaVersion: IotOtaVersion?, error: Boolean) {
+        if (imageOneButtonDialog?.isShowing() == true) return
         if (error) {
             imageOneButtonDialog = ImageOneButtonDialog.newInstance(
                 View.OnClickListener {
