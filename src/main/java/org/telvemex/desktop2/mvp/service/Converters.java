@@ -128,7 +128,7 @@ public class Converters {
         byte[] strByte = str.getBytes();
         // The length check counts default-charset bytes, while truncation counts chars.
         if (strByte.length > length) {
-            tmp = str.substring(str.length() - length, str.length());
+            tmp = str.substring(Math.max(0, str.length() - length), str.length());
         } else {
             Arrays.fill(temp, (byte) '0');
             System.arraycopy(strByte, 0, temp, length - strByte.length, strByte.length);
