@@ -242,7 +242,7 @@ class ParserV24(val device: SmartDevice) : IBleParser {
         factoryParamList: List<String>,
         currentParamList: List<String>
     ): Array<DoubleArray> {
-        Collections.sort(sampleList)
+        if (sampleList != null) Collections.sort(sampleList)
         var sampleToc = 0.0f
         var sampleTurbidity = 0.0f
         val params = arrayOf(doubleArrayOf(-1.0, -1.0, -1.0), doubleArrayOf(-1.0, -1.0, -1.0))
