@@ -17,6 +17,8 @@ import com.universalvideoview.UniversalVideoView
 import io.reactivex.functions.Consumer
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_calibrate.*
 
@@ -52,7 +54,7 @@ class CalibrateActivity : BaseActivity<SimplePresenter>(), View.OnClickListener 
         // The "device" extra must be a SmartDevice with a non-null deviceId, or this throws.
         deviceId = (intent.extras!!.getParcelable<Parcelable>("device") as SmartDevice).deviceId!!;
         // Keeps at most three decimals, e.g. 1.23456 formats as "1.235" and parses back to 1.235.
-        format = DecimalFormat("0.###")
+        format = DecimalFormat("0.###", DecimalFormatSymbols(Locale.US))
         handler = Handler()
         return R.layout.activity_calibrate
     }
@@ -100,7 +102,7 @@ class CalibrateActivity : BaseActivity<SimplePresenter>(), View.OnClickListener 
                     fl_video.requestLayout()
                     toolbar!!.visibility = View.VISIBLE
                     ll_content.visibility = View.VISIBLE
-                    window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
             }
@@ -285,6 +287,8 @@ class CalibrateActivity : BaseActivity<SimplePresenter>(), View.OnClickListener 
     }
 
     override fun onDestroy() {
+        isCalibrating = false
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
         // Posted on every destroy, whatever the calibration state.
         postEvent(BusEventData(53))
