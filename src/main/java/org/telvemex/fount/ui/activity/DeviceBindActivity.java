@@ -206,11 +206,13 @@ public class DeviceBindActivity extends BLEBaseActivity implements Toolbar.OnMen
     protected void onDestroy() {
         super.onDestroy();
 
-        // bluetoothLeService is only non-null after onServiceConnected, so serviceConnection is
-        // bound whenever this branch runs.
+        // bluetoothLeService is only non-null after onServiceConnected, while serviceConnection is
+        // bound from the moment bindService is called.
         if (bluetoothLeService != null) {
             bluetoothLeService.stopScan();
             bluetoothLeService.removeListener(this);
+        }
+        if (serviceConnection != null) {
             unbindService(serviceConnection);
         }
     }
