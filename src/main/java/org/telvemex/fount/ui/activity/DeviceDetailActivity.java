@@ -126,7 +126,7 @@ public class DeviceDetailActivity extends BaseActivity<SimplePresenter> implemen
      */
     private void isShowVersionPop() {
         boolean needShow = false;
-        if(device.getNearestSoftVersion() != null && !device.getNearestSoftVersion().equalsIgnoreCase(device.getSoftwareVersion())) {
+        if(device.getNearestSoftVersion() != null && device.getSoftwareVersion() != null && !device.getNearestSoftVersion().equalsIgnoreCase(device.getSoftwareVersion())) {
             String[] vArray = device.getNearestSoftVersion().split("\\.");
             String[] tmpArray = device.getSoftwareVersion().split("\\.");
             int length = Math.min(vArray.length, tmpArray.length);
