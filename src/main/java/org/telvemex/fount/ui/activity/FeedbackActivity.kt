@@ -53,6 +53,7 @@ class FeedbackActivity : BaseActivity<SimplePresenter>(), View.OnClickListener {
         // message.
         if (TextUtils.isEmpty(phone)) {
             showToast(R.string.advise_phone_can_not_null_length)
+            et_phone.requestFocus()
             val imm = et_phone.context
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.showSoftInput(et_phone, 0)
@@ -60,6 +61,7 @@ class FeedbackActivity : BaseActivity<SimplePresenter>(), View.OnClickListener {
         }
         if (!CommonUtil.isMobile(phone)) {
             showToast(R.string.phone_error)
+            et_phone.requestFocus()
             val imm = et_phone.context
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.showSoftInput(et_phone, 0)
