@@ -19,6 +19,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -595,11 +596,14 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         // the Data keeps the result, so switching type or state reuses it without a request. On
         // error the map stays null, so the next visit retries.
         if (currentData.dataMap == null) {
+            final Data requestedData = currentData;
             LoaderSubscriber<MonthChartWaterQuality> subscriber = new LoaderSubscriber<MonthChartWaterQuality>(this, true) {
                 @Override
                 public void onSuccess(MonthChartWaterQuality data) {
-                    initData(currentData, data.getScore(), data.getList());
-                    setUIData();
+                    initData(requestedData, data.getScore(), data.getList());
+                    if (requestedData == currentData) {
+                        setUIData();
+                    }
                 }
 
                 @Override
@@ -643,9 +647,9 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                 // kept.
                 map.put(DateUtil.getDay(record.getDate()), record);
             }
-            DecimalFormat format1 = new DecimalFormat("0.#");
+            DecimalFormat format1 = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US));
             format1.setRoundingMode(RoundingMode.HALF_UP);
-            DecimalFormat format0 = new DecimalFormat("0");
+            DecimalFormat format0 = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US));
             format0.setRoundingMode(RoundingMode.HALF_UP);
             int dayCount = DateUtil.getMonthCountDay(data.getCalendar());
             // Every day of the month gets an entry, so x always runs 1..dayCount and matches the
