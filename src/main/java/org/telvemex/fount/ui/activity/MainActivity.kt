@@ -201,6 +201,7 @@ class MainActivity : BaseActivity<MainPresenter>()
 
     //定位
     private var mLocationClient: LocationClient? = null
+    private var mLocationListener: BDLocationListener? = null
     private var mPoi: String? = null
     private var mLastLocation: BDLocation? = null
     private var mLastLocationTime: Long = 0
@@ -639,6 +640,8 @@ class MainActivity : BaseActivity<MainPresenter>()
             // once per press.
             if (!rippleDownAnimator!!.isStarted) {
                 rippleDownAnimator?.start()
+                // Stops the rise so it and the shrink do not both drive the drop's scale.
+                rippleUpAnimator?.cancel()
                 connectDevice()
             }
         }
@@ -660,8 +663,9 @@ class MainActivity : BaseActivity<MainPresenter>()
                 // Scale the drop had reached when the press was cancelled, estimated from the time
                 // since rippleUpAnimatorBeginDate over the 400 ms rise. For example, 200 ms with
                 // maxScale 10 gives 200 / 400 * 10 + 1 = 6, and the shrink starts from there.
+                // The estimate never exceeds maxScale, the most the rise can reach.
                 val addScale = java.lang.Float.valueOf(
-                    ((System.currentTimeMillis() - rippleUpAnimatorBeginDate).toFloat()
+                    Math.min(maxScale, (System.currentTimeMillis() - rippleUpAnimatorBeginDate).toFloat()
                             / java.lang.Long.valueOf((400).toLong()).toFloat()
                             * maxScale + 1
                     )
@@ -875,6 +879,10 @@ class MainActivity : BaseActivity<MainPresenter>()
         }
 
         clearDevice()
+        // Pending timeouts, retries and posted updates must not run on a destroyed screen.
+        handler.removeCallbacksAndMessages(null)
+        mLocationListener?.let { mLocationClient?.unRegisterLocationListener(it) }
+        mLocationClient?.stop()
     }
 
     /**
@@ -1058,7 +1066,7 @@ class MainActivity : BaseActivity<MainPresenter>()
 
     private fun buildBaiduApiClient() {
         mLocationClient = LocationClient(TapApplication.instance.applicationContext)
-        mLocationClient!!.registerLocationListener(object : BDLocationListener {
+        mLocationListener = object : BDLocationListener {
             override fun onReceiveLocation(location: BDLocation?) {
                 var address: String? = getString(R.string.unknown_address)
                 // Cleared on every callback so a stale point of interest never outlives a fix that
@@ -1081,7 +1089,8 @@ class MainActivity : BaseActivity<MainPresenter>()
                 }
                 this@MainActivity.findViewById<TextView>(R.id.tv_address).text = address
             }
-        })
+        }
+        mLocationClient!!.registerLocationListener(mLocationListener!!)
         val option = LocationClientOption()
         option.locationMode = LocationClientOption.LocationMode.Battery_Saving
         option.setIsNeedAddress(true)
@@ -1239,8 +1248,8 @@ class MainActivity : BaseActivity<MainPresenter>()
                     if (isFirstGetHistory) {//有历史记录
                         sendGetHistoryCmd()
                     }
+                    stopConnectionDrawable(false,5)
                 }
-                stopConnectionDrawable(false,5)
             }
         }
         handler.postDelayed(samplingCmdTimeOutRunnable!!, 10 * 1000)
@@ -1360,7 +1369,7 @@ class MainActivity : BaseActivity<MainPresenter>()
         // Built for this step, as each calibration step builds its own: a runnable kept from an
         // earlier step would check that step's resetParamType. Each posts it with its own delay.
         sendResetParamsCmdTimeOutRunnable = Runnable {
-            if (1 == resetParamType) {
+            if (isCalibration()) {
                 onCalibrationFail()
             }
         }
@@ -1668,6 +1677,7 @@ class MainActivity : BaseActivity<MainPresenter>()
         // Both error and completion end the sample as failure type 5, but only while
         // isHeartClicking is true. stopConnectionDrawable clears that flag, so the end is reported
         // only once.
+        disposable?.dispose()
         disposable = RxUtils.countDown(60, this as IBaseView)?.subscribe(
                 Consumer<Long> {
                 },
@@ -2808,7 +2818,7 @@ class MainActivity : BaseActivity<MainPresenter>()
             }
             138 -> {//滤芯寿命
                 if (TextUtils.isEmpty(softwareVersion)) {
-                    mSmartDevice.softwareVersion
+                    softwareVersion = mSmartDevice.softwareVersion
                 }
                 val filterLife = bleParser!!.parseFilterLife(notifyMessage)
                 mPresenter!!.saveFilterLife(mSmartDevice.deviceId!!, filterLife, Integer.toHexString(flag) + notifyMessage)
@@ -2950,13 +2960,13 @@ class MainActivity : BaseActivity<MainPresenter>()
             })
 
             TypefaceUtils.setNumberFont(this, tv_toc_share, tv_tds_share, tv_turbidity_share, tv_cod_share)
+            setShareData()
         } else {
-            // The stub has already been inflated on an earlier share, so the card is captured at
-            // once without waiting for layout.
+            // The stub has already been inflated on an earlier share, so the card is filled and
+            // captured at once without waiting for layout.
+            setShareData()
             BitmapUtils.saveBitmap(BitmapUtil.getShareViewBitmap(fl_share), shareImagePath!!)
         }
-
-        setShareData()
         // The image has already been regenerated at this point, but an open dialog is left as it
         // is rather than shown again.
         if (shareDialog != null && shareDialog!!.isShowing) {
