@@ -7,9 +7,8 @@ import java.util.Comparator
 object PoiRankComparator : Comparator<Poi> {
 
     /**
-     * Sorts higher rank first; ranks under 0.01 apart truncate to 0 and count as equal, e.g. 0.905
-     * vs 0.9.
+     * Sorts higher rank first; only equal ranks count as equal.
      */
-    override fun compare(o1: Poi, o2: Poi) = ((o2.rank - o1.rank) * 100).toInt()
+    override fun compare(o1: Poi, o2: Poi) = o2.rank.compareTo(o1.rank)
 
 }
