@@ -95,6 +95,7 @@ public class ConnectionTroublePop implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (popupWindow.isShowing()) { dismiss(); return; }
         // Other activities get no reconnect; the popup only closes.
         if (context instanceof BLEBaseActivity) {
             ((BLEBaseActivity) context).beginConnect();
