@@ -174,7 +174,9 @@ public class LoadingDialog<T> {
                 } else {
                     String message= null;
                     try {
-                        message = response.errorBody().string();
+                        if (response.errorBody() != null) {
+                            message = response.errorBody().string();
+                        }
                     } catch (IOException e) {
                         // If the error body cannot be read, message stays null and onFail still
                         // runs.
