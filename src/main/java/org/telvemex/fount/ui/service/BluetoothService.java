@@ -348,7 +348,9 @@ public class BluetoothService extends Service {
         @Override
         public void onWriteSuccess(int current, int total, byte[] justWrite) {
             LogUtil.debug("onWriteSuccess");
-            bleListener.onDataWriteSuccess(device);
+            if (current == total) {
+                bleListener.onDataWriteSuccess(device);
+            }
         }
 
         @Override
