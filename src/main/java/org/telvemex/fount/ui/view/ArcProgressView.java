@@ -97,7 +97,7 @@ public class ArcProgressView extends View {
 
             thumbInnerWidth = typedArray.getDimensionPixelSize(R.styleable.ArcProgressView_thumbInnerWidth, thumbInnerWidth);
             thumbWidth = typedArray.getDimensionPixelSize(R.styleable.ArcProgressView_thumbWidth, thumbWidth);
-            scalaWidth = typedArray.getDimensionPixelSize(R.styleable.ArcProgressView_scalaWidth, thumbWidth);
+            scalaWidth = typedArray.getDimensionPixelSize(R.styleable.ArcProgressView_scalaWidth, scalaWidth);
 
             thumbInnerColor = typedArray.getColor(R.styleable.ArcProgressView_thumbInnerColor,
                     thumbInnerColor);
@@ -168,7 +168,7 @@ public class ArcProgressView extends View {
         // its depth (the sagitta). For radian 1 it is about 3.92.
         double widthMultipHeight = 1.0 / ((1.0 / Math.sin(radianDivid2)) - (1.0 / Math.tan(radianDivid2)));
         if ((double) contentHeight / ((double) contentWidth * 2) > widthMultipHeight) {
-            contentHeight = (int) Math.round(contentWidth * widthMultipHeight);
+            contentHeight = (int) Math.round(contentWidth * 2 * widthMultipHeight);
         }
 
         //Radius of Circle Swept
