@@ -320,6 +320,18 @@ class CalibrateView @JvmOverloads constructor(context: Context,
         invalidate()
     }
 
+    private fun animateInt(value: Int, setter: (Int) -> Unit): ValueAnimator {
+        val animator = ValueAnimator.ofInt(value)
+        animator.addUpdateListener { setter(it.animatedValue as Int) }
+        return animator
+    }
+
+    private fun animateFloat(value: Float, setter: (Float) -> Unit): ValueAnimator {
+        val animator = ValueAnimator.ofFloat(value)
+        animator.addUpdateListener { setter(it.animatedValue as Float) }
+        return animator
+    }
+
     /**
      * Reveals the text left to right by widening the clip bounds up to the measured text width
      * plus horizontal padding over 1000 ms. Width and text are applied only when the animation
@@ -359,12 +371,10 @@ class CalibrateView @JvmOverloads constructor(context: Context,
         // and listener, and a listener set afterwards is never attached.
         if (this.mPrepareStep2JobAnimator == null) {
             this.mPrepareStep2JobAnimator = AnimatorSet()
-            // The property name maps to setRotateBottle by ObjectAnimator's setter naming rule;
-            // renaming either side breaks the link. The same holds for every string property
-            // below.
-            val animationBottleRotateAngle = ObjectAnimator.ofFloat(this@CalibrateView, "rotateBottle", BOTTLE_ROTATE_MAX_ANGLE)
+            // Each animator below passes its animated value straight to the matching setter.
+            val animationBottleRotateAngle = animateFloat(BOTTLE_ROTATE_MAX_ANGLE) { setRotateBottle(it) }
             animationBottleRotateAngle.duration = 2000
-            val animationBottleAlphaLayer = ObjectAnimator.ofInt(this@CalibrateView, "alphaBottom3", ALPHA_MAX)
+            val animationBottleAlphaLayer = animateInt(ALPHA_MAX) { setAlphaBottom3(it) }
             animationBottleAlphaLayer.duration = 2000
             val animatorSet = AnimatorSet()
             animatorSet.playTogether(animationBottleRotateAngle, animationBottleAlphaLayer)
@@ -403,17 +413,17 @@ class CalibrateView @JvmOverloads constructor(context: Context,
         if (this.mPrepareStep1JobAnimator == null) {
             this.mPrepareStep1JobAnimator = AnimatorSet()
             val alphaCup = ALPHA_MAX
-            val animationCups = ObjectAnimator.ofInt(this@CalibrateView, "alphaCup", *intArrayOf(alphaCup))
+            val animationCups = animateInt(alphaCup) { setAlphaCup(it) }
             animationCups.duration = 1000
             val ca = createTexViewAnimator(textView, cupText)
 
 
-            val animationTaps = ObjectAnimator.ofInt(this@CalibrateView, "alphaTap", *intArrayOf(alphaCup))
+            val animationTaps = animateInt(alphaCup) { setAlphaTap(it) }
             animationTaps.duration = 500
             // Tap starts at x 0, so this offset centres it horizontally.
-            val animationTapsX = ObjectAnimator.ofFloat(this@CalibrateView, "translateXTap", (mCenterX - mTapBitmap.width / 2))
+            val animationTapsX = animateFloat((mCenterX - mTapBitmap.width / 2)) { setTranslateXTap(it) }
             animationTapsX.duration = 1500
-            val animationTapsY = ObjectAnimator.ofFloat(this@CalibrateView, "translateYTap", TAP_TRANSLATE_MAX.toFloat())
+            val animationTapsY = animateFloat(TAP_TRANSLATE_MAX.toFloat()) { setTranslateYTap(it) }
             animationTapsY.duration = 1500
 
             val animatorSet = AnimatorSet()
@@ -464,18 +474,18 @@ class CalibrateView @JvmOverloads constructor(context: Context,
         if (this.mPourWaterAnimator == null) {
             val animationBottleText = createTexViewAnimator(textView, text)
             val alphaBottle = ALPHA_MAX
-            val animationBottle = ObjectAnimator.ofInt(this@CalibrateView, "alphaBottle", *intArrayOf(alphaBottle))
+            val animationBottle = animateInt(alphaBottle) { setAlphaBottle(it) }
             animationBottle.duration = 600
-            val animationWaterFlowLayerAlpha = ObjectAnimator.ofInt(this@CalibrateView, "waterFlowAlphaBottle", *intArrayOf(alphaBottle))
+            val animationWaterFlowLayerAlpha = animateInt(alphaBottle) { setWaterFlowAlphaBottle(it) }
             // Effectively instant: the stream becomes opaque as soon as the pour begins.
             animationWaterFlowLayerAlpha.duration = 20
             // End value equals getPourWaterMaxProgress, so the progress listener sees values from
             // the start value up to mBottleBitmap.height.
-            val animationBottleWater = ObjectAnimator.ofFloat(this@CalibrateView, "scaleBottleWater", mBottleBitmap.height.toFloat())
+            val animationBottleWater = animateFloat(mBottleBitmap.height.toFloat()) { setScaleBottleWater(it) }
             animationBottleWater.duration = 18000
-            val animationWaterFlow = ObjectAnimator.ofFloat(this@CalibrateView, "scaleWaterFlow", mWaterFlowBitmap.height.toFloat())
+            val animationWaterFlow = animateFloat(mWaterFlowBitmap.height.toFloat()) { setScaleWaterFlow(it) }
             animationWaterFlow.duration = 750
-            val animationCupWater = ObjectAnimator.ofFloat(this@CalibrateView, "scaleCupWater", mCupWaterBitmap.height.toFloat())
+            val animationCupWater = animateFloat(mCupWaterBitmap.height.toFloat()) { setScaleCupWater(it) }
             // Delay equals the stream duration, so the cup starts filling once the stream has
             // reached full length.
             animationCupWater.startDelay = 750
