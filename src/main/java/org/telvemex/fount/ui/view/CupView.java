@@ -102,7 +102,7 @@ public class CupView extends View {
 		contentRectF.set(getPaddingLeft() + borderWidth, getPaddingTop()
 				+ borderWidth, width - getPaddingRight() - borderWidth, height
 				- getPaddingBottom() - borderWidth);
-		if (contentRectF.width() / contentRectF.height() < 0) {
+		if (contentRectF.width() / contentRectF.height() >= 3f / 10f) {
 			// 竖向
 			contentRectF.set(contentRectF.centerX()
 					- contentRectF.height() * 3f / 20f, getPaddingTop()
@@ -122,7 +122,8 @@ public class CupView extends View {
 
 		// Offscreen bitmap the size of the whole view, recreated on every measure pass; onDraw
 		// paints into it and copies it at 0,0.
-		bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height),
+				Bitmap.Config.ARGB_8888);
 	}
 
 	@Override
