@@ -209,7 +209,7 @@ public class HorizontalAxis extends View {
 		
 		// circleText is clamped between rightText and leftText, which must differ. With the
 		// defaults 2 and 0, window 200 and value 0.5, the circle sits 50 px left of rightLineX.
-		float circleX = rightLineX - window * Math.min(Math.max(rightText, circleText), leftText) / (leftText - rightText);
+		float circleX = rightLineX - window * (Math.min(Math.max(rightText, circleText), leftText) - rightText) / (leftText - rightText);
 		
 		canvas.drawCircle(circleX, centerY, circleRadius, circlePaint);
 	}
@@ -220,6 +220,7 @@ public class HorizontalAxis extends View {
 	
 	public void setProgressColor(int color) {
 		this.leftColor = color;
+		leftPaint.setColor(leftColor);
 	}
 
 	private Rect getTextRec(String text, Paint textPaint) {
