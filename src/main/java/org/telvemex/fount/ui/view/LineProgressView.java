@@ -80,9 +80,9 @@ public class LineProgressView extends View {
 		// The rectangle starts at the cap's centre, so fills no taller than the radius show only
 		// the circle.
 		if (cHeight > radius) {
-			canvas.drawRect(contentRect.left, contentRect.height() - cHeight+radius, contentRect.right, contentRect.bottom, fillPaint);
+			canvas.drawRect(contentRect.left, contentRect.bottom - cHeight+radius, contentRect.right, contentRect.bottom, fillPaint);
 		}
-		canvas.drawCircle(contentRect.centerX(), contentRect.height() - cHeight+radius, radius, fillPaint);
+		canvas.drawCircle(contentRect.centerX(), contentRect.bottom - cHeight+radius, radius, fillPaint);
 	}
 
 	public float getProgress() {
