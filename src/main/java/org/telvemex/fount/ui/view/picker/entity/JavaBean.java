@@ -33,6 +33,7 @@ public class JavaBean implements Serializable {
 		for (Field field : fieldList.toArray(new Field[fieldList.size()])) {
 			String s = field.getName();
 			try {
+				field.setAccessible(true);
 				Object value = field.get(this);
 				// One name=value line per field; a null value prints as "null".
 				buf.append(s).append("=").append(value).append("\n");
