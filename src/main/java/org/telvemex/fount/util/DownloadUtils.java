@@ -24,8 +24,7 @@ public class DownloadUtils {
      */
     @SuppressWarnings("unused")
     public static final void downloads(String postfix, final String path, final DownloadListener downloadListener) {
-        // The listener is only called for successful responses; an error status or onFailure
-        // reaches no listener.
+        // An error status or onFailure is reported to the listener through onError.
         NetworkClient.createApi().downloadFileUrl(postfix).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -33,11 +32,15 @@ public class DownloadUtils {
                     // The body is read on a new thread, so the blocking copy stays off the thread
                     // Retrofit uses for callbacks.
                     new Thread(new FileDownloadRun(response, path, downloadListener)).start();
+                } else if (downloadListener != null) {
+                    downloadListener.onError("" + response.code());
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (downloadListener != null)
+                    downloadListener.onError("" + t.getMessage());
             }
         });
     }
@@ -76,7 +79,7 @@ public class DownloadUtils {
                     }
                     outputStream.write(fileReader, 0, read);//写入文件
                     fileSizeDownloaded += read;
-                    if (downloadListener != null)
+                    if (downloadListener != null && fileSize > 0)
                         downloadListener.onProgress((int) (fileSizeDownloaded * 100 / fileSize));
                 }
                 //下载完成
