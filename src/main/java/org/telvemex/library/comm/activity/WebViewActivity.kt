@@ -68,9 +68,11 @@ class WebViewActivity : BaseActivity<SimplePresenter>() {
     
     override fun onDestroy() {
         super.onDestroy()
-        // Ends the app's own process after the activity tears down, so every other component
-        // running in this process stops with it.
-        Process.killProcess(Process.myPid())
+        // Ends the app's own process after the activity tears down for good (not for a
+        // configuration change), so every other component running in this process stops with it.
+        if (!isChangingConfigurations) {
+            Process.killProcess(Process.myPid())
+        }
     }
     
     override fun finish() {
