@@ -29,11 +29,13 @@ class ApplicationData(val context: Application) {
         }
         // I/O errors are not caught here and reach the caller.
         val os = FileOutputStream(path)
-        val out = ObjectOutputStream(os)
-        out.writeObject(user)
-        out.flush()
-        os.close()
-        out.close()
+        os.use {
+            val out = ObjectOutputStream(os)
+            out.writeObject(user)
+            out.flush()
+            os.close()
+            out.close()
+        }
     }
     
     //删除
