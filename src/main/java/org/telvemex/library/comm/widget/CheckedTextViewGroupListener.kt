@@ -10,6 +10,10 @@ class CheckedTextViewGroupListener(vararg views: CheckedTextView) : View.OnClick
 
     private var listener: OnCheckedChangeListener? = null
 
+    fun setOnCheckedChangeListener(listener: OnCheckedChangeListener?) {
+        this.listener = listener
+    }
+
     private var views: Array<out CheckedTextView> = views
 
     /**
