@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Equality and hashing depend on uuid only. Ordering is by date, newest first.
@@ -83,6 +84,8 @@ public class SmartDevice extends YimuDevice implements Comparable<SmartDevice>, 
         // Booleans travel as one byte each: 0 is false, anything else is true.
         filterResetStatus = in.readByte() != 0;
         isChecked = in.readByte() != 0;
+        setType(in.readInt());
+        setStatus(in.readInt());
     }
 
     /**
@@ -183,7 +186,7 @@ public class SmartDevice extends YimuDevice implements Comparable<SmartDevice>, 
     @Override
     public int hashCode() {
         // Uses the uuid only, and 0 when it is null.
-        return getUuid() != null ? getUuid().hashCode() : 0;
+        return getUuid() != null ? getUuid().toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT).hashCode() : 0;
     }
 
     @Override
@@ -207,6 +210,8 @@ public class SmartDevice extends YimuDevice implements Comparable<SmartDevice>, 
         dest.writeString(nearestSoftVersion);
         dest.writeByte((byte)(filterResetStatus ? 1 : 0));
         dest.writeByte((byte)(isChecked ? 1 : 0));
+        dest.writeInt(getType());
+        dest.writeInt(getStatus());
     }
 
     public static final Creator<SmartDevice> CREATOR = new Creator<SmartDevice>() {
