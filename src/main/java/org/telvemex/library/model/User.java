@@ -130,7 +130,7 @@ public class User implements Parcelable, Serializable {
     }
 
     public String getFigureUrl() {
-        return figureUrl.replace("http://", "https://");
+        return figureUrl == null ? null : figureUrl.replace("http://", "https://");
     }
 
     public void setFigureUrl(String figureUrl) {
