@@ -110,6 +110,7 @@ abstract class BaseActivity<T : IBasePresenter?> : RxAppCompatActivity(), IBaseV
             if (mProgressDialog != null && mProgressDialog!!.isVisible) {
                 return
             }
+            mProgressDialog?.dismissAllowingStateLoss()
             mProgressDialog = ProgressDialog.getInstance(getString(R.string.prompt), if (msg.isNullOrEmpty()) getString(R.string.loading) else msg)
             mProgressDialog!!.show(supportFragmentManager, "LOADING")
         }
