@@ -127,6 +127,7 @@ abstract class BaseFragment<T : IBasePresenter> : RxFragment(), IBaseView, Empty
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         if (isVisibleToUser && isVisible && mRootView != null) {
+            super.setUserVisibleHint(isVisibleToUser)
             if (!mIsMulti) {
                 mIsMulti = true
                 updateViews(false)
