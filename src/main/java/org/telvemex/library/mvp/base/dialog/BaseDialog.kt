@@ -56,7 +56,6 @@ abstract class BaseDialog : RxDialogFragment(), IBaseView {
             // Relies on onCreateDialog having run before this, so the dialog window exists.
             val container = dialog?.window?.findViewById<ViewGroup>(android.R.id.content)!!
             mRootView = inflater.inflate(layoutRes, container, false)
-            setStyle(STYLE_NORMAL, R.style.MyDialog)
             dialog?.setCanceledOnTouchOutside(false)
         }
 
@@ -84,6 +83,7 @@ abstract class BaseDialog : RxDialogFragment(), IBaseView {
 
 
    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        setStyle(STYLE_NORMAL, R.style.MyDialog)
         val dialog = super.onCreateDialog(savedInstanceState).apply {
             window?.requestFeature(Window.FEATURE_NO_TITLE)
             window?.setDimAmount(0.8f)
@@ -126,11 +126,10 @@ abstract class BaseDialog : RxDialogFragment(), IBaseView {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
 
         //懒加载
+        super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser && isVisible && null != mRootView && !mIsMulti) {
             mIsMulti = true
             updateViews()
-        } else {
-            super.setUserVisibleHint(isVisibleToUser)
         }
     }
 
