@@ -9,7 +9,7 @@ import org.telvemex.library.comm.utils.put
 /**
  * 进度对话框
  */
-class ProgressDialog private constructor() : BaseDialog() {
+class ProgressDialog constructor() : BaseDialog() {
 
     //超时handler
     var handler: Handler? = null
@@ -36,8 +36,10 @@ class ProgressDialog private constructor() : BaseDialog() {
         if (timeOut != -1) {
             handler = Handler()
             handler?.postDelayed({
-                timeOutListener?.onTimeOut()
-                dismiss()
+                if (isAdded) {
+                    timeOutListener?.onTimeOut()
+                    dismissAllowingStateLoss()
+                }
             }, timeOut * 1000L)
         }
 
