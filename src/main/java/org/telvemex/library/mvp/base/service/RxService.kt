@@ -53,7 +53,8 @@ abstract class RxService : Service(), LifecycleProvider<ActivityEvent> {
     }
 
     override fun onDestroy() {
-        // DESTROY goes out before super so bound streams end while the service is still intact.
+        // STOP and DESTROY go out before super so bound streams end while the service is still intact.
+        lifecycleSubject.onNext(ActivityEvent.STOP)
         lifecycleSubject.onNext(ActivityEvent.DESTROY)
         super.onDestroy()
     }
