@@ -12,6 +12,6 @@ class UiEvent(eventType: Int) : BaseEvent(eventType) {
      */
     companion object {
         const val ADD_SHOW = 2
-        const val NAVIGATION_CLOSE = 2
+        const val NAVIGATION_CLOSE = 3
     }
 }
