@@ -173,6 +173,9 @@ class CircleProgressBar : View {
         get() = mProgress
         set(progress) {
             mProgress = progress
+            if (::mThumbPosition.isInitialized) {
+                computeThumbPos(mProgress)
+            }
             // Fires on every set, including each animator frame, each drag step and repeats of the
             // same value. It fires before mText is updated.
             mProgressChangedListener?.onProgressChanged(this, progress)
@@ -353,7 +356,7 @@ class CircleProgressBar : View {
         // seek off, the radius is 150 - 12 = 138.
         radius = maxRadius - Math.max(seekBarHeight, Math.max(mAnchorWidth, mArcWidth))
 
-        val center = Point(w / 2 + paddingLeft, h / 2 + paddingTop)
+        val center = Point(widthSize / 2 + paddingLeft, heightSize / 2 + paddingTop)
         // 以档次中心为坐标原点
         mCircleRect.left = (center.x - radius).toFloat()
         mCircleRect.top = (center.y - radius).toFloat()
@@ -632,8 +635,8 @@ class CircleProgressBar : View {
     }
 
     private fun resetTextLocation() {
-        val hintHeight = if (TextUtils.isEmpty(mHintText)) 0f else UiUtil.measureTextHeight(mTextPaint)
-        val textHeight = UiUtil.measureTextHeight(mHintPaint)
+        val hintHeight = if (TextUtils.isEmpty(mHintText)) 0f else UiUtil.measureTextHeight(mHintPaint)
+        val textHeight = UiUtil.measureTextHeight(mTextPaint)
         val totalHeight = hintHeight + textHeight + mHintPadding
 
         mHintPoint.x = mCircleRect.centerX()
