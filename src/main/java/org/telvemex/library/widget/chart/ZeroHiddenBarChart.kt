@@ -50,7 +50,7 @@ class ZeroHiddenBarChart @JvmOverloads constructor(context: Context, attrs: Attr
             mMarker.refreshContent(e, highlight)
 
             if (entry.y <= 0)
-                return
+                continue
 
             // draw the marker
             mMarker.draw(canvas, pos[0], pos[1])
