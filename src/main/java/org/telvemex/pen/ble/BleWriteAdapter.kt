@@ -6,15 +6,17 @@ import org.telvemex.library.comm.utils.LogUtil
 import org.telvemex.library.work.WorkObserver
 
 /**
- * A failed write only logs and calls fail. current and total are ignored, so onNext runs for every
- * success callback.
+ * A failed write only logs and calls fail. onNext runs once, when the last packet (current == total)
+ * has been written.
  */
 open class BleWriteAdapter(private val observer: WorkObserver, private val next: Boolean, var fail: () -> Unit = {}) : BleWriteCallback() {
 
     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
         // 发送数据到设备成功
         LogUtil.debug("ble", "发送成功")
-        onNext()
+        if (current == total) {
+            onNext()
+        }
     }
 
     override fun onWriteFailure(exception: BleException?) {
