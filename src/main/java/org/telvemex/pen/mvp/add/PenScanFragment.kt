@@ -219,6 +219,7 @@ class PenScanFragment : BaseFragment<PenScanPresenter>(), PenScanContact.View, B
     private fun bindService() {
 
         val intent = Intent(mContext, BleService::class.java)
+        serviceConnection?.let { mContext.unbindService(it) }
         serviceConnection = object : ServiceConnection {
             override fun onServiceDisconnected(name: ComponentName) {
                 service = null
