@@ -466,6 +466,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeContact.View {
         if (this::calibrateWorkFlow.isInitialized) {
             calibrateWorkFlow.stop()
         }
+        heartAnimator.cancel()
 
         // Unregistering and stopping the client keeps location callbacks from reaching this
         // fragment after its view is gone.
