@@ -21,6 +21,8 @@ import org.telvemex.pen.mvp.base.BaseFragment
 
 class SettingFragment : BaseFragment<SettingPresenter>(), DeviceSettingContact.View {
 
+    private var applyingDetail = false
+
     /**
      * Must run before mPresenter is used, and DeviceSettingModules(this) makes this fragment the
      * view the presenter reports to.
@@ -90,10 +92,12 @@ class SettingFragment : BaseFragment<SettingPresenter>(), DeviceSettingContact.V
 
         }
 
-        // CompoundButton also calls this when code changes isChecked, as setShowAddress and
-        // setDeviceDetail do, so those updates send this request too.
+        // CompoundButton also calls this when code changes isChecked, as setShowAddress does, so
+        // that update sends this request too; the change made by setDeviceDetail is skipped.
         swMode.setOnCheckedChangeListener { buttonView, isChecked ->
-            mPresenter!!.requestShowAddress(isChecked)
+            if (!applyingDetail) {
+                mPresenter!!.requestShowAddress(isChecked)
+            }
         }
 
     }
@@ -120,6 +124,8 @@ class SettingFragment : BaseFragment<SettingPresenter>(), DeviceSettingContact.V
     override fun setDeviceDetail(detail: YimuDeviceDetail) {
         tvFirmware.text = detail.softVersion
         // The switch is the inverse of privateData: checked means the address is shown.
+        applyingDetail = true
         swMode.isChecked = !detail.privateData
+        applyingDetail = false
     }
 }
