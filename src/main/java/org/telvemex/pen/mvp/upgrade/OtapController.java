@@ -32,11 +32,11 @@ public class OtapController {
     private int m_blockSize;
     private short m_chunkSize;
     private boolean m_isSendingBlock = false;
-    private boolean m_hasAnError = false;
+    private volatile boolean m_hasAnError = false;
 
-    private boolean m_completed = false;
+    private volatile boolean m_completed = false;
 
-    private boolean m_requestStop = false;
+    private volatile boolean m_requestStop = false;
 
 
     public static final byte CMD_ID_NEW_IMAGE_NOTIFICATION = 0x01;
@@ -91,7 +91,7 @@ public class OtapController {
     private static final String TAG = "otap";
     private static final String TAG_DATA = "data";
 
-    private boolean interruptSending = false;
+    private volatile boolean interruptSending = false;
 
     private boolean quit = false;
 
@@ -173,8 +173,11 @@ public class OtapController {
         // device version (2), device identifier (2), manufacturer id (2), name (32) and image size
         // (4) at offset 54.
         byte[] headerBytes = new byte[58];
-        inputStream.read(headerBytes);
-        inputStream.close();
+        try {
+            inputStream.read(headerBytes);
+        } finally {
+            inputStream.close();
+        }
 
         // The hex fields keep the file's byte order. The "real" values logged below are the same
         // bytes reversed.
@@ -482,87 +485,94 @@ public class OtapController {
         int writeLength = 0;
 
         m_isSendingBlock = true;
-        InputStream inputStream = context.getContentResolver().openInputStream(m_newImageInfo.imageUri);
+        InputStream inputStream = null;
+        try {
+            inputStream = context.getContentResolver().openInputStream(m_newImageInfo.imageUri);
 
-        if (inputStream != null) {
-            int in = inputStream.available();
-            LogUtil.debug(TAG_DATA, "is file size: " + in);
-        }
-
-        // Each call reopens the image and skips to the requested start position, so a block can
-        // begin anywhere in the file. A position of 0 or the initial -1 skips nothing.
-        int startPosition = m_startPosition;
-        if (startPosition > 0) {
-            skipBytes(inputStream, startPosition);
-        }
-
-        // After the skip, available() is taken as the number of bytes left from the start
-        // position.
-        int fileSize = inputStream.available();
-        LogUtil.debug(TAG_DATA, "file size: " + fileSize);
-        bChunkWriteSuccess = true;
-        while (true) {
-            // The pause comes before every check, including the first, so each chunk costs at
-            // least delayMillis.
-            SystemClock.sleep(delayMillis);
-            // Any of these ends the block: a client error or write failure, a stop request, a
-            // completion message, or interruptSending (also set by quit).
-            if (m_hasAnError || m_requestStop || m_completed || interruptSending) {
-                break;
+            if (inputStream != null) {
+                int in = inputStream.available();
+                LogUtil.debug(TAG_DATA, "is file size: " + in);
             }
-            // Only one chunk is in flight at a time. bChunkWriteSuccess is cleared before each
-            // write and set again by the write callback, so this loop keeps sleeping until the
-            // previous chunk is acknowledged. A failed write sets m_hasAnError instead, which ends
-            // the loop on the next pass. If neither callback arrives, only the stop flags end the
-            // loop.
-            if (bChunkWriteSuccess) {
-                // This is the number of bytes left after the skipped-to start position. With 1000
-                // bytes left and a chunk size of 244, the chunks read are 244, 244, 244, 244 and
-                // 24. After that, available drops to 0 and the loop ends.
-                int available = fileSize - m_chunkSize * chunkCount;
-                LogUtil.debug(TAG_DATA, "dataAvailable: " + available);
-                byte[] buf;
-                if (m_chunkSize <= available) {
-                    buf = new byte[m_chunkSize];
-                } else if (available > 0) {
-                    buf = new byte[available];
-                } else {
+
+            // Each call reopens the image and skips to the requested start position, so a block can
+            // begin anywhere in the file. A position of 0 or the initial -1 skips nothing.
+            int startPosition = m_startPosition;
+            if (startPosition > 0) {
+                skipBytes(inputStream, startPosition);
+            }
+
+            // After the skip, available() is taken as the number of bytes left from the start
+            // position.
+            int fileSize = inputStream.available();
+            LogUtil.debug(TAG_DATA, "file size: " + fileSize);
+            bChunkWriteSuccess = true;
+            while (true) {
+                // The pause comes before every check, including the first, so each chunk costs at
+                // least delayMillis.
+                SystemClock.sleep(delayMillis);
+                // Any of these ends the block: a client error or write failure, a stop request, a
+                // completion message, or interruptSending (also set by quit).
+                if (m_hasAnError || m_requestStop || m_completed || interruptSending) {
                     break;
                 }
-                LogUtil.debug(TAG_DATA, "chunk size: " + buf.length);
-                // The block ends once writeLength reaches the block size the client asked for, or
-                // at end of stream. A block size of 0 sends nothing.
-                if (-1 == inputStream.read(buf) || m_blockSize <= writeLength) {
-                    break;
+                // Only one chunk is in flight at a time. bChunkWriteSuccess is cleared before each
+                // write and set again by the write callback, so this loop keeps sleeping until the
+                // previous chunk is acknowledged. A failed write sets m_hasAnError instead, which ends
+                // the loop on the next pass. If neither callback arrives, only the stop flags end the
+                // loop.
+                if (bChunkWriteSuccess) {
+                    // This is the number of bytes left after the skipped-to start position. With 1000
+                    // bytes left and a chunk size of 244, the chunks read are 244, 244, 244, 244 and
+                    // 24. After that, available drops to 0 and the loop ends.
+                    int available = fileSize - m_chunkSize * chunkCount;
+                    LogUtil.debug(TAG_DATA, "dataAvailable: " + available);
+                    byte[] buf;
+                    if (m_chunkSize <= available) {
+                        buf = new byte[m_chunkSize];
+                    } else if (available > 0) {
+                        buf = new byte[available];
+                    } else {
+                        break;
+                    }
+                    LogUtil.debug(TAG_DATA, "chunk size: " + buf.length);
+                    // The block ends once writeLength reaches the block size the client asked for, or
+                    // at end of stream. A block size of 0 sends nothing.
+                    if (-1 == inputStream.read(buf) || m_blockSize <= writeLength) {
+                        break;
+                    }
+
+                    // The chunk index goes out as a single byte; the block ends after index 0xFF
+                    byte currentChunk = (byte) chunkCount;
+                    String displacement = Integer.toHexString(chunkCount * m_chunkSize).toUpperCase();
+                    int sendBytes = sendImageChunkByte(mBleManager, mBleDevice, buf, currentChunk);
+
+                    if (null != sendChunkCallback) {
+                        // The range of the chunk just sent: with start position 4096, chunk size 244
+                        // and chunkCount 2, the values passed are 4584, 4828, 3 and the block size.
+                        sendChunkCallback.onSentTrunk(
+                            startPosition + chunkCount * m_chunkSize,
+                            startPosition + (chunkCount + 1) * m_chunkSize,
+                            chunkCount + 1,
+                            m_blockSize);
+                    }
+
+                    if (-1 == currentChunk) {
+                        break;
+                    }
+
+                    writeLength += buf.length;
+                    chunkCount++;
                 }
-
-                // The chunk index goes out as a single byte; the block ends after index 0xFF
-                byte currentChunk = (byte) chunkCount;
-                String displacement = Integer.toHexString(chunkCount * m_chunkSize).toUpperCase();
-                int sendBytes = sendImageChunkByte(mBleManager, mBleDevice, buf, currentChunk);
-
-                if (null != sendChunkCallback) {
-                    // The range of the chunk just sent: with start position 4096, chunk size 244
-                    // and chunkCount 2, the values passed are 4584, 4828, 3 and the block size.
-                    sendChunkCallback.onSentTrunk(
-                        startPosition + chunkCount * m_chunkSize,
-                        startPosition + (chunkCount + 1) * m_chunkSize,
-                        chunkCount + 1,
-                        m_blockSize);
+            }
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
                 }
-
-                if (-1 == currentChunk) {
-                    break;
-                }
-
-                writeLength += buf.length;
-                chunkCount++;
+            } finally {
+                m_isSendingBlock = false;
             }
         }
-
-        inputStream.close();
-
-        m_isSendingBlock = false;
 
         System.gc();
     }
