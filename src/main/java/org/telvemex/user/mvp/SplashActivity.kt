@@ -57,6 +57,7 @@ class SplashActivity : UserContact.View, BaseActivity<UserPresenter>() {
         if (!checkFirst()) {
             if (clear) {
                 UserContact.Presenter.clearUserInfo()
+                disposable = RxUtils.countDown(3, this)?.subscribe({}, { doSkip() }, { doSkip() })
             } else {
                 (mPresenter as UserPresenter).requestCache()
             }
