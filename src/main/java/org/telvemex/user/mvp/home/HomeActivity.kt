@@ -374,7 +374,7 @@ class HomeActivity : BaseActivity<UserInfoPresenter>(), UserInfoContact.View,
         toolbar?.findViewById<TextView>(org.telvemex.library.R.id.tvTitle)?.let {
             var title = this.getString(
                 R.string.nick_home,
-                if (name.isEmpty()) if (CommonUtil.isChinaLanguage()) "我" else "My" else name
+                if (name.isEmpty()) if (CommonUtil.isChinaLanguage()) "我" else "My" else if (CommonUtil.isChinaLanguage()) name else "$name's"
             )
             it.text = title
         }
