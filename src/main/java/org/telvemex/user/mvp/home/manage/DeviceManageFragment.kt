@@ -148,6 +148,7 @@ class DeviceManageFragment : BaseFragment<DeviceManagePresenter>(), DeviceManage
                     intent.getString("title"),
                     intent.getString("description")
                 ).show(childFragmentManager, "DIALOG_BUY")
+                mContext.intent = null
                 return
             }
 
