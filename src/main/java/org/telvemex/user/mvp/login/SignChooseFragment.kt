@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -89,10 +90,11 @@ class SignChooseFragment : BaseFragment<UserPresenter>(), UserContact.View, OnSa
                 }
             }
 
-            it.registerReceiver(
-                wxLoginRecevier,
-                IntentFilter("webchat_token")
-            )
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                it.registerReceiver(wxLoginRecevier, IntentFilter("webchat_token"), Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                it.registerReceiver(wxLoginRecevier, IntentFilter("webchat_token"))
+            }
         }
     }
 
