@@ -4,6 +4,7 @@ import android.os.AsyncTask
 import android.text.TextUtils
 import java.io.IOException
 import java.lang.ref.WeakReference
+import java.util.Locale
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.telvemex.library.comm.security.EncryptUtil
@@ -25,7 +26,7 @@ class DecodeLocation(private val mView: WeakReference<MapContact.View>): AsyncTa
 
     override fun doInBackground(vararg params: Double?): String {
         val request = Request.Builder()
-                .url(String.format(BAIDU_DECODE_LOCATION, GEOCODER, params[0], params[1], EncryptUtil.getBaiduKey()))
+                .url(String.format(Locale.US, BAIDU_DECODE_LOCATION, GEOCODER, params[0], params[1], EncryptUtil.getBaiduKey()))
                 .build()
         try {
             val body = OkHttpClient().newCall(request).execute().body!!
