@@ -216,11 +216,14 @@ class MapActivity : BaseActivity<WaterMapPresenter>(), MapContact.View, BaiduMap
             baiduMap.setOnMapStatusChangeListener(this)
             isFirstLoc = false
             myLocation = location
-            // The trailing "市" is dropped to match the picker database names. The stripped name
-            // must exist there, because the lookup result is asserted non-null.
-            val city = location.city.replace("市", "")
-            setAddress(city)
-            cityPicker.setLocatedCity(LocatedCity(DBManager.getInstance().getCityByName(city)!!))
+            // The trailing "市" is dropped to match the picker database names. The located city is
+            // set only when the stripped name exists there.
+            val city = location.city?.replace("市", "")
+            if (city != null) {
+                setAddress(city)
+                val located = DBManager.getInstance().getCityByName(city)
+                if (located != null) cityPicker.setLocatedCity(LocatedCity(located))
+            }
             animateToLocation(location.latitude, location.longitude)
         }
     }
