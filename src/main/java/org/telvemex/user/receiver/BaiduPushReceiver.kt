@@ -92,7 +92,7 @@ class BaiduPushReceiver : PushMessageReceiver() {
             var code = 0
             // isNull also treats an explicit JSON null as missing, so code stays 0.
             if (!jsonObject.isNull("code"))
-                code = Integer.parseInt(jsonObject.getString("code"))
+                code = jsonObject.getString("code").toIntOrNull() ?: 0
             if (code == 1) {
                 msgType = "滤芯"
             } else if (code == 3) {
@@ -118,7 +118,7 @@ class BaiduPushReceiver : PushMessageReceiver() {
 
             var code = 0
             if (mJsonObject.has("code")) {
-                code = Integer.parseInt(mJsonObject.getString("code"))
+                code = mJsonObject.getString("code").toIntOrNull() ?: 0
             }
 
             var title = ""
@@ -139,7 +139,7 @@ class BaiduPushReceiver : PushMessageReceiver() {
 
             var deviceType = 3
             if (mJsonObject.has("device_type")) {
-                deviceType = Integer.parseInt(mJsonObject.getString("device_type"))
+                deviceType = mJsonObject.getString("device_type").toIntOrNull() ?: 3
             }
 
 
