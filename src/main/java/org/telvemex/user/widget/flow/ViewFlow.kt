@@ -53,6 +53,7 @@ class ViewFlow @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             }
         })
         indicator?.onSwitched(null, currentItem)
+        (indicator as? View)?.requestLayout()
     }
 
     /** The number of pages, 0 without an adapter. */
