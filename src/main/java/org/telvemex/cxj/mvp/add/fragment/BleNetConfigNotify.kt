@@ -1,5 +1,6 @@
 package org.telvemex.cxj.mvp.add.fragment
 
+import com.clj.fastble.exception.BleException
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.telvemex.common.ble.BleService
@@ -26,6 +27,12 @@ internal class BleNetConfigNotify(val parent: BleTaskStep3, observer: WorkObserv
     override fun onNotifySuccess() {
         fragment.bleNotifyOpened = true
         super.onNotifySuccess()
+    }
+
+    // The device's answers can't be read: the run fails at step 2, with its retry.
+    override fun onNotifyFailure(exception: BleException?) {
+        super.onNotifyFailure(exception)
+        fragment.cancelBleAnimator(false, 2)
     }
 
     override fun onNotify(message: String) {
