@@ -269,7 +269,7 @@ class BleService : Service() {
         bleManager.disconnectAllDevice()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
         return START_STICKY
     }
