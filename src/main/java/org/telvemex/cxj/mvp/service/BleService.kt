@@ -388,11 +388,11 @@ class BleService : Service() {
     fun disConnect(device: BleDevice) {
         bleManager.disconnect(device)
     }
-    fun isDeviceConnected(device: BleDevice) {
-        bleManager.isConnected(device)
+    fun isDeviceConnected(device: BleDevice): Boolean {
+        return bleManager.isConnected(device)
     }
-    fun isDeviceConnected(mac: String) {
-        bleManager.isConnected(mac)
+    fun isDeviceConnected(mac: String): Boolean {
+        return bleManager.isConnected(mac)
     }
 
     fun removeListener(listener: BleListener)

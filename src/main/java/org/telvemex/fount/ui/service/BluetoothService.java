@@ -191,12 +191,12 @@ public class BluetoothService extends Service {
         bleManager.disconnect(bleDevice);
     }
 
-    public void isDeviceConnected(BleDevice bleDevice) {
-        bleManager.isConnected(bleDevice);
+    public boolean isDeviceConnected(BleDevice bleDevice) {
+        return bleManager.isConnected(bleDevice);
     }
 
-    public void isDeviceConnected(String uuid) {
-        bleManager.isConnected(uuid);
+    public boolean isDeviceConnected(String uuid) {
+        return bleManager.isConnected(uuid);
     }
 
     /**
