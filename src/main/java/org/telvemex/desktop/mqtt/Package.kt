@@ -14,12 +14,12 @@ internal fun String.isHexString(): Boolean  {
 }
 
 /**
- * Pads with leading zeros or keeps the leftmost digits, e.g. toHex(11, 2) = "0b" and toHex(0x1ff,
- * 2) = "1f".
+ * Pads with leading zeros or keeps the rightmost digits, e.g. toHex(11, 2) = "0b" and toHex(0x1ff,
+ * 2) = "ff".
  */
 internal fun toHex(value: Int, length: Int): String = Integer.toHexString(value).let {
     when {
-        it.length > length -> it.substring(0, length)
+        it.length > length -> it.substring(it.length - length)
         it.length < length -> {
             var str = it
             (length - it.length downTo 1).forEach { _ -> str = """0$str""" }
