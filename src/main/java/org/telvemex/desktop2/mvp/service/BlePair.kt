@@ -4,6 +4,7 @@ import com.clj.fastble.BleManager
 import com.clj.fastble.callback.BleWriteCallback
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
+import java.util.concurrent.atomic.AtomicBoolean
 import okio.ByteString.Companion.toByteString
 import org.telvemex.library.comm.security.EncryptUtil
 import org.telvemex.library.comm.utils.LogUtil
@@ -54,7 +55,7 @@ object BlePair {
         val key = EncryptUtil.getBleAesKey()
         var bleData = EncryptUtil.Encrypt(data, key)
         if (bleData != null && bleData.isNotEmpty()) {
-            var success = true
+            val success = AtomicBoolean(true)
             val pack_count = bleData.size / 16
             val pack_more = bleData.size % 16 > 0
             // E.g. 40 encrypted bytes: 2 full packets plus 8 left over, so 3 packets. With 32
@@ -63,7 +64,7 @@ object BlePair {
             val pack_left = bleData.size % 16//剩余包的字节数
             for (pack_offset in 1..total_pack_count) {
                 // 写入失败后不再发送后续的包
-                if (!success) break
+                if (!success.get()) break
                 val startPos = (pack_offset - 1) * 16//当前包的起始偏移位置
                 val msg_count: Int//当前包的长度
                 // Only the final partial packet can pass this test; exact multiples of 16 never
@@ -94,7 +95,7 @@ object BlePair {
                     "desktop_ble",
                     "uuid_service $uuid_service, uuid_write $uuid_write, packOffset $pack_offset data: ${lastData.toByteString()}"
                 )
-                if (null != bleManager && null != bleDevice && success) {
+                if (null != bleManager && null != bleDevice && success.get()) {
                     bleManager.write(
                         bleDevice,
                         uuid_service,
@@ -111,7 +112,7 @@ object BlePair {
                             override fun onWriteFailure(exception: BleException) {
                                 // Set from the write callback; the loop checks it before building
                                 // the next packet.
-                                success = false
+                                success.set(false)
                                 LogUtil.info("desktop_ble", "write failed")
                             }
                         })
@@ -120,7 +121,7 @@ object BlePair {
                 }
             }
             // False only if a failure callback has run by the time the loop ends.
-            return success
+            return success.get()
         } else {
             return false
         }
