@@ -7,14 +7,16 @@ import org.telvemex.library.comm.utils.LogUtil
 import org.telvemex.library.work.WorkObserver
 
 /**
- * When next is true, each successful write completes the observer. A failure only runs fail, and
- * the observer is left open.
+ * When next is true, the write of the last piece completes the observer. A failure only runs fail,
+ * and the observer is left open.
  */
 open class BleWriteAdapter(private val observer: WorkObserver, private val next: Boolean, var fail: () -> Unit = {}) : BleWriteCallback() {
 
     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
         LogUtil.debug("desktop_ble", "发送成功")
-        onNext()
+        if (current == total) {
+            onNext()
+        }
     }
 
     override fun onWriteFailure(exception: BleException?) {
