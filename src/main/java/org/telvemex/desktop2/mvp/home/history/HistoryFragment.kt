@@ -359,6 +359,10 @@ class HistoryFragment : BaseFragment<HistoryPresenter>(), HistoryContact.View {
 
 
     override fun setWaterHistory(date: String, result: List<IotWaterHistoryModel>?) {
+        // Answers for a day other than the one now selected are ignored.
+        if (date != dayFilterFormat.format(selectedDate!!.time)) {
+            return
+        }
         setData(result)
     }
 
