@@ -61,6 +61,13 @@ class MqttService : BaseService() {
     private val callback = object : MqttCallbackExtended {
         override fun connectComplete(reconnect: Boolean, serverURI: String?) {
             LogUtil.debug("MQTT", "\u56de\u8c03\u8ba2\u9605\u6210\u529f ")
+            if (reconnect) {
+                try {
+                    mqttAndroidClient.subscribe(arrayOf(rpcSubscribeRequestTopic), intArrayOf(1), null, subscribeListener)
+                } catch (e: MqttException) {
+                    LogUtil.debug(TAG, "\u8fde\u63a5\u5f02\u5e38 ${e.message}")
+                }
+            }
         }
 
         override fun messageArrived(topic: String?, message: MqttMessage?) {
