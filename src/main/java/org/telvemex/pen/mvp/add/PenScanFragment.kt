@@ -244,6 +244,7 @@ class PenScanFragment : BaseFragment<PenScanPresenter>(), PenScanContact.View, B
 
         // The bar restarts from zero on every scan, and each interval tick adds 1.
         requireView().findViewById<ProgressBar>(R.id.pbProgress).progress = 0
+        scanTask?.dispose()
         scanTask = RxUtils.interval(100, 100, this).subscribe {
             requireView().findViewById<ProgressBar>(R.id.pbProgress).let { pb ->
                 pb.progress += 1
