@@ -25,7 +25,7 @@ import org.telvemex.library.widget.setOnSafeClickListener
 /**
  * Date picker dialog that reports the chosen day through an [OnDateSelectedListener].
  */
-class CalendarPickerDialog private constructor() : BaseDialog(){
+class CalendarPickerDialog constructor() : BaseDialog(){
 
     companion object {
         const val LEVEL_GREEN = 0

@@ -9,7 +9,7 @@ import org.telvemex.library.model.YimuDevice
 import org.telvemex.library.mvp.base.dialog.BaseDialog
 import org.telvemex.library.widget.setOnSafeClickListener
 
-class FirmwareUpgradeDialog private constructor() : BaseDialog() {
+class FirmwareUpgradeDialog constructor() : BaseDialog() {
 
     companion object {
         fun newInstance(
