@@ -11,10 +11,9 @@ import org.telvemex.library.widget.magicindicator.buildins.UiUtil
 import org.telvemex.library.widget.setOnSafeClickListener
 
 /**
- * The listener is kept only on this instance, and the tip reference is set right after
- * construction.
+ * The listener and the tip reference are set in newInstance, right after construction.
  */
-class FreshConfirmDialog private constructor(private val confirmListener: View.OnClickListener) :
+class FreshConfirmDialog :
     BaseDialog() {
 
     companion object {
@@ -22,7 +21,8 @@ class FreshConfirmDialog private constructor(private val confirmListener: View.O
             confirmListener: View.OnClickListener,
             tvTip: WeakReference<TextView>
         ): FreshConfirmDialog {
-            val dialog = FreshConfirmDialog(confirmListener)
+            val dialog = FreshConfirmDialog()
+            dialog.confirmListener = confirmListener
             dialog.tvTip = tvTip
             return dialog
         }
@@ -32,6 +32,7 @@ class FreshConfirmDialog private constructor(private val confirmListener: View.O
      * Held weakly so this dialog does not keep the caller's TextView alive.
      */
     var tvTip: WeakReference<TextView>? = null
+    private var confirmListener: View.OnClickListener? = null
     override fun attachLayoutRes(): Int {
         return R.layout.dialog_desktop_fresh_confirm
     }
@@ -61,7 +62,7 @@ class FreshConfirmDialog private constructor(private val confirmListener: View.O
         // with the same weak tip reference so that dialog can show and later hide the tip.
         btnOk!!.setOnSafeClickListener {
             dismiss()
-            confirmListener.onClick(btnOk!!)
+            confirmListener?.onClick(btnOk!!)
             FreshProgressDialog
                 .getInstance(tvTip)
                 .show(fragmentManager!!, "DIALOG_FRESH_ING")
