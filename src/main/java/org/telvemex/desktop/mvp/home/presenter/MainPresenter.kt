@@ -53,9 +53,9 @@ class MainPresenter(val mView: DesktopHomeContact.View, rxBus : RxBus) : IRxBusP
 
     @Subscribe
     fun onDetailChange(event: DesktopDetailChangeEvent) {
-        // Only events tagged with this presenter's class name are skipped; any other sender
-        // replaces the cached detail.
-        if (event.from != MainPresenter::class.java.name) {
+        // Only events tagged with the view's class name, as this presenter posts them, are skipped;
+        // any other sender replaces the cached detail.
+        if (event.from != mView.javaClass.name) {
             detail = event.detail
         }
     }
