@@ -391,7 +391,7 @@ class MainActivity : BaseActivity<MainPresenter>()
         drawer.addDrawerListener(this)
         toggle.syncState()
 
-        ImageLoader.INSTANCE.loadCircle(this, TapApplication.instance.user.figureUrl, iv_user)
+        ImageLoader.INSTANCE.loadCircle(this, TapApplication.instance.user.figureUrl ?: "", iv_user)
 
         // The first non-empty value wins, in the order nickname, phone, email, then the
         // unknown-nick string.
@@ -871,12 +871,11 @@ class MainActivity : BaseActivity<MainPresenter>()
     override fun onDestroy() {
         super.onDestroy()
 
-        // Unbinding happens only when the service was obtained, so serviceConnection must be set
-        // whenever bluetoothLeService is.
-        bluetoothLeService?.also {
-            it.removeListener(this)
-            unbindService(serviceConnection!!)
-        }
+        // The service is unbound whenever it was bound, also before it was obtained.
+        bluetoothLeService?.also { it.removeListener(this) }
+        serviceConnection?.let { unbindService(it) }
+        heatAnimator?.cancel()
+        slowHeatAnimator?.cancel()
 
         clearDevice()
         // Pending timeouts, retries and posted updates must not run on a destroyed screen.
