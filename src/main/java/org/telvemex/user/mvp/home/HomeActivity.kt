@@ -154,7 +154,7 @@ class HomeActivity : BaseActivity<UserInfoPresenter>(), UserInfoContact.View,
             .setBackgroundColor(resources.getColor(R.color.dark_title_bg))
         findViewById<NavigationView>(R.id.navViewRight).findViewById<Toolbar>(R.id.toolbar)
             .setBackgroundColor(resources.getColor(R.color.dark_title_bg))
-        setPAvatar(user.figureUrl)
+        setPAvatar(user.figureUrl ?: "")
         findViewById<TextView>(R.id.tvNick).text = App.instance.user?.nickname.orEmpty()
         refreshDevice()
         findViewById<TextView>(R.id.tvVersion).text =
