@@ -2,8 +2,10 @@ package org.telvemex.fount.bluetooth
 
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.Collections
 import java.util.Date
+import java.util.Locale
 import org.telvemex.common.CommonApplication
 import org.telvemex.common.ble.BleConstants
 import org.telvemex.common.ble.NumberUtil
@@ -161,7 +163,7 @@ class ParserV24(val device: SmartDevice) : IBleParser {
         record.messageList = JsonUtils.toJson(messageList1)
         record.deviceId = device.deviceId
         // One optional decimal with HALF_UP, e.g. 1.25 formats as "1.3" and 2.0 as "2".
-        val decimalFormat = DecimalFormat("0.#")
+        val decimalFormat = DecimalFormat("0.#", DecimalFormatSymbols(Locale.US))
         decimalFormat.roundingMode = RoundingMode.HALF_UP
         var item = decimalFormat.format(toc.toDouble())
         record.toc = item.toDouble()
@@ -183,7 +185,7 @@ class ParserV24(val device: SmartDevice) : IBleParser {
         record.tocLight = tocLight
         record.turbidityLight = turbidityLight
         // TDS is rounded to a whole number, e.g. 12.5 becomes 13.
-        val tdsFormat = DecimalFormat("0")
+        val tdsFormat = DecimalFormat("0", DecimalFormatSymbols(Locale.US))
         tdsFormat.roundingMode = RoundingMode.HALF_UP
         item = tdsFormat.format(tds.toDouble())
         val tds1 = item.toDouble()
