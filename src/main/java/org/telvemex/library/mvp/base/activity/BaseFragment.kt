@@ -230,6 +230,7 @@ abstract class BaseFragment<T : IBasePresenter> : RxFragment(), IBaseView, Empty
                 getString(R.string.loading)
             else
                 msg
+            mProgressDialog?.dismissAllowingStateLoss()
             mProgressDialog = ProgressDialog.getInstance(title, msgStr)
             mProgressDialog!!.show(childFragmentManager, "LOADING")
         }
