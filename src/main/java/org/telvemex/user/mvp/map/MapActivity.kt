@@ -170,9 +170,9 @@ class MapActivity : BaseActivity<WaterMapPresenter>(), MapContact.View, BaiduMap
                         if (myLocation != null) {
                             // Same stripping as in onReceiveLocation, so both paths look up the
                             // same city name.
-                            val city = myLocation!!.city.replace("市", "")
+                            val located = myLocation!!.city?.replace("市", "")?.let { DBManager.getInstance().getCityByName(it) }
                             // 132 is the picker's successful-locate state
-                            CityPicker.getInstance().locateComplete(LocatedCity(DBManager.getInstance().getCityByName(city)!!), 132)
+                            if (located != null) CityPicker.getInstance().locateComplete(LocatedCity(located), 132)
                         } else
                             beginLocate()
                     }
