@@ -92,8 +92,8 @@ class SettingFragment : BaseFragment<SettingPresenter>(), DeviceSettingContact.V
 
         }
 
-        // CompoundButton also calls this when code changes isChecked, as setShowAddress does, so
-        // that update sends this request too; the change made by setDeviceDetail is skipped.
+        // CompoundButton also calls this when code changes isChecked; the changes made by
+        // setDeviceDetail and setShowAddress are skipped.
         swMode.setOnCheckedChangeListener { buttonView, isChecked ->
             if (!applyingDetail) {
                 mPresenter!!.requestShowAddress(isChecked)
@@ -118,7 +118,9 @@ class SettingFragment : BaseFragment<SettingPresenter>(), DeviceSettingContact.V
     }
 
     override fun setShowAddress(show: Boolean) {
+        applyingDetail = true
         swMode.isChecked = show
+        applyingDetail = false
     }
 
     override fun setDeviceDetail(detail: YimuDeviceDetail) {
