@@ -609,8 +609,10 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onError(ExceptionHandler.ResponseThrowable e) {
                     super.onError(e);
-                    lc_chart.clear();
-                    setEmptyData();
+                    if (requestedData == currentData) {
+                        lc_chart.clear();
+                        setEmptyData();
+                    }
                 }
             };
             if (device instanceof SmartDevice) {
