@@ -136,7 +136,7 @@ public class Converters {
 		// Longer input keeps its rightmost len chars: ("12345", 3) gives "345". Shorter input is
 		// left-padded with '0': ("7", 3) gives "007".
 		if (srcByte.length > len) {
-			int startIdx = src.length() - len;
+			int startIdx = Math.max(0, src.length() - len);
 			ret = src.substring(startIdx, src.length());
 		} else {
 			Arrays.fill(data, (byte) 0x30);

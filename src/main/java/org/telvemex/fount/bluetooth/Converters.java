@@ -164,7 +164,7 @@ public class Converters {
         // Input longer than len keeps its rightmost len characters. Shorter input is left-padded
         // with '0', e.g. padLeft("7", 3) gives "007".
         if (srcData.length>len) {
-            return src.substring(src.length()-len, src.length());
+            return src.substring(Math.max(0, src.length()-len), src.length());
         }
         Arrays.fill(data, (byte) '0');
         System.arraycopy(srcData, 0, data, (len - srcData.length), srcData.length);

@@ -152,7 +152,7 @@ public class Converters {
         byte[] output = new byte[length];
         byte[] inputBytes = input.getBytes();
         if (inputBytes.length > output.length) {
-            return input.substring(input.length()-length, input.length());
+            return input.substring(Math.max(0, input.length()-length), input.length());
         }
         Arrays.fill(output, (byte) '0');
         System.arraycopy(inputBytes, 0, output, output.length
