@@ -2,6 +2,7 @@ package org.telvemex.cxj
 
 import android.Manifest
 import android.app.Application
+import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
@@ -44,8 +45,10 @@ import org.telvemex.testing.BleLink
 import org.telvemex.testing.StandIn
 import org.telvemex.user.mvp.home.DeviceBrandActivity
 import org.telvemex.user.mvp.home.manage.BrandAdapter
+import stubs.ble.BlePeripheral
 import stubs.ble.MtLinkDispenser
 import java.time.Duration
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 import org.telvemex.user.Screens
 
@@ -157,6 +160,36 @@ class CxjAddTest {
     }
 
     /** The chosen dispenser can't be reached: after the tries, the first step shows the failure. */
+    /** A dispenser whose answers can't be subscribed to ends the connection at its second step. */
+    @Test
+    fun aDispenserWithoutNotificationsFailsAtTheSecondStep() {
+        StandIn.signIn()
+        val mute = object : BlePeripheral(app, MtLinkDispenser.NAME, MtLinkDispenser.SERVICE) {
+            init {
+                addCharacteristic(MtLinkDispenser.WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE)
+            }
+
+            override fun onWrite(characteristicUuid: UUID, value: ByteArray) {}
+        }
+        BleLink.link(mute, "A4:C1:38:00:02:02")
+
+        val add = openAdd()
+        App.instance.rxBus.post(DeviceAddEvent(5, arrayOf("A4:C1:38:00:02:02", "Home", "secret 1")))
+        val step2 = add.step("STEP5").requireView().findViewById<TextView>(R.id.tvStep2)
+        val failed = Html.fromHtml(add.getString(R.string.cxj_connect_fail_reason)).toString()
+        StandIn.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            step2.text.toString().endsWith(failed)
+        }
+    }
+
+    /** The system restarts the sticky BLE service after the app's process was killed, with no intent. */
+    @Test
+    fun theBleServiceRestartsWithoutAnIntent() {
+        val ble: android.app.Service = Robolectric.buildService(BleService::class.java).create().get()
+        assertEquals(android.app.Service.START_STICKY, ble.onStartCommand(null, 0, 1))
+    }
+
     @Test
     fun connectFailure() {
         StandIn.signIn()

@@ -78,6 +78,19 @@ class ParserV24Test {
     }
 
     @Test
+    fun aSampleIsReadWhereTheDecimalSeparatorIsAComma() {
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.GERMANY)
+        try {
+            val record = parser.parseRecord(frames(System.currentTimeMillis() / 1000 - 3600), "83", false)!!
+            assertEquals(1.2, record.toc, 0.0)
+            assertEquals(21.5, record.temperature, 0.0)
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+    }
+
+    @Test
     fun aCodTesterGetsItsCodFromTheToc() {
         device.brandType = SmartDevice.BRAND_COD_TYPE
         val record = parser.parseRecord(frames(System.currentTimeMillis() / 1000, size = 56), "83", false)!!
