@@ -124,7 +124,7 @@ class MqttService : BaseService() {
         LogUtil.debug("mqtt service onDestroy")
         if (this::mqttAndroidClient.isInitialized) {
             try {
-                mqttAndroidClient?.disconnect()
+                mqttAndroidClient.disconnect()
             } catch (e: Exception) {
             }
             mqttAndroidClient.unregisterResources()
