@@ -27,7 +27,7 @@ import org.telvemex.library.widget.setOnSafeClickListener
 /**
  * cxj日历Dialog
  */
-class CalendarPickerDialog constructor() : BaseDialog() {
+class CalendarPickerDialog : BaseDialog() {
 
 
     /**

@@ -25,7 +25,7 @@ import org.telvemex.library.widget.setOnSafeClickListener
 /**
  * Date picker dialog that reports the chosen day through an [OnDateSelectedListener].
  */
-class CalendarPickerDialog constructor() : BaseDialog(){
+class CalendarPickerDialog : BaseDialog(){
 
     companion object {
         const val LEVEL_GREEN = 0

@@ -7,7 +7,7 @@ import org.telvemex.library.widget.setOnSafeClickListener
 import org.telvemex.pen.PenApplication
 import org.telvemex.pen.R
 
-class FirmwareLatestDialog constructor() : BaseDialog() {
+class FirmwareLatestDialog : BaseDialog() {
     companion object {
         /**
          * The constructor is private, so newInstance is the only way to create this dialog.

@@ -24,7 +24,7 @@ import org.telvemex.pen.R
  * The listener lives only in this field, not in the arguments, so it is lost if the dialog is
  * recreated from saved state.
  */
-class CalendarPickerDialog constructor() : BaseDialog() {
+class CalendarPickerDialog : BaseDialog() {
     var onDateChangeListener: OnDateSelectedListener? = null
 
     companion object {

@@ -16,7 +16,7 @@ import org.telvemex.library.widget.setOnSafeClickListener
 /**
  * 选择要连接的wifi
  */
-class DesktopAddChooseWifiFragment constructor() :
+class DesktopAddChooseWifiFragment :
         BaseFragment<SimplePresenter>() {
     lateinit var ssid: String
 

@@ -9,7 +9,7 @@ import org.telvemex.library.model.YimuDevice
 import org.telvemex.library.mvp.base.dialog.BaseDialog
 import org.telvemex.library.widget.setOnSafeClickListener
 
-class FirmwareUpgradeDialog constructor() : BaseDialog() {
+class FirmwareUpgradeDialog : BaseDialog() {
 
     companion object {
         fun newInstance(

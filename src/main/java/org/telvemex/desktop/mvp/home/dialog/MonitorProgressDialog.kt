@@ -11,7 +11,7 @@ import org.telvemex.library.widget.setOnSafeClickListener
  * Uses the BaseDialog lifecycle: views are bound in initViews and the handler is cleared in
  * onDestroy.
  */
-class MonitorProgressDialog constructor(max: Int = 100) : BaseDialog() {
+class MonitorProgressDialog(max: Int = 100) : BaseDialog() {
 
     private lateinit var hintRunnable: Runnable
     private lateinit var progressRunnable: Runnable

@@ -21,7 +21,7 @@ import org.telvemex.library.widget.setOnSafeClickListener
 /**
  * Built only through newInstance.
  */
-class UvProgressDialog constructor() : BaseDialog() {
+class UvProgressDialog : BaseDialog() {
 
     private var timeDisposable: Disposable? = null
     private var start = 0L

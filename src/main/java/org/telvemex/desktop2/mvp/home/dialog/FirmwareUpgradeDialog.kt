@@ -16,8 +16,7 @@ private const val ARG_DEVICE_ID = "id"
  * Instances should come from newInstance, which stores the device id under ARG_DEVICE_ID; the
  * public no-arg constructor is kept so the system can recreate the dialog.
  */
-class FirmwareUpgradeDialog constructor()
-    : BaseDialog() {
+class FirmwareUpgradeDialog : BaseDialog() {
 
     override fun attachLayoutRes(): Int {
         return R.layout.dialog_desktop2_firmware_upgradting

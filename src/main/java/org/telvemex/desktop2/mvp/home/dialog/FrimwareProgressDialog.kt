@@ -11,7 +11,7 @@ import org.telvemex.library.rxbus.Subscribe
 import org.telvemex.library.widget.CircleProgressBar
 import org.telvemex.library.widget.setOnSafeClickListener
 
-class FrimwareProgressDialog constructor(max: Int = 100) : BaseDialog() {
+class FrimwareProgressDialog(max: Int = 100) : BaseDialog() {
     private var progressRunnable: Runnable? = null
     private var progress = 0
 

@@ -20,7 +20,7 @@ import org.telvemex.library.widget.setOnSafeClickListener
  * Shows a circular progress bar that a timer advances one step every 200 ms, rotating a hint every
  * 5 s. It closes at 100, whether from a real "monPg" result or from the simulation.
  */
-class MonitorProgressDialog constructor(max: Int = 100) : BaseDialog() {
+class MonitorProgressDialog(max: Int = 100) : BaseDialog() {
 
 
     private lateinit var handler: Handler

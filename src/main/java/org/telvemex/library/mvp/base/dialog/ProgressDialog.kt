@@ -9,7 +9,7 @@ import org.telvemex.library.comm.utils.put
 /**
  * 进度对话框
  */
-class ProgressDialog constructor() : BaseDialog() {
+class ProgressDialog : BaseDialog() {
 
     //超时handler
     var handler: Handler? = null
