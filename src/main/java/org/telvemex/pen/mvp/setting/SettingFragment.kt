@@ -21,7 +21,7 @@ import org.telvemex.pen.mvp.base.BaseFragment
 
 class SettingFragment : BaseFragment<SettingPresenter>(), DeviceSettingContact.View {
 
-    private var applyingDetail = false
+    private var switchSetByCode = false
 
     /**
      * Must run before mPresenter is used, and DeviceSettingModules(this) makes this fragment the
@@ -95,7 +95,7 @@ class SettingFragment : BaseFragment<SettingPresenter>(), DeviceSettingContact.V
         // CompoundButton also calls this when code changes isChecked; the changes made by
         // setDeviceDetail and setShowAddress are skipped.
         swMode.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (!applyingDetail) {
+            if (!switchSetByCode) {
                 mPresenter!!.requestShowAddress(isChecked)
             }
         }
@@ -118,16 +118,16 @@ class SettingFragment : BaseFragment<SettingPresenter>(), DeviceSettingContact.V
     }
 
     override fun setShowAddress(show: Boolean) {
-        applyingDetail = true
+        switchSetByCode = true
         swMode.isChecked = show
-        applyingDetail = false
+        switchSetByCode = false
     }
 
     override fun setDeviceDetail(detail: YimuDeviceDetail) {
         tvFirmware.text = detail.softVersion
         // The switch is the inverse of privateData: checked means the address is shown.
-        applyingDetail = true
+        switchSetByCode = true
         swMode.isChecked = !detail.privateData
-        applyingDetail = false
+        switchSetByCode = false
     }
 }
