@@ -100,7 +100,7 @@ public class ConnectionTroublePop implements View.OnClickListener {
         if (context instanceof BLEBaseActivity) {
             ((BLEBaseActivity) context).beginConnect();
         }
-        // This is also reached from the dismiss listener through performClick.
+        // Reached only from the dismiss listener through performClick, so the popup is already closed here.
         dismiss();
     }
 }

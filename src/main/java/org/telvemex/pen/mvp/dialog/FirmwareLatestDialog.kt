@@ -10,7 +10,7 @@ import org.telvemex.pen.R
 class FirmwareLatestDialog : BaseDialog() {
     companion object {
         /**
-         * The constructor is private, so newInstance is the only way to create this dialog.
+         * Creates this dialog; callers use this rather than the constructor.
          */
         fun newInstance(): FirmwareLatestDialog {
             return FirmwareLatestDialog()

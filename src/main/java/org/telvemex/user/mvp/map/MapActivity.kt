@@ -49,6 +49,7 @@ import org.telvemex.user.widget.citypicker.adapter.OnPickListener
 import org.telvemex.user.widget.citypicker.db.DBManager
 import org.telvemex.user.widget.citypicker.model.City
 import org.telvemex.user.widget.citypicker.model.HotCity
+import org.telvemex.user.widget.citypicker.model.LocateState
 import org.telvemex.user.widget.citypicker.model.LocatedCity
 
 class MapActivity : BaseActivity<WaterMapPresenter>(), MapContact.View, BaiduMap.OnMapClickListener,
@@ -171,8 +172,7 @@ class MapActivity : BaseActivity<WaterMapPresenter>(), MapContact.View, BaiduMap
                             // Same stripping as in onReceiveLocation, so both paths look up the
                             // same city name.
                             val located = myLocation!!.city?.replace("市", "")?.let { DBManager.getInstance().getCityByName(it) }
-                            // 132 is the picker's successful-locate state
-                            if (located != null) CityPicker.getInstance().locateComplete(LocatedCity(located), 132)
+                            if (located != null) CityPicker.getInstance().locateComplete(LocatedCity(located), LocateState.SUCCESS)
                         } else
                             beginLocate()
                     }

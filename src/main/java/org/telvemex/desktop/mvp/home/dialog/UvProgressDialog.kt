@@ -19,7 +19,7 @@ import org.telvemex.library.rxbus.Subscribe
 import org.telvemex.library.widget.setOnSafeClickListener
 
 /**
- * Built only through newInstance.
+ * Built through newInstance.
  */
 class UvProgressDialog : BaseDialog() {
 
