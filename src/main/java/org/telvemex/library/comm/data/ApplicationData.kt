@@ -28,13 +28,10 @@ class ApplicationData(val context: Application) {
             return
         }
         // I/O errors are not caught here and reach the caller.
-        val os = FileOutputStream(path)
-        os.use {
+        FileOutputStream(path).use { os ->
             val out = ObjectOutputStream(os)
             out.writeObject(user)
             out.flush()
-            os.close()
-            out.close()
         }
     }
     
