@@ -211,16 +211,18 @@ class HomeActivity : BaseActivity<UserInfoPresenter>(), UserInfoContact.View,
             getString(R.string.numbers_device, Application.instance.user.iotDevices.size)
     }
 
+    /** The home's title: "我"/"My" without a name; in non-Chinese locales a name gets "'s". */
+    private fun homeTitle(name: String?) = getString(
+        R.string.nick_home,
+        if (name.isNullOrEmpty()) if (CommonUtil.isChinaLanguage()) "我" else "My" else if (CommonUtil.isChinaLanguage()) name else "$name's"
+    )
+
     private fun initTitleBar() {
         // Nickname wins over phone. An empty but non-null nickname does not fall back to phone and
         // yields "我"/"My". In non-Chinese locales a name gets "'s", so "Tom" becomes "Tom's".
-        var title =
+        val name =
             Application.application.user?.nickname ?: Application.application.user?.phone
-        title = getString(
-            R.string.nick_home,
-            if (title.isNullOrEmpty()) if (CommonUtil.isChinaLanguage()) "我" else "My" else if (CommonUtil.isChinaLanguage()) title else "$title's"
-        )
-        initToolBar(title!!)
+        initToolBar(homeTitle(name))
         findViewById<FrameLayout>(R.id.flTitle).findViewById<View>(R.id.toolbar)
             .setBackgroundColor(resources.getColor(R.color.dark_title_bg))
         val titleTv = findViewById<FrameLayout>(R.id.flTitle).findViewById<TextView>(R.id.tvTitle)
@@ -371,13 +373,7 @@ class HomeActivity : BaseActivity<UserInfoPresenter>(), UserInfoContact.View,
 
         findViewById<TextView>(R.id.tvNick).text = name
 
-        toolbar?.findViewById<TextView>(org.telvemex.library.R.id.tvTitle)?.let {
-            var title = this.getString(
-                R.string.nick_home,
-                if (name.isEmpty()) if (CommonUtil.isChinaLanguage()) "我" else "My" else if (CommonUtil.isChinaLanguage()) name else "$name's"
-            )
-            it.text = title
-        }
+        toolbar?.findViewById<TextView>(org.telvemex.library.R.id.tvTitle)?.text = homeTitle(name)
         findViewById<TextView>(R.id.tvUsername).text = if (name.isEmpty()) "" else name
     }
 
