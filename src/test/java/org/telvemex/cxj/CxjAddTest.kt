@@ -159,7 +159,6 @@ class CxjAddTest {
         assertTrue(onPlatform.online)
     }
 
-    /** The chosen dispenser can't be reached: after the tries, the first step shows the failure. */
     /** A dispenser whose answers can't be subscribed to ends the connection at its second step. */
     @Test
     fun aDispenserWithoutNotificationsFailsAtTheSecondStep() {
@@ -190,6 +189,7 @@ class CxjAddTest {
         assertEquals(android.app.Service.START_STICKY, ble.onStartCommand(null, 0, 1))
     }
 
+    /** The chosen dispenser can't be reached: after the tries, the first step shows the failure. */
     @Test
     fun connectFailure() {
         StandIn.signIn()
