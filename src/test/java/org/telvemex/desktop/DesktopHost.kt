@@ -2,6 +2,9 @@ package org.telvemex.desktop
 
 import android.app.Activity
 import android.content.Intent
+import io.reactivex.Scheduler
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,6 +24,8 @@ import org.telvemex.testing.StandIn
 import stubs.device.DesktopPurifier
 import stubs.server.DesktopApi
 import java.util.Random
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * What the desktop tests share: a signed-in user on the stand-in server (until the user part's
@@ -94,6 +99,21 @@ class DesktopHost {
                 .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
     }
 
+    /**
+     * The app's Rx timers run on this clock once useClock() is called; timerSet tells that one
+     * was set (they are set from io threads, and the clock moves only what is set).
+     */
+    val clock = TestScheduler()
+    val timerSet = AtomicBoolean()
+
+    fun useClock() = RxJavaPlugins.setComputationSchedulerHandler {
+        object : Scheduler() {
+            override fun createWorker() = clock.createWorker()
+            override fun scheduleDirect(run: Runnable, delay: Long, unit: TimeUnit) =
+                    clock.scheduleDirect(run, delay, unit).also { timerSet.set(true) }
+        }
+    }
+
     /** Runs what starts an activity, then creates and shows the activity it asked for. */
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> launch(start: () -> Unit): T {
@@ -115,6 +135,7 @@ class DesktopHost {
         services.destroyAll()
         purifiers.forEach { it.stop() }
         StandIn.waitFor { true }
+        RxJavaPlugins.reset()
     }
 
 }

@@ -1,11 +1,9 @@
 package org.telvemex.desktop
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import io.reactivex.Scheduler
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +19,6 @@ import org.telvemex.library.mvp.base.dialog.BaseDialog
 import org.telvemex.testing.StandIn
 import stubs.device.DesktopPurifier
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 class MonitorTest {
@@ -30,7 +27,6 @@ class MonitorTest {
     @After
     fun close() {
         host.close()
-        RxJavaPlugins.reset()
     }
 
     private fun MainActivity.monitorDialog(): BaseDialog? = supportFragmentManager.fragments.filterIsInstance<MainFragment>()
@@ -75,23 +71,32 @@ class MonitorTest {
         val purifier = host.purifier()
         val home = host.openHome(host.add(purifier))
         purifier.stop()
-        val clock = TestScheduler()
-        // the countdown's timer is set from an io thread: the clock moves once it is set
-        val timerSet = AtomicBoolean()
-        RxJavaPlugins.setComputationSchedulerHandler {
-            object : Scheduler() {
-                override fun createWorker() = clock.createWorker()
-                override fun scheduleDirect(run: Runnable, delay: Long, unit: TimeUnit) =
-                        clock.scheduleDirect(run, delay, unit).also { timerSet.set(true) }
-            }
-        }
+        host.useClock()
         shadowOf(home).clickMenuItem(R.id.menuRefresh)
         val dialog = home.monitorDialog()!!
-        StandIn.waitFor { timerSet.get() }
-        clock.advanceTimeBy(19, TimeUnit.SECONDS)
+        StandIn.waitFor { host.timerSet.get() }
+        host.clock.advanceTimeBy(19, TimeUnit.SECONDS)
         StandIn.waitFor { true }
         assertTrue(dialog.isShowing())
-        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        host.clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        StandIn.waitFor { !dialog.isAdded }
+        assertEquals("The request timed out", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aMeasurementThatTimesOutWhileTheAppIsAwayClosesItsDialog() {
+        host.signIn()
+        val purifier = host.purifier()
+        val home = host.openHome(host.add(purifier))
+        purifier.stop()
+        host.useClock()
+        shadowOf(home).clickMenuItem(R.id.menuRefresh)
+        val dialog = home.monitorDialog()!!
+        StandIn.waitFor { host.timerSet.get() }
+        // the user leaves the app: the screen pauses and its state is saved before it stops, as
+        // below Android 9
+        StandIn.controller(home).pause().saveInstanceState(Bundle())
+        host.clock.advanceTimeBy(20, TimeUnit.SECONDS)
         StandIn.waitFor { !dialog.isAdded }
         assertEquals("The request timed out", ShadowToast.getTextOfLatestToast())
     }

@@ -1,9 +1,12 @@
 package org.telvemex.testing
 
+import android.app.Activity
 import android.os.Looper
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import org.telvemex.library.App
 import org.telvemex.library.api.ExceptionHandler
 import org.telvemex.library.api.HttpManager
@@ -63,6 +66,17 @@ object StandIn {
             Thread.sleep(20)
         }
     }
+
+    /**
+     * Rebuilds the activity as a rotation does (its state saved, a new one made from it) and
+     * returns the new one. The activity must come from an ActivityController.
+     */
+    fun <T : Activity> rebuild(activity: T): T = controller(activity).recreate().get().also { waitFor { true } }
+
+    /** The ActivityController the activity came from. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> controller(activity: T) = ShadowActivity::class.java.getDeclaredField("controller")
+            .apply { isAccessible = true }.get(shadowOf(activity)) as ActivityController<T>
 
     /** The result of one of the app's loader calls; a failure fails the test with its message. */
     fun <T> load(call: Observable<ObjectLoader.BaseResponse<T>>, timeoutMillis: Long = 10000): T {

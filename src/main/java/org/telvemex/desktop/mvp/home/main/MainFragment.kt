@@ -100,7 +100,7 @@ class MainFragment : BaseFragment<MonitorPresenter>(), DesktopMonitorContact.Vie
     }
 
     override fun setRequestRecordTimeout() {
-        monitorDialog?.dismiss()
+        monitorDialog?.dismissAllowingStateLoss()
         ToastUtil.showToast(R.string.request_timeout)
     }
 
