@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.telvemex.library.comm.widget.NumberPickerView
 import org.telvemex.library.widget.CircleProgressBar
 import org.telvemex.testing.StandIn
 import stubs.device.DesktopPurifier
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class RemoteTest {
@@ -68,6 +71,25 @@ class RemoteTest {
         assertEquals("The UV sterilising is done", ShadowToast.getTextOfLatestToast())
         assertEquals(1, host.api.unit(purifier.mac)!!.uvs.size)
         assertTrue(remote.requireView().findViewById<TextView>(R.id.tvUvTip).text.startsWith("Last sterilised: Today"))
+    }
+
+    @Test
+    fun uvSterilisingThePurifierNeverAnswersEndsWithATimeout() {
+        openRemote()
+        purifier.stop()
+        host.useClock()
+        // the dialog's ticker, set and asked for more on the main thread instead of an io one, so
+        // the main thread's requests for ticks reach it before the clock moves on
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        remote.click(R.id.btnUv)
+        val progress = remote.dialog("DIALOG_UV")
+        // its 1500 ticks, 25 at a time (the main thread asks for only so many ahead), until it
+        // times out
+        StandIn.waitFor(30000) {
+            host.clock.advanceTimeBy(25, TimeUnit.SECONDS)
+            !progress.isAdded
+        }
+        assertEquals("The request timed out", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -74,8 +74,8 @@ class UvProgressDialog : BaseDialog() {
         }, Consumer {
 
         }, Action {
-            // Completion counts as a timeout, skipped once the subscription is disposed.
-            if (!timeDisposable!!.isDisposed) {
+            // Completion counts as a timeout, skipped when it comes from the dialog's destroy.
+            if (!isfinished()) {
                 ToastUtil.showToast(R.string.request_timeout)
 
                 dismiss()
