@@ -1,7 +1,7 @@
 package org.telvemex.desktop.loader
 
 import io.reactivex.Observable
-import java.util.logging.Filter
+import org.telvemex.desktop.model.DesktopFilter
 import org.telvemex.library.api.HttpManager
 import org.telvemex.library.api.ObjectLoader
 import retrofit2.http.GET
@@ -14,10 +14,10 @@ class FilterLoader : ObjectLoader() {
 
     interface IFilterService {
         @GET("/")
-        fun get(): Observable<BaseResponse<Filter>>
+        fun get(): Observable<BaseResponse<DesktopFilter>>
     }
 
-    fun get(): Observable<BaseResponse<Filter>> {
+    fun get(): Observable<BaseResponse<DesktopFilter>> {
         // Callers get the service observable composed with MainThreadTransformer rather than the
         // raw Retrofit call.
         return filterService.get().compose(MainThreadTransformer())
