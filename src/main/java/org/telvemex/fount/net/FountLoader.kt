@@ -189,7 +189,7 @@ class FountLoader private constructor() : ObjectLoader() {
         // without reading it into memory first.
         @Streaming
         @GET
-        fun downloadFileUrl(@Url fileUrl:String):Observable<BaseResponse<ResponseBody>>
+        fun downloadFileUrl(@Url fileUrl:String):Observable<ResponseBody>
 
         @Multipart
         @POST("v1/user/icon")
@@ -279,6 +279,6 @@ class FountLoader private constructor() : ObjectLoader() {
 
     fun postFeedback(content:String,phone:String):Observable<BaseResponse<EmptyModel>> = service.postFeedback(content,phone).compose(MainThreadTransformer())
 
-    fun downloadFileUrl(fileUrl:String):Observable<BaseResponse<ResponseBody>> = service.downloadFileUrl(fileUrl).compose(MainThreadTransformer())
+    fun downloadFileUrl(fileUrl:String):Observable<ResponseBody> = service.downloadFileUrl(fileUrl).compose(MainThreadTransformer())
 
 }
