@@ -80,6 +80,12 @@ class CxjHomeTest {
 
         home.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
         StandIn.waitFor { home.findViewById<View>(R.id.llHistory)?.isShown == true }
+
+        // as on a rotation: the system makes the share dialog again from the saved state
+        val rebuilt = StandIn.rebuild(home)
+        StandIn.waitFor {
+            rebuilt.supportFragmentManager.fragments.any { (it.childFragmentManager.findFragmentByTag("DIALOG_SHARE") as? ShareDialog)?.view != null }
+        }
     }
 
     /** Refresh asks the platform for the dispenser again and shows the water test it now holds. */

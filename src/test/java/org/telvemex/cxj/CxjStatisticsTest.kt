@@ -10,9 +10,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.telvemex.cxj.mvp.home.dialog.YearMonthPickerDialog
 import org.telvemex.cxj.mvp.home.dialog.YearPickerDialog
 import org.telvemex.cxj.mvp.waterstatistics.MonthReportActivity
 import org.telvemex.cxj.mvp.waterstatistics.WaterStatisticsActivity
+import org.telvemex.library.widget.StringScrollPicker
 import org.telvemex.library.widget.chart.ZeroHiddenBarChart
 import org.telvemex.testing.StandIn
 import java.util.Calendar
@@ -74,5 +76,12 @@ class CxjStatisticsTest {
             report.findViewById<TextView>(R.id.tvWaterQuality).text.toString())
         assertEquals("15", report.findViewById<TextView>(R.id.tvFilterTds).text.toString())
         assertEquals("3", report.findViewById<TextView>(R.id.tvROLeft).text.toString())
+
+        // the month picker, made again from the saved state as on a rotation, shows the same month
+        report.findViewById<View>(R.id.ll_year).performClick()
+        val rebuilt = StandIn.rebuild(report)
+        StandIn.waitFor { rebuilt.supportFragmentManager.fragments.any { (it.childFragmentManager.fragments.singleOrNull() as? YearMonthPickerDialog)?.view != null } }
+        val monthPicker = rebuilt.supportFragmentManager.fragments.firstNotNullOf { it.childFragmentManager.fragments.singleOrNull() as? YearMonthPickerDialog }
+        assertEquals(month, monthPicker.requireView().findViewById<StringScrollPicker>(R.id.monthPicker).selectedPosition)
     }
 }

@@ -49,6 +49,17 @@ class FilterTabTest {
     }
 
     @Test
+    fun theFiltersDetailIsRebuiltWithItsScreen() {
+        val home = openFilterTab(intArrayOf(80, 45, 6))
+        StandIn.waitFor { home.findViewById<CircleProgressBar>(R.id.pbFilter3).progress == 6 }
+        val detail = host.launch<FilterDetailActivity> { home.findViewById<View>(R.id.llFilter2).performClick() }
+        // as on a rotation: the system makes the detail again from the saved state
+        val rebuilt = StandIn.rebuild(detail)
+        assertEquals(45, rebuilt.findViewById<CircleProgressBar>(R.id.pbFilter2).progress)
+        assertEquals(1f, rebuilt.findViewById<View>(R.id.llFilter2).alpha)
+    }
+
+    @Test
     fun buyingOpensTheChosenShopAtTheChosenFilter() {
         val home = openFilterTab(intArrayOf(80, 80, 80))
         val filters = home.supportFragmentManager.fragments.filterIsInstance<FilterFragment>().single()

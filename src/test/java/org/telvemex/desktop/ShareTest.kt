@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.telvemex.desktop.mvp.home.MainActivity
 import org.telvemex.desktop.mvp.home.dialog.ShareDialog
 import org.telvemex.desktop.mvp.home.main.MainFragment
 import org.telvemex.testing.StandIn
@@ -22,8 +23,8 @@ class ShareTest {
     @After
     fun close() = host.close()
 
-    @Test
-    fun theMonitorCardIsDrawnAndSharedToWeChat() {
+    /** The home with its monitor card's share dialog open, once the card's picture is written. */
+    private fun openShare(): Pair<MainActivity, ShareDialog> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         host.signIn()
@@ -40,11 +41,29 @@ class ShareTest {
         // the card's picture is written on a thread of its own; the share targets work once it is
         val written = ShareDialog::class.java.getDeclaredField("share").apply { isAccessible = true }
         StandIn.waitFor { written.get(share) != null }
+        return home to share
+    }
+
+    @Test
+    fun theMonitorCardIsDrawnAndSharedToWeChat() {
+        val (home, share) = openShare()
         assertEquals(home.findViewById<TextView>(R.id.tvToc).text, share.requireView().findViewById<TextView>(R.id.tvToc).text)
 
         share.requireView().findViewById<View>(R.id.flShareWebchat).performClick()
         // WeChat is not on this phone: the share says so
         assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast())
         StandIn.waitFor { !share.isAdded }
+    }
+
+    @Test
+    fun theShareDialogIsRebuiltWithItsScreen() {
+        val (home, share) = openShare()
+        val toc = share.requireView().findViewById<TextView>(R.id.tvToc).text.toString()
+        // as on a rotation: the system makes the dialog again from the saved state
+        val rebuilt = StandIn.rebuild(home)
+        val monitor = rebuilt.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+        StandIn.waitFor { monitor.childFragmentManager.findFragmentByTag("DIALOG_SHARE")?.view != null }
+        val again = monitor.childFragmentManager.findFragmentByTag("DIALOG_SHARE") as ShareDialog
+        assertEquals(toc, again.requireView().findViewById<TextView>(R.id.tvToc).text.toString())
     }
 }

@@ -107,6 +107,12 @@ class Desktop2AddTest {
         assertEquals(add.getString(R.string.desktop2_bind_error_connect_desc_2),
             fragment(add, "DIALOG_ERROR")!!.requireView().findViewById<android.widget.TextView>(org.telvemex.library.R.id.tvHint).text.toString())
         assertEquals(null, Desktop2StandIns.server.iot.device(purifier.mac))
+
+        // as on a rotation: the system makes the dialog again from the saved state
+        val rebuilt = StandIn.rebuild(add)
+        until { fragment(rebuilt, "DIALOG_ERROR")?.view != null }
+        assertEquals(add.getString(R.string.desktop2_bind_error_connect_desc_2),
+            fragment(rebuilt, "DIALOG_ERROR")!!.requireView().findViewById<android.widget.TextView>(org.telvemex.library.R.id.tvHint).text.toString())
     }
 
     /** The scan lists no purifier the user already has: none left, so its empty page leads to the help. */

@@ -67,6 +67,23 @@ class HomeTest {
     }
 
     @Test
+    fun theNicknameAndSignOutDialogsAreRebuiltWithTheScreen() {
+        val home = Screens.home()
+        click(home.window.decorView, R.id.tvNick)
+        Screens.dialog(home, InputDialog::class.java)
+        // as on a rotation: the system makes the screen and its dialog again from the saved state
+        val rebuilt = StandIn.rebuild(home)
+        val input = Screens.dialog(rebuilt, InputDialog::class.java)
+        assertEquals(home.getString(R.string.prompt), input.requireView().findViewById<TextView>(org.telvemex.library.R.id.tvTitle).text.toString())
+        input.dismiss()
+
+        click(rebuilt.window.decorView, R.id.btnLogOutLeft)
+        Screens.dialog(rebuilt, ConfirmDialog::class.java)
+        val confirm = Screens.dialog(StandIn.rebuild(rebuilt), ConfirmDialog::class.java)
+        assertEquals(home.getString(R.string.tip_sign_out), confirm.requireView().findViewById<TextView>(org.telvemex.library.R.id.tvContent).text.toString())
+    }
+
+    @Test
     fun anAvatarFromTheGalleryIsUploaded() {
         val home = Screens.home()
         shadowOf(home.application).grantPermissions(*PermissionConstants.READ_WRITE_STORAGE)

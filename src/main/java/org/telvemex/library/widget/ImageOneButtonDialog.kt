@@ -1,5 +1,6 @@
 package org.telvemex.library.widget
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,16 +9,39 @@ import org.telvemex.library.mvp.base.dialog.BaseDialog
 
 /**
  * 带图片的dialog
+ *
+ * The texts, the image and the oops flag are kept in the arguments, so the system can rebuild
+ * the dialog; the listeners are kept in fields and a rebuilt dialog has none.
  */
-class ImageOneButtonDialog private constructor(
-    private val confirmListener: View.OnClickListener?,
-    private val cancelListener: View.OnClickListener?,
-    private val content: String?,
-    private val hint: String?,
-    private val ivRes: Int,
-    private val okString: String?,
-    private val showOops: Boolean,
-) : BaseDialog() {
+class ImageOneButtonDialog() : BaseDialog() {
+    private constructor(
+        confirmListener: View.OnClickListener?,
+        cancelListener: View.OnClickListener?,
+        content: String?,
+        hint: String?,
+        ivRes: Int,
+        okString: String?,
+        showOops: Boolean,
+    ) : this() {
+        this.confirmListener = confirmListener
+        this.cancelListener = cancelListener
+        arguments = Bundle().apply {
+            putString("content", content)
+            putString("hint", hint)
+            putInt("ivRes", ivRes)
+            putString("okString", okString)
+            putBoolean("showOops", showOops)
+        }
+    }
+
+    private var confirmListener: View.OnClickListener? = null
+    private var cancelListener: View.OnClickListener? = null
+    private val content get() = arguments!!.getString("content")
+    private val hint get() = arguments!!.getString("hint")
+    private val ivRes get() = arguments!!.getInt("ivRes")
+    private val okString get() = arguments!!.getString("okString")
+    private val showOops get() = arguments!!.getBoolean("showOops")
+
 
     override fun attachLayoutRes(): Int {
         return R.layout.image_dialog_one_button
@@ -58,7 +82,7 @@ class ImageOneButtonDialog private constructor(
         cancelListener?.let {
             setOnBackKeyListener {
                 dismiss()
-                cancelListener.onClick(btnOk!!)
+                it.onClick(btnOk!!)
             }
         }
     }

@@ -1,5 +1,6 @@
 package org.telvemex.library.widget
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -7,14 +8,36 @@ import androidx.annotation.DrawableRes
 import org.telvemex.library.R
 import org.telvemex.library.mvp.base.dialog.BaseDialog
 
-class ImageTwoButtonDialog private constructor(
-    private val confirmListener: View.OnClickListener?,
-    private val content: String?,
-    private val hint: String?,
-    @DrawableRes private val ivRes: Int,
-    private val okString:String?,
-    private val cancelString:String?
-) : BaseDialog() {
+/**
+ * The texts and the image are kept in the arguments, so the system can rebuild the dialog; the
+ * listener is kept in a field and a rebuilt dialog has none.
+ */
+class ImageTwoButtonDialog() : BaseDialog() {
+    private constructor(
+        confirmListener: View.OnClickListener?,
+        content: String?,
+        hint: String?,
+        @DrawableRes ivRes: Int,
+        okString:String?,
+        cancelString:String?
+    ) : this() {
+        this.confirmListener = confirmListener
+        arguments = Bundle().apply {
+            putString("content", content)
+            putString("hint", hint)
+            putInt("ivRes", ivRes)
+            putString("okString", okString)
+            putString("cancelString", cancelString)
+        }
+    }
+
+    private var confirmListener: View.OnClickListener? = null
+    private val content get() = arguments!!.getString("content")
+    private val hint get() = arguments!!.getString("hint")
+    private val ivRes get() = arguments!!.getInt("ivRes")
+    private val okString get() = arguments!!.getString("okString")
+    private val cancelString get() = arguments!!.getString("cancelString")
+
     override fun attachLayoutRes(): Int = R.layout.image_dialog_two_button
 
     /**

@@ -16,8 +16,18 @@ import org.telvemex.user.R
 
 /**
  * Built only through newInstance; a null or empty title or content keeps the layout's own text.
+ * Both are kept in the arguments, so the system can rebuild the dialog.
  */
-class FilterBuyDialog private constructor(private val title: String?, private val content: String?) : BaseDialog(), OnSafeClickListener {
+class FilterBuyDialog() : BaseDialog(), OnSafeClickListener {
+    private constructor(title: String?, content: String?) : this() {
+        arguments = Bundle().apply {
+            putString("title", title)
+            putString("content", content)
+        }
+    }
+
+    private val title get() = arguments!!.getString("title")
+    private val content get() = arguments!!.getString("content")
 
     override fun attachLayoutRes(): Int = R.layout.dialog_filter_buy
 

@@ -11,10 +11,18 @@ import org.telvemex.pen.R
 /**
  * Description: 固件升级询问
  */
-class FirmwareUpgradeConfirmDialog private constructor(
-    private val confirmListener: View.OnClickListener?,
-    private val cancelListener: View.OnClickListener?
-) : BaseDialog() {
+class FirmwareUpgradeConfirmDialog() : BaseDialog() {
+    /** The listeners are kept in fields; a dialog the system rebuilds has none. */
+    private constructor(
+        confirmListener: View.OnClickListener?,
+        cancelListener: View.OnClickListener?
+    ) : this() {
+        this.confirmListener = confirmListener
+        this.cancelListener = cancelListener
+    }
+
+    private var confirmListener: View.OnClickListener? = null
+    private var cancelListener: View.OnClickListener? = null
     companion object {
         fun newInstance(
             confirmListener: View.OnClickListener,

@@ -8,7 +8,13 @@ import org.telvemex.pen.R
 /**
  * Description: 固件升级询问
  */
-class FirmwareUpgradeDialog private constructor(private val confirmListener: View.OnClickListener?) : BaseDialog() {
+class FirmwareUpgradeDialog() : BaseDialog() {
+    /** The listener is kept in a field; a dialog the system rebuilds has none. */
+    private constructor(confirmListener: View.OnClickListener?) : this() {
+        this.confirmListener = confirmListener
+    }
+
+    private var confirmListener: View.OnClickListener? = null
     companion object {
         fun newInstance(
             confirmListener: View.OnClickListener

@@ -1,5 +1,6 @@
 package org.telvemex.pen.mvp.dialog
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
@@ -7,11 +8,24 @@ import org.telvemex.library.mvp.base.dialog.BaseDialog
 import org.telvemex.library.widget.setOnSafeClickListener
 import org.telvemex.pen.R
 
-class FirmwareUpgradeFailedDialog  private constructor(
-        private val confirmListener: View.OnClickListener,
-        private val cancelListener: View.OnClickListener,
-        private val hint: String? = null
-): BaseDialog(){
+/**
+ * The hint is kept in the arguments, so the system can rebuild the dialog; the listeners are
+ * kept in fields and a rebuilt dialog has none.
+ */
+class FirmwareUpgradeFailedDialog(): BaseDialog(){
+    private constructor(
+            confirmListener: View.OnClickListener,
+            cancelListener: View.OnClickListener,
+            hint: String? = null
+    ) : this() {
+        this.confirmListener = confirmListener
+        this.cancelListener = cancelListener
+        arguments = Bundle().apply { putString("hint", hint) }
+    }
+
+    private var confirmListener: View.OnClickListener? = null
+    private var cancelListener: View.OnClickListener? = null
+    private val hint get() = arguments!!.getString("hint")
 
     override fun attachLayoutRes() = R.layout.dialog_pen_firmware_failed
     override fun initViews() {

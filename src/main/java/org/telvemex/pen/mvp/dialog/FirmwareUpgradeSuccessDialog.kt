@@ -1,17 +1,32 @@
 package org.telvemex.pen.mvp.dialog
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
+import org.telvemex.library.comm.utils.put
 import org.telvemex.library.mvp.base.dialog.BaseDialog
 import org.telvemex.library.widget.setOnSafeClickListener
 import org.telvemex.pen.R
 
-class FirmwareUpgradeSuccessDialog  private constructor(
-        private val confirmListener: View.OnClickListener,
-        private val cancelListener: View.OnClickListener,
-        private val softWareVersion : String
-): BaseDialog(){
+/**
+ * The version is kept in the arguments, so the system can rebuild the dialog; the listeners are
+ * kept in fields and a rebuilt dialog has none.
+ */
+class FirmwareUpgradeSuccessDialog(): BaseDialog(){
+    private constructor(
+            confirmListener: View.OnClickListener,
+            cancelListener: View.OnClickListener,
+            softWareVersion : String
+    ) : this() {
+        this.confirmListener = confirmListener
+        this.cancelListener = cancelListener
+        arguments = Bundle().put("softWareVersion", softWareVersion)
+    }
+
+    private var confirmListener: View.OnClickListener? = null
+    private var cancelListener: View.OnClickListener? = null
+    private val softWareVersion get() = arguments!!.getString("softWareVersion")!!
 
     override fun attachLayoutRes() = R.layout.dialog_pen_firmware_success
     override fun initViews() {

@@ -12,9 +12,13 @@ import org.telvemex.library.widget.setOnSafeClickListener
 import org.telvemex.pen.R
 import org.telvemex.pen.mvp.upgrade.FirmwareUpgradeEvent
 
-class FirmwareUploadProgressDialog  private constructor(
-        private val cancelListener: View.OnClickListener
-): BaseDialog(){
+class FirmwareUploadProgressDialog(): BaseDialog(){
+    /** The listener is kept in a field; a dialog the system rebuilds has none. */
+    private constructor(cancelListener: View.OnClickListener) : this() {
+        this.cancelListener = cancelListener
+    }
+
+    private var cancelListener: View.OnClickListener? = null
 
     override fun attachLayoutRes() = R.layout.dialog_pen_firmware_downloading
     override fun initViews() {

@@ -13,6 +13,7 @@ import android.widget.TextView
 import org.telvemex.cxj.R
 import org.telvemex.library.comm.utils.BitmapUtils
 import org.telvemex.library.comm.utils.FileUtils
+import org.telvemex.library.comm.utils.put
 import org.telvemex.library.comm.utils.ShareHelper
 import org.telvemex.library.image.ImageLoader
 import org.telvemex.library.mvp.base.dialog.BaseDialog
@@ -21,13 +22,17 @@ import org.telvemex.library.widget.setOnSafeClickListener
 import org.telvemex.library.widget.magicindicator.buildins.UiUtil
 
 /**
- * The constructor is private, so instances come from newInstance. Both arguments are kept as
- * fields for the snapshot and the share text.
+ * Instances come from newInstance. Both values are kept in the arguments, so the system can
+ * rebuild the dialog, for the snapshot and the share text.
  */
-class ShareDialog private constructor(
-    private val imagePath: String,
-    private val mDescribe: String
-) : BaseDialog(), OnSafeClickListener {
+class ShareDialog() : BaseDialog(), OnSafeClickListener {
+    private constructor(imagePath: String, mDescribe: String) : this() {
+        arguments = Bundle().put("imagePath", imagePath).put("describe", mDescribe)
+    }
+
+    private val imagePath get() = arguments!!.getString("imagePath")!!
+    private val mDescribe get() = arguments!!.getString("describe")!!
+
     companion object {
         fun newInstance(imagePath: String, describe: String) = ShareDialog(imagePath, describe)
     }

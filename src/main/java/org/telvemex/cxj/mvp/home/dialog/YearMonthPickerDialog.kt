@@ -16,9 +16,13 @@ import org.telvemex.library.widget.setOnSafeClickListener
  * Picks a year from the six years ending at the current one, plus a month, and reports both as
  * strings. The month is reported as a zero-based index, not as the "01".."12" label shown.
  */
-class YearMonthPickerDialog private constructor(
-    private val changeListener: OnValueChangeListener?
-) : BaseDialog(), OnSafeClickListener {
+class YearMonthPickerDialog() : BaseDialog(), OnSafeClickListener {
+    /** The listener is kept in a field; a dialog the system rebuilds has none. */
+    private constructor(changeListener: OnValueChangeListener?) : this() {
+        this.changeListener = changeListener
+    }
+
+    private var changeListener: OnValueChangeListener? = null
 
     private val MONTHS: Array<String> = arrayOf( "01", "02", "03", "04", "05",
         "06", "07", "08", "09", "10", "11", "12")

@@ -15,9 +15,13 @@ import org.telvemex.library.widget.setOnSafeClickListener
 /**
  * Picks one year from the six years ending at the current one and reports it as a string.
  */
-class YearPickerDialog private constructor(
-    private val changeListener: OnValueChangeListener?
-) : BaseDialog(), OnSafeClickListener {
+class YearPickerDialog() : BaseDialog(), OnSafeClickListener {
+    /** The listener is kept in a field; a dialog the system rebuilds has none. */
+    private constructor(changeListener: OnValueChangeListener?) : this() {
+        this.changeListener = changeListener
+    }
+
+    private var changeListener: OnValueChangeListener? = null
 
      lateinit var currentYear: String
 

@@ -14,9 +14,15 @@ import org.telvemex.pen.mvp.upgrade.FirmwareUpgradeEvent
 
 /**
  * Shows firmware download progress from FirmwareUpgradeEvent. The cancel button and the back key
- * both dismiss, then notify cancelListener.
+ * both dismiss, then notify cancelListener, which is kept in a field; a dialog the system rebuilds
+ * has none.
  */
-class FirmwareDownloadProgressDialog private constructor(private val cancelListener:View.OnClickListener?) : BaseDialog(){
+class FirmwareDownloadProgressDialog() : BaseDialog(){
+    private constructor(cancelListener:View.OnClickListener?) : this() {
+        this.cancelListener = cancelListener
+    }
+
+    private var cancelListener:View.OnClickListener? = null
 
     private var progress = 0
     companion object {

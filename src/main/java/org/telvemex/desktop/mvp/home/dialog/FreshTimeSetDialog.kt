@@ -11,8 +11,14 @@ import org.telvemex.library.comm.widget.NumberPickerView
 import org.telvemex.library.mvp.base.dialog.BaseDialog
 import org.telvemex.library.widget.setOnSafeClickListener
 
-class FreshTimeSetDialog private constructor(private val changeListener: FreshTimeChangeListener) :
+class FreshTimeSetDialog() :
     BaseDialog(), NumberPickerView.OnValueChangeListener {
+    /** The listener is kept in a field; a dialog the system rebuilds has none. */
+    private constructor(changeListener: FreshTimeChangeListener) : this() {
+        this.changeListener = changeListener
+    }
+
+    private var changeListener: FreshTimeChangeListener? = null
     interface FreshTimeChangeListener {
         fun onChange(hour: Int, minutes: Int)
     }
@@ -82,7 +88,7 @@ class FreshTimeSetDialog private constructor(private val changeListener: FreshTi
                 dismiss()
                 return@setOnSafeClickListener
             }
-            changeListener.onChange(
+            changeListener?.onChange(
                 requireView().findViewById<NumberPickerView>(R.id.pickerHour).value,
                 requireView().findViewById<NumberPickerView>(R.id.pickerMinutes).value
             )

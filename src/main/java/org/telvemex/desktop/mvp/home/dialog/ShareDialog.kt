@@ -8,6 +8,7 @@ import org.telvemex.desktop.R
 import org.telvemex.desktop.mvp.home.main.MainFragment
 import org.telvemex.library.comm.utils.BitmapUtils
 import org.telvemex.library.comm.utils.FileUtils
+import org.telvemex.library.comm.utils.put
 import org.telvemex.library.comm.utils.ShareHelper
 import org.telvemex.library.image.ImageLoader
 import org.telvemex.library.model.tap.TapWaterRecord
@@ -16,7 +17,16 @@ import org.telvemex.library.widget.OnSafeClickListener
 import org.telvemex.library.widget.setOnSafeClickListener
 import org.telvemex.library.widget.magicindicator.buildins.UiUtil
 
-class ShareDialog private constructor(private val record: TapWaterRecord, private val mDescribe: String) : BaseDialog(), OnSafeClickListener {
+/**
+ * The record and the text are kept in the arguments, so the system can rebuild the dialog.
+ */
+class ShareDialog() : BaseDialog(), OnSafeClickListener {
+    private constructor(record: TapWaterRecord, mDescribe: String) : this() {
+        arguments = Bundle().put("describe", mDescribe).apply { putSerializable("record", record) }
+    }
+
+    private val record get() = arguments!!.getSerializable("record") as TapWaterRecord
+    private val mDescribe get() = arguments!!.getString("describe")!!
     private lateinit var share: ShareHelper
     private lateinit var imagePath: String
 

@@ -1,5 +1,6 @@
 package org.telvemex.desktop.mvp.home.filter
 
+import android.os.Bundle
 import android.text.Html
 import android.text.Spanned
 import android.view.Gravity
@@ -10,6 +11,7 @@ import android.widget.TextView
 import org.telvemex.desktop.R
 import org.telvemex.desktop.model.DesktopFilter
 import org.telvemex.library.comm.utils.CommonUtil
+import org.telvemex.library.comm.utils.put
 import org.telvemex.library.mvp.base.activity.BaseFragment
 import org.telvemex.library.mvp.base.presenter.SimplePresenter
 import org.telvemex.library.widget.CircleProgressBar
@@ -18,9 +20,16 @@ import org.telvemex.library.widget.magicindicator.buildins.UiUtil
 
 /**
  * Built only through newInstance. position picks the filter row highlighted at start; values
- * outside 0..2, such as SHOW_FILTER_DETAIL_INVALID, leave every row unselected.
+ * outside 0..2, such as SHOW_FILTER_DETAIL_INVALID, leave every row unselected. Both are kept in
+ * the arguments, so the system can rebuild the fragment.
  */
-class FilterDetailFragment private constructor(val filter: DesktopFilter, private val position: Int) : BaseFragment<SimplePresenter>() {
+class FilterDetailFragment() : BaseFragment<SimplePresenter>() {
+    private constructor(filter: DesktopFilter, position: Int) : this() {
+        arguments = Bundle().put("filter", filter).put("position", position)
+    }
+
+    val filter get() = arguments!!.getParcelable<DesktopFilter>("filter")!!
+    private val position get() = arguments!!.getInt("position")
 
     private lateinit var filterGoodColor: IntArray
     private lateinit var filterWarningColor: IntArray

@@ -11,10 +11,17 @@ import org.telvemex.library.mvp.base.dialog.BaseDialog
 import org.telvemex.library.widget.setOnSafeClickListener
 
 /**
- * Listeners go through the constructor, not arguments; build through newInstance.
+ * Listeners go through the constructor, not arguments, and are kept in fields; a dialog the
+ * system rebuilds has none. Build through newInstance.
  */
-class FreshTimeSetDialog private constructor(private val changeListener: FreshTimeChangeListener,
-                                             private val switchListener: FreshSwitchListener): BaseDialog(), NumberPickerView.OnValueChangeListener {
+class FreshTimeSetDialog(): BaseDialog(), NumberPickerView.OnValueChangeListener {
+	private constructor(changeListener: FreshTimeChangeListener, switchListener: FreshSwitchListener) : this() {
+		this.changeListener = changeListener
+		this.switchListener = switchListener
+	}
+
+	private var changeListener: FreshTimeChangeListener? = null
+	private var switchListener: FreshSwitchListener? = null
 
 	override fun attachLayoutRes(): Int = R.layout.dialog_desktop2_fresh_time
 
@@ -58,7 +65,7 @@ class FreshTimeSetDialog private constructor(private val changeListener: FreshTi
 		swOpen.isChecked = arguments?.getBoolean("swOpen") ?: false
 		swOpen.setOnSafeClickListener {
 			// The switch is reported at once, apart from the OK button.
-			switchListener.onChange(swOpen.isChecked)
+			switchListener?.onChange(swOpen.isChecked)
 		}
 
 		btnOk!!.setOnSafeClickListener {
@@ -68,7 +75,7 @@ class FreshTimeSetDialog private constructor(private val changeListener: FreshTi
 				return@setOnSafeClickListener
 			}
 
-			changeListener.onChange(pickerHour.value, pickerMinutes.value)
+			changeListener?.onChange(pickerHour.value, pickerMinutes.value)
 			dismiss()
 		}
 	}

@@ -10,8 +10,14 @@ import org.telvemex.library.comm.widget.NumberPickerView
 import org.telvemex.library.mvp.base.dialog.BaseDialog
 import org.telvemex.library.widget.setOnSafeClickListener
 
-class FreshYearPickerDialog private constructor(private val changeListener: FreshYearChangeListener) : BaseDialog(),
+class FreshYearPickerDialog() : BaseDialog(),
     NumberPickerView.OnValueChangeListener {
+    /** The listener is kept in a field; a dialog the system rebuilds has none. */
+    private constructor(changeListener: FreshYearChangeListener) : this() {
+        this.changeListener = changeListener
+    }
+
+    private var changeListener: FreshYearChangeListener? = null
     companion object {
         const val REAL_YEAR = 2021
 
@@ -67,7 +73,7 @@ class FreshYearPickerDialog private constructor(private val changeListener: Fres
                     // The listener fires only when the pick differs from the year shown on open,
                     // which is the clamped year, not the argument.
                     if (value + minYear != year) {
-                        changeListener.onChange(value + minYear)
+                        changeListener?.onChange(value + minYear)
                     }
                 }
                 dismiss()

@@ -12,6 +12,7 @@ import android.widget.TextView
 import org.telvemex.desktop2.R
 import org.telvemex.library.comm.utils.BitmapUtils
 import org.telvemex.library.comm.utils.FileUtils
+import org.telvemex.library.comm.utils.put
 import org.telvemex.library.comm.utils.ShareHelper
 import org.telvemex.library.image.ImageLoader
 import org.telvemex.library.mvp.base.dialog.BaseDialog
@@ -21,9 +22,16 @@ import org.telvemex.library.widget.magicindicator.buildins.UiUtil
 
 /**
  * Full-screen dialog showing an image. After the first layout, llShare is rendered to a jpg file,
- * and that file is what the four share buttons send.
+ * and that file is what the four share buttons send. The image path and the text are kept in the
+ * arguments, so the system can rebuild the dialog.
  */
-class ShareDialog private constructor(private val imagePath:String,val mDescribe :String) :BaseDialog(),OnSafeClickListener {
+class ShareDialog() :BaseDialog(),OnSafeClickListener {
+    private constructor(imagePath:String, mDescribe :String) : this() {
+        arguments = Bundle().put("imagePath", imagePath).put("describe", mDescribe)
+    }
+
+    private val imagePath get() = arguments!!.getString("imagePath")!!
+    val mDescribe get() = arguments!!.getString("describe")!!
 
     override fun onClick(v: View) {
         super.onClick(v)

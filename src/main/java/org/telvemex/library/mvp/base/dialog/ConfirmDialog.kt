@@ -1,6 +1,7 @@
 package org.telvemex.library.mvp.base.dialog
 
 import android.content.DialogInterface.OnDismissListener
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -13,17 +14,37 @@ import org.telvemex.library.mvp.base.dialog.BaseDialog.OnDialogClickListener
 import org.telvemex.library.widget.setOnSafeClickListener
 
 /**
- * The constructor is private, so instances come from newInstance.
+ * Instances come from newInstance. The texts, gravity and image are kept in the arguments, so the
+ * system can rebuild the dialog; the listeners are kept in fields and a rebuilt dialog has none.
  */
-class ConfirmDialog private constructor (private val content:String,
-                                         private val label:String? = null,
-                                         val listener: OnDialogClickListener,
-                                         override var dismissListener: OnDismissListener?,
-                                         private val positiveText:String,
-                                         private val negativeText:String,
-                                         private val labelGravity:Int = Gravity.LEFT,
-                                         @DrawableRes private val imageId:Int = 0)
-    : BaseDialog() {
+class ConfirmDialog() : BaseDialog() {
+    private constructor (content:String,
+                         label:String? = null,
+                         listener: OnDialogClickListener,
+                         dismissListener: OnDismissListener?,
+                         positiveText:String,
+                         negativeText:String,
+                         labelGravity:Int = Gravity.LEFT,
+                         @DrawableRes imageId:Int = 0) : this() {
+        arguments = Bundle().apply {
+            putString("content", content)
+            putString("label", label)
+            putString("positiveText", positiveText)
+            putString("negativeText", negativeText)
+            putInt("labelGravity", labelGravity)
+            putInt("imageId", imageId)
+        }
+        this.listener = listener
+        this.dismissListener = dismissListener
+    }
+
+    var listener: OnDialogClickListener? = null
+    private val content get() = arguments!!.getString("content")!!
+    private val label get() = arguments!!.getString("label")
+    private val positiveText get() = arguments!!.getString("positiveText")!!
+    private val negativeText get() = arguments!!.getString("negativeText")!!
+    private val labelGravity get() = arguments!!.getInt("labelGravity")
+    private val imageId get() = arguments!!.getInt("imageId")
 
     companion object {
         /**
@@ -64,11 +85,11 @@ class ConfirmDialog private constructor (private val content:String,
         // dismissed before the caller's callback runs.
         btnCancel!!.setOnSafeClickListener {
             dismiss()
-            listener.onNegativeClickListener()
+            listener?.onNegativeClickListener()
         }
         btnOk!!.setOnSafeClickListener {
             dismiss()
-            listener.onPositiveClickListener()
+            listener?.onPositiveClickListener()
         }
     }
 

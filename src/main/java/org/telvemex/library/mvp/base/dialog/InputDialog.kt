@@ -1,20 +1,31 @@
 package org.telvemex.library.mvp.base.dialog
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
 import org.telvemex.library.R
+import org.telvemex.library.comm.utils.put
 import org.telvemex.library.widget.setOnSafeClickListener
 
 /**
  * 输入对话框
+ *
+ * The title and hint are kept in the arguments, so the system can rebuild the dialog; the
+ * listeners are kept in fields and a rebuilt dialog has none.
  */
-class InputDialog(title: String, hint: String, private val listener: OnInputDialogClickListener, override var dismissListener: DialogInterface.OnDismissListener?) : BaseDialog() {
+class InputDialog() : BaseDialog() {
+    constructor(title: String, hint: String, listener: OnInputDialogClickListener, dismissListener: DialogInterface.OnDismissListener?) : this() {
+        arguments = Bundle().put("title", title).put("hint", hint)
+        this.listener = listener
+        this.dismissListener = dismissListener
+    }
 
-    private var title: String = title
-    private var hint: String = hint
+    private var listener: OnInputDialogClickListener? = null
+    private val title get() = arguments!!.getString("title")!!
+    private val hint get() = arguments!!.getString("hint")!!
 
     @BindView(R.id.tvTitle)
     lateinit var tvTitle: TextView
@@ -37,7 +48,7 @@ class InputDialog(title: String, hint: String, private val listener: OnInputDial
         // The OK button does not dismiss the dialog. The listener receives the dialog, the field
         // and its text, and decides whether to close it.
         btnOk!!.setOnSafeClickListener {
-            listener.onPositiveClickListener(this@InputDialog, etContent, etContent.text)
+            listener?.onPositiveClickListener(this@InputDialog, etContent, etContent.text)
         }
 
         btnCancel!!.setOnSafeClickListener {

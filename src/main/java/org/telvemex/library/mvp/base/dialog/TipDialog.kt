@@ -1,20 +1,31 @@
 package org.telvemex.library.mvp.base.dialog
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import org.telvemex.library.R
+import org.telvemex.library.comm.utils.put
 import org.telvemex.library.widget.setOnSafeClickListener
 
 /**
  * 提示对话框
+ *
+ * The texts are kept in the arguments, so the system can rebuild the dialog; the listeners are
+ * kept in fields and a rebuilt dialog has none.
  */
-class TipDialog(title: String, subTitle: String, content: String, button: String, override var dismissListener: DialogInterface.OnDismissListener?, var okKeyListener: DialogInterface.OnClickListener? = null) : BaseDialog() {
+class TipDialog() : BaseDialog() {
+    constructor(title: String, subTitle: String, content: String, button: String, dismissListener: DialogInterface.OnDismissListener?, okKeyListener: DialogInterface.OnClickListener? = null) : this() {
+        arguments = Bundle().put("title", title).put("subTitle", subTitle).put("content", content).put("button", button)
+        this.dismissListener = dismissListener
+        this.okKeyListener = okKeyListener
+    }
 
-    private var title:String = title
-    private var subTitle:String = subTitle
-    private var content: String = content
-    private var button: String = button
+    var okKeyListener: DialogInterface.OnClickListener? = null
+    private val title get() = arguments!!.getString("title")!!
+    private val subTitle get() = arguments!!.getString("subTitle")!!
+    private val content get() = arguments!!.getString("content")!!
+    private val button get() = arguments!!.getString("button")!!
     private var spaceingMultiplier: Float = 1f
 
     override fun attachLayoutRes(): Int = R.layout.fragment_dialog_tip
