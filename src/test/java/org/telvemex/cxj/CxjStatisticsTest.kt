@@ -80,8 +80,9 @@ class CxjStatisticsTest {
         // the month picker, made again from the saved state as on a rotation, shows the same month
         report.findViewById<View>(R.id.ll_year).performClick()
         val rebuilt = StandIn.rebuild(report)
-        StandIn.waitFor { rebuilt.supportFragmentManager.fragments.any { (it.childFragmentManager.fragments.singleOrNull() as? YearMonthPickerDialog)?.view != null } }
-        val monthPicker = rebuilt.supportFragmentManager.fragments.firstNotNullOf { it.childFragmentManager.fragments.singleOrNull() as? YearMonthPickerDialog }
+        val monthPicker = rebuilt.supportFragmentManager.fragments.firstNotNullOf {
+            it.childFragmentManager.findFragmentByTag("DIALOG_YEAR_MONTH_PICKER") as YearMonthPickerDialog?
+        }
         assertEquals(month, monthPicker.requireView().findViewById<StringScrollPicker>(R.id.monthPicker).selectedPosition)
     }
 }

@@ -65,8 +65,8 @@ class MonitorTest {
         assertTrue(detail.requireView().findViewById<TextView>(R.id.tvName).text.startsWith("TOC"))
     }
 
-    @Test
-    fun aMeasurementThePurifierNeverAnswersEndsAfter20Seconds() {
+    /** Asks for a measurement the purifier never answers; its 20 s countdown is set on the test clock. */
+    private fun measureWithASilentPurifier(): Pair<MainActivity, BaseDialog> {
         host.signIn()
         val purifier = host.purifier()
         val home = host.openHome(host.add(purifier))
@@ -75,6 +75,12 @@ class MonitorTest {
         shadowOf(home).clickMenuItem(R.id.menuRefresh)
         val dialog = home.monitorDialog()!!
         StandIn.waitFor { host.timerSet.get() }
+        return home to dialog
+    }
+
+    @Test
+    fun aMeasurementThePurifierNeverAnswersEndsAfter20Seconds() {
+        val (_, dialog) = measureWithASilentPurifier()
         host.clock.advanceTimeBy(19, TimeUnit.SECONDS)
         StandIn.waitFor { true }
         assertTrue(dialog.isShowing())
@@ -85,14 +91,7 @@ class MonitorTest {
 
     @Test
     fun aMeasurementThatTimesOutWhileTheAppIsAwayClosesItsDialog() {
-        host.signIn()
-        val purifier = host.purifier()
-        val home = host.openHome(host.add(purifier))
-        purifier.stop()
-        host.useClock()
-        shadowOf(home).clickMenuItem(R.id.menuRefresh)
-        val dialog = home.monitorDialog()!!
-        StandIn.waitFor { host.timerSet.get() }
+        val (home, dialog) = measureWithASilentPurifier()
         // the user leaves the app: the screen pauses and its state is saved before it stops, as
         // below Android 9
         StandIn.controller(home).pause().saveInstanceState(Bundle())
